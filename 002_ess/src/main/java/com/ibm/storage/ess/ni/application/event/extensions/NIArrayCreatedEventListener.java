@@ -1,0 +1,9 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * The Interface ArrayCreatedEventListener.
+ *
+ */
+public interface NIArrayCreatedEventListener extends NIArrayEventListener {
+
+}

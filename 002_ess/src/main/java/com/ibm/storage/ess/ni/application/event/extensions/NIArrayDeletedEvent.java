@@ -1,0 +1,18 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+import com.ibm.storage.ess.ni.application.resource.NIArray;
+
+/**
+ * The Class ArrayDeletedEvent.
+ *
+ */
+public interface NIArrayDeletedEvent extends NIArrayEvent {
+
+    /**
+     * Method to return the Array object that represents the array object that
+     * was deleted.
+     *
+     * @return an NIArray
+     */
+    public NIArray getResourceID();
+}

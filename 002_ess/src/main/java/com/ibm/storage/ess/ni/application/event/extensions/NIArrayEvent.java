@@ -1,0 +1,9 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * The Class ArrayEvent.
+ *
+ */
+public interface NIArrayEvent extends NIResourceEvent {
+
+}

@@ -1,0 +1,10 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * The Interface ArraySiteDeletedEventListener.
+ *
+ */
+public interface NIArraySiteDeletedEventListener extends
+        NIArraySiteEventListener {
+
+}

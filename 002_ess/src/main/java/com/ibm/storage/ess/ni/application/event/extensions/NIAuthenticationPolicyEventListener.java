@@ -1,0 +1,10 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+import com.ibm.storage.ess.ni.application.event.NIEventListener;
+
+/**
+ * Interface that defines the NIAuthenticationPolicyEventListener object
+ * available on the API.
+ */
+public interface NIAuthenticationPolicyEventListener extends NIEventListener {
+}

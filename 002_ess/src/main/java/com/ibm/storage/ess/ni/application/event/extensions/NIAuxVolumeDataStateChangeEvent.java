@@ -1,0 +1,11 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * NIAuxVolumeDataStateChangeEvent Interface.
+ *
+ *
+ */
+
+public interface NIAuxVolumeDataStateChangeEvent extends NIAuxVolumeEvent {
+
+}

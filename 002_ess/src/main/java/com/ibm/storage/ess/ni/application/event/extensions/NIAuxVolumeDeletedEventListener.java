@@ -1,0 +1,10 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * The AuxVolumeDeleted Event Listener.
+ *
+ */
+
+public interface NIAuxVolumeDeletedEventListener extends
+        NIAuxVolumeEventListener {
+}

@@ -1,0 +1,11 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * NIAuxVolumeEventListener
+ * 
+ * 
+ */
+
+public interface NIAuxVolumeEventListener extends NIResourceEventListener {
+
+}

@@ -1,0 +1,8 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * Interface that defines the NIESCONPortEvent object available on the API.
+ *
+ */
+public interface NIESCONPortEvent extends NIIOPortEvent {
+}

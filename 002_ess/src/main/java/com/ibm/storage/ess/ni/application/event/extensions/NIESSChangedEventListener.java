@@ -1,0 +1,12 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * This interface extends the NIESSEventListener interface to specify a
+ * NIEvent listener interface for ESS change operations in the ESS domain.
+ * @see         com.ibm.storage.ess.ni.application.event.extensions.NIESSEventListener
+ * @see         com.ibm.storage.ess.ni.application.event.extensions.NIESSChangedEvent
+ */
+public interface NIESSChangedEventListener extends NIESSEventListener
+{
+
+}

@@ -1,0 +1,12 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * This interface extends the NIExtentPoolEventListener interface to specify an
+ * NIEvent listener interface for Extent Pool change operations in the ESS domain.
+ * @see     com.ibm.storage.ess.ni.application.event.extensions.NIExtentPoolEventListener
+ * @see     com.ibm.storage.ess.ni.application.event.extensions.NIExtentPoolChangedEvent
+ */
+public interface NIExtentPoolChangedEventListener extends NIExtentPoolEventListener
+{
+
+}

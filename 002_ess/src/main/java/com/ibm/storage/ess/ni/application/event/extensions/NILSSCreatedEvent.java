@@ -1,0 +1,23 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+import com.ibm.storage.ess.ni.application.resource.NILSS;
+
+/**
+ * This interface extends the NILSSEvent interface to specify a
+ * NIEvent for creations of LSSs in the ESS domain.
+ * @see         com.ibm.storage.ess.ni.application.event.extensions.NILSSEvent
+ */
+public interface NILSSCreatedEvent extends NILSSEvent
+{
+
+	/**
+	 * Get the resource to identify the LSS that was created.  This
+	 * method is valid when the NILSSCreatedEvent is delivered and no other
+	 * NILSSCreatedEvent events are delivered for the resource.  This 
+	 * resource will not be the same resource that is received from the
+	 * getResource method for the NIEvent.
+	 * @return  the new LSS that was created.
+	 */
+	public NILSS getResourceID();
+
+}

@@ -1,0 +1,19 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+import com.ibm.storage.ess.ni.application.resource.NIRank;
+
+/**
+ * This event is sent when a new <CODE>NIRank</CODE> object is added to
+ * the model; in other words, when the resource that triggered the event was
+ * added to the existing resources for the model.
+ * 
+ */
+public abstract interface NIRankCreatedEvent extends NIRankEvent {
+
+	/**
+	 * Gets the ID for the resource that triggered the event.
+	 * @return the ID for the resource that triggered the event.
+	 */
+	public NIRank getResourceID();
+
+}

@@ -1,0 +1,20 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+import com.ibm.storage.ess.ni.application.resource.NIResourceGroup;
+
+/**
+ * This event is sent when an existing <CODE>NIResourceGroup</CODE> object in
+ * the model is deleted; in other words, when the resource that triggered the
+ * event no longer exists.
+ * 
+ */
+public abstract interface NIResourceGroupDeletedEvent 
+	extends NIResourceGroupEvent {
+
+	/**
+	 * Gets the ID for the resource that triggered the event.
+	 * @return the ID for the resource that triggered the event.
+	 */
+	public NIResourceGroup getResourceID();
+
+}

@@ -1,0 +1,10 @@
+package com.ibm.storage.ess.ni.application.event.extensions;
+
+/**
+ * <code>NISessionEventListener</code> specifies the minimum set of interfaces (supplied by the superinterface) that
+ * must be implemented by the consumer of Session related events
+ */
+
+public interface NISessionEventListener extends NICopyServicesEventListener 
+{
+}

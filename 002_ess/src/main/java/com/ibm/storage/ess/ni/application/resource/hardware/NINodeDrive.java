@@ -1,0 +1,7 @@
+package com.ibm.storage.ess.ni.application.resource.hardware;
+
+/**
+ * Marker type with no members beyond NIHardwareResource.
+ */
+public interface NINodeDrive extends NIHardwareResource {    
+}

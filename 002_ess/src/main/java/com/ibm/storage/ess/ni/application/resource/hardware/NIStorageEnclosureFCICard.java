@@ -1,0 +1,8 @@
+package com.ibm.storage.ess.ni.application.resource.hardware;
+
+/**
+ * Marker type with no members beyond NIHardwareResource.
+ */
+public interface NIStorageEnclosureFCICard  extends NIHardwareResource {
+    
+}

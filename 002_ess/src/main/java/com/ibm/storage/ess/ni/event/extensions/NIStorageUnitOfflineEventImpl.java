@@ -1,0 +1,81 @@
+package com.ibm.storage.ess.ni.event.extensions;
+
+import com.ibm.storage.ess.ni.application.event.extensions.NIStorageUnitOfflineEvent;
+import com.ibm.storage.ess.ni.application.event.extensions.NIStorageUnitOnlineEventListener;
+import com.ibm.storage.ess.ni.identifiers.NIESSID;
+
+import java.net.InetAddress;
+
+/**
+ * Represents the loss of a connection with a storage unit.
+ */
+public class NIStorageUnitOfflineEventImpl 
+    extends    NIConnectionEventImpl
+    implements NIStorageUnitOfflineEvent {
+
+    private static final long serialVersionUID = 1;
+
+    private static Class[] listenerTypes = null;
+
+    private NIESSID  essID;
+    private int      cluster;
+
+    public NIStorageUnitOfflineEventImpl() {
+    }
+
+    /**
+     * Stores the address in the inherited ip field; no timestamp is set here.
+     */
+    public NIStorageUnitOfflineEventImpl(
+        InetAddress ip, NIESSID essID, int cluster) {
+        this.ip      = ip;
+        this.essID   = essID;
+        this.cluster = cluster;
+    }
+
+    /**
+     * Returns the storage unit's ESS
+     */
+    public NIESSID getESS() {
+        return essID;
+    }
+
+    /**
+     * Returns the storage unit's Cluster
+     */
+    public int getCluster() {
+        return cluster;
+    }
+    
+    /**
+     * Puts a single listener type ahead of the inherited ones and stores the result in the static
+     * cache.
+     */
+    private void buildListenerTypes() {
+        Class[] superListenerTypes = super.getListenerTypes();
+
+        listenerTypes = new Class[superListenerTypes.length + 1];
+
+        listenerTypes[0] = NIStorageUnitOnlineEventListener.class;
+
+        System.arraycopy(
+            superListenerTypes, 0, listenerTypes, 1,
+            superListenerTypes.length);
+    }
+
+    /**
+     * Generates a string representation of this object.
+     *
+     * @return a string representation of this object.
+     */
+    public String toString() {
+        // Output looks like "<base> [ <ip>, ESSID: <id>, cluster: <n> ]".
+        StringBuffer buffer = new StringBuffer(super.toString() + " [ ");
+
+        buffer.append(ip + ", ");
+        buffer.append("ESSID: " + essID + ", ");
+        buffer.append("cluster: " + cluster + " ]");
+
+        return buffer.toString();
+    }
+}

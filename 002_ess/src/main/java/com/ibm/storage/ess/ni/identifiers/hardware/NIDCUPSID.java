@@ -1,0 +1,16 @@
+package com.ibm.storage.ess.ni.identifiers.hardware;
+
+import com.ibm.storage.ess.ni.identifiers.NIStorageFacilityID;
+
+/**
+ * Identify DCUPS
+ *
+ */
+public class NIDCUPSID extends NIHardwareResourceID {
+    private static final long serialVersionUID = 1L;
+
+    public NIDCUPSID(NIStorageFacilityID sfID, String displayID) {
+        // All identity and ordering logic is inherited.
+        super(sfID, displayID);
+    }
+}

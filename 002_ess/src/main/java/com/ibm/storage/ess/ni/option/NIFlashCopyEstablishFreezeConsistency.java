@@ -1,0 +1,30 @@
+package com.ibm.storage.ess.ni.option;
+
+public class NIFlashCopyEstablishFreezeConsistency extends NIFlashCopyEstablish {
+	public static final NIFlashCopyEstablishFreezeConsistency Option = new NIFlashCopyEstablishFreezeConsistency();
+
+	/**
+	 * A flag bit with no required or disallowed bits; it combines freely with other options.
+	 */
+	static final int value = 0x04000000;
+	static final int required = 0x00;
+	static final int disallowed = 0x00;
+	
+	public int getRequired() {
+		return required;
+	}
+
+	public int getDisallowed() {
+		return disallowed;
+	}
+	
+	public int getValue() {
+		return value;
+	}
+
+	private static final long serialVersionUID = 1L;
+
+	private NIFlashCopyEstablishFreezeConsistency() {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.ibm.storage.ess.ni.option;
+
+public class NIFlashCopyEstablishNoBackgroundCopy extends NIFlashCopyEstablish {
+	public static final NIFlashCopyEstablishNoBackgroundCopy Option = new NIFlashCopyEstablishNoBackgroundCopy();
+
+	/**
+	 * One of the four bits that make up Revertible's required mask 0x3A200000.
+	 */
+	static final int value = 0x02000000;
+	static final int required = 0x00;
+	static final int disallowed = 0x00;
+	
+	public int getRequired() {
+		return required;
+	}
+
+	public int getDisallowed() {
+		return disallowed;
+	}
+	
+	public int getValue() {
+		return value;
+	}
+
+	private static final long serialVersionUID = 1L;
+
+	private NIFlashCopyEstablishNoBackgroundCopy() { 
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.ibm.storage.ess.ni.option.config;
+
+import com.ibm.storage.ess.ni.option.NIOption;
+
+/**
+ * This is the superclass for fabric topology options
+ */
+public abstract class NIFabricTopology extends NIOption {
+
+    /** Unique serial ID for this class. */
+    private static final long serialVersionUID = 1L;
+}

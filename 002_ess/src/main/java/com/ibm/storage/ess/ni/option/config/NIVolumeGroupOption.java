@@ -1,0 +1,11 @@
+package com.ibm.storage.ess.ni.option.config;
+
+import com.ibm.storage.ess.ni.option.NIOption;
+
+/**
+ * Abstract base for the volume group options.
+ */
+public abstract class NIVolumeGroupOption extends NIOption
+{
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,14 @@
+package com.ibm.storage.ess.ni.option.config;
+
+/**
+ * Singleton option; only Option exists, since the constructor is private.
+ */
+public class NIVolumeSizeTypeBlocks extends NIVolumeSizeType {
+	private static final long serialVersionUID = 1L;
+	public static final NIVolumeSizeTypeBlocks Option = 
+		new NIVolumeSizeTypeBlocks();
+	
+	private NIVolumeSizeTypeBlocks() {
+		super();
+	}
+}

@@ -1,0 +1,15 @@
+package com.ibm.storage.ess.ni.option.config;
+
+/**
+ * Shared Option instance; the protected constructor still allows subclasses to exist.
+ */
+public class NIVolumeTypeCKDCrossCUAlias extends NIVolumeType {
+	private static final long serialVersionUID = 1L;
+	public static final NIVolumeTypeCKDCrossCUAlias Option = 
+		new NIVolumeTypeCKDCrossCUAlias();
+	
+	protected NIVolumeTypeCKDCrossCUAlias() {
+		super();
+	}
+
+}

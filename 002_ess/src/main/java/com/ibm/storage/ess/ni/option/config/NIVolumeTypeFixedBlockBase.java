@@ -1,0 +1,14 @@
+package com.ibm.storage.ess.ni.option.config;
+
+/**
+ * Shared Option instance; the protected constructor still allows subclasses to exist.
+ */
+public class NIVolumeTypeFixedBlockBase extends NIVolumeType {
+	private static final long serialVersionUID = 1L;
+	public static final NIVolumeTypeFixedBlockBase Option = 
+		new NIVolumeTypeFixedBlockBase();
+
+	protected NIVolumeTypeFixedBlockBase() {
+		super();
+	}
+}

@@ -1,0 +1,8 @@
+package com.ibm.storage.ess.ni.usagelog;
+
+/**
+ * Placeholder for NI DS CLI command usage logs.
+ */
+public class NIDSCLIUsageLogs {
+
+}
