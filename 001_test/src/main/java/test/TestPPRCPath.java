@@ -168,7 +168,7 @@ public class TestPPRCPath {
                 }
             }
             // get target lss
-            NILSSID tgtlss = new NILSSID(secondaryEss.getID(), tgtlssnumber);
+            NILSSID tgtlss = new NILSSID((NIESSID) secondaryEss.getID(), tgtlssnumber);
             ESSNIResponse res2 = essni_entrypoint.isPPRCPathSuccess(primaryServices, srclss, tgtlss);
             // Unboxing in the if below throws NullPointerException when the response carries no
             // data; the catch turns that into a test failure.
@@ -196,8 +196,8 @@ public class TestPPRCPath {
     @Test
     public void testFreezeAndUnfreezePPRCStatus() {
         // Both LSS ids are built here but only the path status check runs.
-        NILSSID srclss = new NILSSID(primaryEss.getID(), srclssnumber);
-        NILSSID tgtlss = new NILSSID(secondaryEss.getID(), tgtlssnumber);
+        NILSSID srclss = new NILSSID((NIESSID) primaryEss.getID(), srclssnumber);
+        NILSSID tgtlss = new NILSSID((NIESSID) secondaryEss.getID(), tgtlssnumber);
 
         // Calls the other test method directly, so the path status check runs twice per class run.
         testPPRCPathStatus();

@@ -3,6 +3,7 @@ package test;
 import com.ibm.storage.ess.ni.application.NIServices;
 import com.ibm.storage.ess.ni.application.NIServicesInfo;
 import com.ibm.storage.ess.ni.application.resource.NIESS;
+import com.ibm.storage.ess.ni.identifiers.NIESSID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
 import com.ibm.storage.ess.ni.security.common.NIAuthenticationInfo;
 import com.ibm.storage.hsg.ess.ESSNIEntryPoint;
@@ -45,8 +46,8 @@ public class TestPPRCPauseAndResume {
 
     private static void creatMM() {
         // get src volid for DS8k
-        NIVolumeID srvid = new NIVolumeID(primaryEss.getID(), srcvolstr);
-        NIVolumeID tgvid = new NIVolumeID(secondaryEss.getID(), tgtvolstr);
+        NIVolumeID srvid = new NIVolumeID((NIESSID) primaryEss.getID(), srcvolstr);
+        NIVolumeID tgvid = new NIVolumeID((NIESSID) secondaryEss.getID(), tgtvolstr);
         // The pair is created through the primary session only.
         ESSNIResponse response = essni_entrypoint.createMetroMirror(primaryServices, srvid, tgvid);
         // A failed create is only printed; setup still succeeds, and the message below reports
@@ -148,8 +149,8 @@ public class TestPPRCPauseAndResume {
      */
     private static void rmBidrectMM() {
         // get src volid for DS8k
-        NIVolumeID srvid = new NIVolumeID(primaryEss.getID(), srcvolstr);
-        NIVolumeID tgvid = new NIVolumeID(secondaryEss.getID(), tgtvolstr);
+        NIVolumeID srvid = new NIVolumeID((NIESSID) primaryEss.getID(), srcvolstr);
+        NIVolumeID tgvid = new NIVolumeID((NIESSID) secondaryEss.getID(), tgtvolstr);
         //is pprc exist
         if (testIsPPRCExist(srvid, tgvid)) {
             rmMM(srvid, tgvid);
@@ -206,9 +207,9 @@ public class TestPPRCPauseAndResume {
             // polled.
             Thread.sleep(3000);
             // get src volid for DS8k
-            NIVolumeID srvid = new NIVolumeID(primaryEss.getID(), srcvolstr);
+            NIVolumeID srvid = new NIVolumeID((NIESSID) primaryEss.getID(), srcvolstr);
             // get target volid for DS8k
-            NIVolumeID tgvid = new NIVolumeID(secondaryEss.getID(), tgtvolstr);
+            NIVolumeID tgvid = new NIVolumeID((NIESSID) secondaryEss.getID(), tgtvolstr);
 
             // Pausing only starts once the pair reports full duplex.
             waitMM2beFullDuplex(srvid, tgvid);

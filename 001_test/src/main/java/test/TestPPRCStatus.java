@@ -3,6 +3,7 @@ package test;
 import com.ibm.storage.ess.ni.application.NIServices;
 import com.ibm.storage.ess.ni.application.NIServicesInfo;
 import com.ibm.storage.ess.ni.application.resource.NIESS;
+import com.ibm.storage.ess.ni.identifiers.NIESSID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
 import com.ibm.storage.ess.ni.security.common.NIAuthenticationInfo;
 import com.ibm.storage.hsg.ess.ESSNIEntryPoint;
@@ -127,9 +128,9 @@ public class TestPPRCStatus {
     public void testPPRCStatus() {
         try {
             // get src volid for DS8k
-            NIVolumeID vid1 = new NIVolumeID(primaryEss.getID(), srcvolstr);
+            NIVolumeID vid1 = new NIVolumeID((NIESSID) primaryEss.getID(), srcvolstr);
             // get target volid for DS8k
-            NIVolumeID vid2 = new NIVolumeID(secondaryEss.getID(), tgtvolstr);
+            NIVolumeID vid2 = new NIVolumeID((NIESSID) secondaryEss.getID(), tgtvolstr);
             // Each direction is queried only if the existence check reports it, so the state call
             // is never made for a missing pair.
             if (testIsPPRCExist(vid1, vid2)) {

@@ -450,7 +450,7 @@ public class ESSNIEntryPoint {
                     .getLogicalConfigurationService().getExtentPools(
                             extentpoolIDs);
             if (keq3.isSuccessful()) {
-                Vector<NIExtentPool> result = keq3.getResourceList();
+                Vector<NIExtentPool> result = new Vector<NIExtentPool>(keq3.getResourceList());
                 // An empty result still counts as success, with null data and a message, so
                 // callers must check the data for null.
                 if (result.size() > 0) {
@@ -505,7 +505,7 @@ public class ESSNIEntryPoint {
             NIConfigQueryResult keq3 = services
                     .getLogicalConfigurationService().getExtentPools(keq2_arg);
             if (keq3.isSuccessful()) {
-                Vector<NIExtentPool> result = keq3.getResourceList();
+                Vector<NIExtentPool> result = new Vector<NIExtentPool>(keq3.getResourceList());
                 // Unlike the numbered overload, an empty result here leaves status false, with
                 // only a message set.
                 if (result.size() > 0) {
@@ -1053,7 +1053,7 @@ public class ESSNIEntryPoint {
                     .getLogicalConfigurationService().getVolumes(volIDs);
 
             if (query.isSuccessful()) {
-                Vector<NIVolume> vols = query.getResourceList();
+                Vector<NIVolume> vols = new Vector<NIVolume>(query.getResourceList());
 
                 if (vols.size() > 0) {
                     response.setStatus(true);
@@ -1208,7 +1208,7 @@ public class ESSNIEntryPoint {
                     .getLogicalConfigurationService().getVolumeGroups(volGrpIDs);
 
             if (query.isSuccessful()) {
-                Vector<NIVolumeGroup> vols = query.getResourceList();
+                Vector<NIVolumeGroup> vols = new Vector<NIVolumeGroup>(query.getResourceList());
 
                 if (vols.size() > 0) {
                     response.setStatus(true);
@@ -3093,8 +3093,8 @@ public class ESSNIEntryPoint {
                     .getPhysicalConfigurationService().getStorageServers();
 
             if (queryResult.isSuccessful()) {
-                Vector<NIStorageServer> potentials = queryResult
-                        .getResourceList();
+                Vector<NIStorageServer> potentials = new Vector<NIStorageServer>(queryResult
+                        .getResourceList());
                 // Only the first storage server is read. The version must have at least four
                 // parts.
                 NIStorageServer firstPotential = (NIStorageServer) potentials

@@ -11,6 +11,7 @@ import com.ibm.storage.ess.ni.eventManager.client.NIEventServer;
 import com.ibm.storage.ess.ni.exception.NIServerException;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 import com.ibm.storage.ess.ni.messageRouter.NIMessageRouterFactory;
+import com.ibm.storage.ess.ni.messageRouter.NIMessageRouter;
 import com.ibm.storage.ess.ni.messageRouter.common.NIMessageRouterAddress;
 import com.ibm.storage.ess.ni.security.NIHashBackgroundRequest;
 import com.ibm.storage.ess.ni.security.NIRecoveryToolListener;
@@ -163,7 +164,7 @@ public class NIManagementCommandAgent
 		}
 		else
 		{
-			NIMessageRouterFactory factory = NIMessageRouterFactory.getInstanceOf();
+			NIMessageRouter factory = NIMessageRouterFactory.getInstanceOf();
 			
 			InetAddress[] peers = factory.getPeerIPAddresses();
 			if(peers == null || peers.length < 1)

@@ -1418,7 +1418,7 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 		// Only LSSs that have configured devices are considered as targets.
 		if (currentLSS.getConfiguredDevices() > 0) 
 		{
-			NILSSID currentID = currentLSS.getID();
+			NILSSID currentID = (NILSSID) currentLSS.getID();
 			selectedTargets.add(currentID);
 		}
 	 }

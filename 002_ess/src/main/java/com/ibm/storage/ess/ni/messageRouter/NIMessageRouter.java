@@ -177,7 +177,7 @@ public abstract class NIMessageRouter {
 		String essServerName = null;
 		int primaryPortNumber = 0;
 		int secondaryPortNumber = 0;
-		int domain = 0;
+		String domain = null;
 
 		NIRoutingTable rt = NIRoutingTable.getRoutingTable();
 

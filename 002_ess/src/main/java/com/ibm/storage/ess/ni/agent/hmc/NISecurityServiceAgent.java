@@ -2010,7 +2010,7 @@ public class NISecurityServiceAgent implements NISecurityService {
         }
         
 		boolean isSuccessful = nisr.isSuccessful();
-		long resultCode    = nisr.getCode();
+		int resultCode    = nisr.getCode();
 
 		return new NIPolicyResultImpl(isSuccessful, resultCode, (NIAuthenticationPolicyID) newPolicy.getID());
 	}

@@ -2452,7 +2452,7 @@ public class NISefcStorageAgent {
      * @return The equivelant number of blocks
      */
     private static long convertGBToBlocks(final int numberOfExtents) {
-        final long BLOCKS_PER_GB = NIConfigurationConstants.BYTES_IN_ONE_GB_BIN/512;
+        final long BLOCKS_PER_GB = (long) (NIConfigurationConstants.BYTES_IN_ONE_GB_BIN/512);
         final long gb = (long) numberOfExtents;
         // The amount is rounded up to a multiple of 64 blocks. With a binary GB of 2097152 blocks,
         // 3 GB gives 6291456 blocks, which is already a multiple of 64.

@@ -70,7 +70,7 @@ public class NICommandProcessor extends Thread implements Cloneable {
     public NICommandProcessor(NIQueueConsolidator queue, NIServicesInterface services,
                               NIResponseInterface responseInterface, NICommandProcessorMonitor monitor,
                               int number) {
-        super(monitor, "NICommandProcessor " + number);
+        super((ThreadGroup) monitor, "NICommandProcessor " + number);
         this.queue = queue;
         this.services = services;
         this.responseInterface = responseInterface;

@@ -38,7 +38,7 @@ public class NISecureClientAuthenticator extends NIClientAuthenticatorBase imple
 	 */
 	@Override 
 	public NIAuthorizationInfo getAuthorizationInfo(NIAuthenticationInfo authenticationInfo){
-		return authorizationInfoMapping.get(authenticationInfo);
+		return (NIAuthorizationInfo) authorizationInfoMapping.get(authenticationInfo);
 	}
 	
 	/*

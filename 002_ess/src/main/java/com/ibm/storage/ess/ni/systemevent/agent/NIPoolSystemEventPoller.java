@@ -465,7 +465,7 @@ public class NIPoolSystemEventPoller extends NISystemEventPoller {
     private static long convertGBToBlocks(long sizeGB) {
         // Divides bytes by 512 to get blocks, then rounds up to the next multiple of 64 by adding
         // 63 and dividing. For example, 100 blocks becomes 128.
-        return (((sizeGB * NIConfigurationConstants.BYTES_IN_ONE_GB_BIN / 512L) +
+        return (((long) (sizeGB * NIConfigurationConstants.BYTES_IN_ONE_GB_BIN / 512L) +
                  (64L) - 1L) / (64L) *
                 (64L));
     }

@@ -408,7 +408,7 @@ public class NISCSIHostConverter implements NIResourceConverter,
 			.fromString(mhost.getName())));
 		// Port mask and port group are sent only when their setters were called, so unchanged
 		// values are left alone; the cast fails for any NISCSIHost that is not an NISCSIHostImpl.
-		Set modifySet = ((NISCSIHostImpl)mhost).getSetMethods();
+		List modifySet = ((NISCSIHostImpl)mhost).getSetMethods();
 		
 		if (modifySet.contains("setPortMask"))
 		{

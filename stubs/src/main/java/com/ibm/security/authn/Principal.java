@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the client types of a remote sign-in service, used by the project only under a
+ * remote authentication policy. No sign-in module of that service is present, so every sign-in
+ * through it is refused; these types only carry the data the project hands in and reads back.
+ */
+package com.ibm.security.authn;
+
+/**
+ * The signed-in user as the remote sign-in service names it.
+ */
+public interface Principal extends java.security.Principal {
+}
