@@ -16,6 +16,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,11 +26,26 @@ import org.junit.Test;
  */
 public class NISecureCommandAuthorizerTest {
 
+    private static File home;
+
     @BeforeClass
     public static void useTemporarySecurityRepository() throws Exception {
         // the default groups are created in ${db2j.system.home}/.SECURITY_DB on first use
-        File home = Files.createTempDirectory("securityRepository").toFile();
+        home = Files.createTempDirectory("securityRepository").toFile();
         System.setProperty("db2j.system.home", home.getAbsolutePath());
+    }
+
+    @AfterClass
+    public static void removeTemporarySecurityRepository() {
+        delete(home);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     private static boolean allowed(String group, Method method, Object[] arguments) {
