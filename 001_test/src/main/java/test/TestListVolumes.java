@@ -38,7 +38,7 @@ public class TestListVolumes {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		String userName = "admin";
-		String password = "<password>";
+		String password = System.getProperty("essni.test.password", "<password>");
 		InetAddress address = InetAddress.getByName("storage-a.example");
 		NIServicesInfo servicesInfo = new NIServicesInfo(address,null);
 		NIAuthenticationInfo authInfo = new NIAuthenticationInfo(userName,password);

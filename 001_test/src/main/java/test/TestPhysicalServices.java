@@ -28,9 +28,9 @@ public class TestPhysicalServices {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		String username = "admin";
-		String password = "<password>";
+		String password = System.getProperty("essni.test.password", "<password>");
 		
-		InetAddress address = InetAddress.getByName("203.0.113.10");
+		InetAddress address = InetAddress.getByName(System.getProperty("essni.test.server", "203.0.113.10"));
 		NIServicesInfo servicesInfo = new NIServicesInfo(address,null);
 		NIAuthenticationInfo authInfo = new NIAuthenticationInfo(username, password);
 		services = new NIServices(servicesInfo,authInfo);

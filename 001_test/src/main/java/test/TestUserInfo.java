@@ -24,7 +24,7 @@ public class TestUserInfo {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		String username = "admin";
-		String password = "<password>";
+		String password = System.getProperty("essni.test.password", "<password>");
 		
 		InetAddress address = InetAddress.getByName("storage-host.example");
 		NIServicesInfo servicesInfo = new NIServicesInfo(address,null);

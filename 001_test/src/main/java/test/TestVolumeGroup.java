@@ -28,7 +28,7 @@ public class TestVolumeGroup {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		String username = "admin";
-		String password = "<password>";
+		String password = System.getProperty("essni.test.password", "<password>");
 		
 		InetAddress address = InetAddress.getByName("storage-host.example");
 		NIServicesInfo servicesInfo = new NIServicesInfo(address,null);
@@ -78,7 +78,7 @@ public class TestVolumeGroup {
 			// Both tests work on volume group 6, though the fail messages name group 0.
 			NIVolumeGroup volGrp = (NIVolumeGroup) essni_entrypoint.getVolumeGroup(services, ess, 6).getData();
 			// Lists full volume objects of the group fetched above and prints each one.
-			List<NIVolume> volumes = (List<NIVolume>) (List) essni_entrypoint.getVolumeGroupVolumeList(services, ess, volGrp);
+			List<NIVolume> volumes = (List<NIVolume>) (List) essni_entrypoint.getVolumeGroupVolumeList(services, ess, volGrp).getData();
 			for(NIVolume volume:volumes){
 				System.out.println(volume.toString());
 			}

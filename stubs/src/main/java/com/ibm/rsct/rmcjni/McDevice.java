@@ -16,6 +16,7 @@ import com.ibm.rsct.util.CtInt64;
 import com.ibm.rsct.util.CtString;
 import com.ibm.rsct.util.CtStructuredData;
 import com.ibm.rsct.util.CtUint64;
+import com.ibm.rsct.util.CtUint64Array;
 import com.ibm.rsct.util.CuErrorInfo;
 
 import java.math.BigDecimal;
@@ -719,6 +720,8 @@ final class McDevice {
                 }
             }
             return records(strings(profiles));
+        } else if (IO_PORT.equals(cls) && (action.equals("queryLogins") || action.equals("queryUnknownWWPNs"))) {
+            return queryLogins(reg, action.equals("queryUnknownWWPNs"), in);
         } else if (HOST_PORT.equals(cls) && action.equals("listUserHostNames")) {
             TreeSet<String> names = new TreeSet<String>();
             for (Resource port : reg.where(HOST_PORT, "hidden", Integer.valueOf(0))) {
@@ -850,64 +853,78 @@ final class McDevice {
         return flags.length > bit / 8 && (flags[bit / 8] & (0x80 >> (bit % 8))) != 0;
     }
 
-    /** The 30 values the extent pool converter reads, in its order. */
+    /**
+     * The 30 values of an extent pool's availability, in the order the availability result takes
+     * them: {pool, limit enabled, limit %, threshold %, status, % allocated, % available, extents,
+     * allowed, allocated, reserved, available, the same eleven from "limit enabled" for virtual
+     * extents, tiers, managed by easy tier, ESE min limit %, ESE max limit %, ESE threshold %, ESE
+     * status, monitor status}. Limits are kept in hundredths of a percent.
+     */
     private static CtStructuredData[] queryExtentAvailability(McRegistry reg, Resource pool) {
         int n = pool.integer("segmentPool", -1);
         long total = totalExtents(reg, n);
         long used = usedExtents(reg, n);
-        long free = total - used;
-        int virtualTotal = pool.integer("numberVirtualSegments", 0);
-        return records(sd(
-            new CtInt32(n),
-            new CtInt32(free > 0 ? 1 : 0),
-            new CtInt32(reg.where(RANK, "segmentPool", Integer.valueOf(n)).size()),
-            new CtInt32(pool.integer("numberVirtualRanks", 0)),
-            new CtInt32(reg.where(VOLUME, "segmentPool", Integer.valueOf(n)).size()),
-            new CtInt32(pool.integer("segmentLimit", 10000)),
-            new CtInt32(pool.integer("segmentThreshold", 1500)),
-            new CtInt32((int) total),
-            new CtInt32(virtualTotal),
-            new CtInt32(pool.integer("numberAuxiliaryVolumes", 0)),
-            new CtInt32(0),
-            new CtInt32((int) free),
-            new CtInt32(virtualTotal > 0 ? 1 : 0),
-            new CtInt32(virtualTotal),
-            new CtInt32(0),
-            new CtInt32(0),
-            new CtInt32(pool.integer("virtualSegmentLimit", 10000)),
-            new CtInt32(pool.integer("virtualSegmentThreshold", 1500)),
-            new CtInt32(virtualTotal),
-            new CtInt32(0),
-            new CtInt32(0),
-            new CtInt32((int) used),
-            new CtInt32((int) free),
-            new CtInt32((int) free),
-            new CtInt32(0),
-            new CtInt32(0),
-            new CtInt32(0),
-            new CtInt32(0),
-            new CtInt32(pool.integer("eseSegmentStatus", 0)),
-            new CtInt32(0)));
+        long virtualTotal = pool.num("numberVirtualSegments", 0);
+        long virtualUsed = 0;
+        for (Resource v : reg.where(VOLUME, "segmentPool", Integer.valueOf(n))) {
+            if (v.integer("dynamicSegmentAllocation", 0) != 0) {
+                virtualUsed += extents(isCkdVolumeType(v.integer("volumeType", 20)), v.num("capacity", 0));
+            }
+        }
+        List<CtDataType> values = new ArrayList<CtDataType>();
+        values.add(new CtInt32(n));
+        addAvailability(values, pool.integer("segmentLimitEnabled", 0), pool.integer("segmentLimit", 10000),
+                pool.integer("segmentThreshold", 1500), pool.integer("status", 0), total, used);
+        addAvailability(values, pool.integer("virtualSegmentLimitEnabled", 0),
+                pool.integer("virtualSegmentLimit", 10000), pool.integer("virtualSegmentThreshold", 1500),
+                pool.integer("virtualSegmentStatus", 0), virtualTotal, virtualUsed);
+        values.add(new CtInt32(1));
+        values.add(new CtInt32(0));
+        values.add(new CtInt32(pool.integer("eseSegmentMinimumLimit", 0) / 100));
+        values.add(new CtInt32(pool.integer("eseSegmentMaximumLimit", 10000) / 100));
+        values.add(new CtInt32(pool.integer("eseSegmentThreshold", 1500) / 100));
+        values.add(new CtInt32(pool.integer("eseSegmentStatus", 0)));
+        values.add(new CtInt32(0));
+        return records(sd(values.toArray(new CtDataType[values.size()])));
     }
 
-    /** {volume, extent type, fixed extents, 0, fixed capacity, 0, capacity, type, data, config, pool} */
+    /** {limit enabled, limit %, threshold %, status, % allocated, % available, extents, allowed, allocated, reserved, available} */
+    private static void addAvailability(List<CtDataType> values, int limitEnabled, int limit, int threshold,
+            int status, long total, long used) {
+        long free = Math.max(total - used, 0);
+        values.add(new CtInt32(limitEnabled));
+        values.add(new CtInt32(limit / 100));
+        values.add(new CtInt32(threshold / 100));
+        values.add(new CtInt32(status));
+        values.add(new CtInt32(total > 0 ? (int) (used * 100 / total) : 0));
+        values.add(new CtInt32(total > 0 ? (int) (free * 100 / total) : 0));
+        values.add(new CtInt32((int) total));
+        values.add(new CtInt32((int) (limitEnabled != 0 ? total * limit / 10000 : total)));
+        values.add(new CtInt32((int) used));
+        values.add(new CtInt32(0));
+        values.add(new CtInt32((int) free));
+    }
+
+    /**
+     * {volume, extent type, data state, configuration state, extents, real extents, virtual
+     * extents, volume type, storage allocation method, extents migrating, pool migrated from (-1)}
+     */
     private static CtStructuredData[] queryExtentSummary(Resource v) {
         boolean ckd = isCkdVolumeType(v.integer("volumeType", 20));
-        long capacity = v.num("capacity", 0);
-        long fixed = v.integer("dynamicSegmentAllocation", 0) == 0 ? extents(ckd, capacity) : 0;
-        long unit = ckd ? CKD_CYLINDERS_PER_EXTENT : FB_BLOCKS_PER_EXTENT;
+        long extents = extents(ckd, v.num("capacity", 0));
+        int method = v.integer("dynamicSegmentAllocation", 0);
         return records(sd(
             new CtString(volumeId(v)),
             new CtInt32(ckd ? CKD_EXTENT_TYPE : FB_EXTENT_TYPE),
-            new CtInt32((int) fixed),
-            new CtInt32(0),
-            new CtInt64(fixed * unit),
-            new CtInt64(0),
-            new CtInt64(capacity),
-            new CtInt32(v.integer("volumeType", -1)),
             new CtInt32(v.integer("dataState", 0)),
             new CtInt32(v.integer("configurationState", 0)),
-            new CtInt32(v.integer("segmentPool", -1))));
+            new CtInt64(extents),
+            new CtInt64(method == 0 ? extents : 0),
+            new CtInt64(method == 0 ? 0 : extents),
+            new CtInt32(v.integer("volumeType", -1)),
+            new CtInt32(method),
+            new CtInt32(0),
+            new CtInt32(-1)));
     }
 
     private static CtStructuredData[] assignRank(McRegistry reg, Resource rank, CtStructuredData in) throws Refusal {
@@ -1044,6 +1061,73 @@ final class McDevice {
             a.put(name, v instanceof Integer ? new CtInt32(((Integer) v).intValue())
                     : v instanceof String ? new CtString((String) v) : (CtDataType) v);
         }
+    }
+
+    /**
+     * The N-port logins on the fibre channel I/O ports (each port's loginWWPNs / loginWWNNs), or
+     * with unknownOnly those whose WWPN no host port is defined for; input {start index, maximum
+     * count}. Reply {0, 0, count, start, count, no more entries, 0, then for queryLogins the
+     * totals of all, SCSI and FICON logins and the arrays port, login type, logical paths (0),
+     * WWPN, WWNN;
+     * for queryUnknownWWPNs the arrays port, WWPN, WWNN}. A login through a port of FICON
+     * topology (3) is a FICON login, any other a SCSI login.
+     */
+    private static CtStructuredData[] queryLogins(McRegistry reg, boolean unknownOnly, CtStructuredData in) {
+        int start = McSelect.numberOf(in.getData(0)).intValue();
+        int max = McSelect.numberOf(in.getData(1)).intValue();
+        TreeSet<String> defined = new TreeSet<String>();
+        for (Resource hp : reg.where(HOST_PORT, "hidden", Integer.valueOf(0))) {
+            defined.add(hp.text("aWWPN").toUpperCase());
+        }
+        List<long[]> logins = new ArrayList<long[]>();
+        int all = 0;
+        int scsi = 0;
+        for (Resource port : reg.resources(IO_PORT)) {
+            CtDataType wwpns = port.get("loginWWPNs");
+            CtDataType wwnns = port.get("loginWWNNs");
+            if (port.integer("portType", 0) < 20 || !(wwpns instanceof CtArray) || !(wwnns instanceof CtArray)) {
+                continue;
+            }
+            int type = port.integer("topologyULP", 0) == 3 ? 1 : 0;
+            for (int i = 0; i < ((CtArray) wwpns).getData().length; i++) {
+                String wwpn = McSelect.textOf(((CtArray) wwpns).getData()[i]).toUpperCase();
+                all++;
+                scsi += type == 0 ? 1 : 0;
+                if (!unknownOnly || !defined.contains(wwpn)) {
+                    logins.add(new long[] { port.integer("interfaceIdentifier", -1), type, 0,
+                        Long.parseUnsignedLong(wwpn, 16),
+                        Long.parseUnsignedLong(McSelect.textOf(((CtArray) wwnns).getData()[i]), 16) });
+                }
+            }
+        }
+        int total = logins.size();
+        List<long[]> page = logins.subList(Math.min(Math.max(start, 0), total),
+                Math.min(Math.max(start, 0) + Math.max(max, 0), total));
+        int n = page.size();
+        int[] ports = new int[n];
+        int[] types = new int[n];
+        int[] paths = new int[n];
+        long[] wwpn = new long[n];
+        long[] wwnn = new long[n];
+        for (int i = 0; i < n; i++) {
+            ports[i] = (int) page.get(i)[0];
+            types[i] = (int) page.get(i)[1];
+            paths[i] = (int) page.get(i)[2];
+            wwpn[i] = page.get(i)[3];
+            wwnn[i] = page.get(i)[4];
+        }
+        List<CtDataType> out = new ArrayList<CtDataType>(Arrays.asList(new CtDataType[] { new CtInt32(0),
+            new CtInt32(0), new CtInt32(n), new CtInt32(start), new CtInt32(n),
+            new CtInt32(Math.max(start, 0) + n >= total ? 1 : 0), new CtInt32(0) }));
+        if (unknownOnly) {
+            out.addAll(Arrays.asList(new CtDataType[] { new CtInt32Array(ports), new CtUint64Array(wwpn),
+                new CtUint64Array(wwnn) }));
+        } else {
+            out.addAll(Arrays.asList(new CtDataType[] { new CtInt32(all), new CtInt32(scsi),
+                new CtInt32(all - scsi), new CtInt32Array(ports), new CtInt32Array(types),
+                new CtInt32Array(paths), new CtUint64Array(wwpn), new CtUint64Array(wwnn) }));
+        }
+        return records(sd(out.toArray(new CtDataType[out.size()])));
     }
 
     /** The lowest number start, start+step, ... not yet used by the attribute in the class. */

@@ -74,9 +74,20 @@ public class NIAuditLogExportServer extends Thread
      */
     private NIAuditLogExportServer() throws IOException
     {
+        this(0);
+    }
+
+    /**
+     *  Constructor; binds the listening socket to the given port, 0 for a free one.
+     * 
+     * @param port the port to listen on
+     * @throws IOException if the socket cannot be bound
+     */
+    private NIAuditLogExportServer(int port) throws IOException
+    {
         super("NIAuditLogExportServer");
         setDaemon(true);
-        serverSocket = new ServerSocket(0);
+        serverSocket = new ServerSocket(port);
         running = true;
     }
 
@@ -341,5 +352,24 @@ public class NIAuditLogExportServer extends Thread
         {
             out.write(buffer, 0, len);
         }
+    }
+    /**
+     *  Run the server on its own for a client's check, such as NIAuditLogExportClient.main:
+     *  NIAuditLogExportServer <port> <key> ... serves each key for one export until the
+     *  process is stopped.
+     * 
+     * @param args the port, then the keys
+     * @throws Exception if the socket cannot be bound
+     */
+    public static void main(String[] args) throws Exception
+    {
+        NIAuditLogExportServer server = new NIAuditLogExportServer(Integer.parseInt(args[0]));
+        for (int i = 1; i < args.length; i++)
+        {
+            server.addKey(args[i], Boolean.TRUE);
+        }
+        server.start();
+        System.out.println("Audit log export server listening on port " + server.getPort());
+        server.join();
     }
 }// NIAuditLogExportServer

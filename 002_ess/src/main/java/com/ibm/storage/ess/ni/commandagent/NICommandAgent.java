@@ -2,6 +2,7 @@ package com.ibm.storage.ess.ni.commandagent;
 
 import com.ibm.storage.ess.logging.Logger;
 import com.ibm.storage.ess.ni.agent.cache.NIAgentCache;
+import com.ibm.storage.ess.ni.agent.common.rmcutil.NIMcSessionManager;
 import com.ibm.storage.ess.ni.agent.cache.NIPeerMonitor;
 import com.ibm.storage.ess.ni.command.extensions.NICommand;
 import com.ibm.storage.ess.ni.command.extensions.NICommandAddress;
@@ -16,6 +17,7 @@ import com.ibm.storage.ess.ni.commandagent.infrastructure.NIMRCommandCommunicato
 import com.ibm.storage.ess.ni.commandagent.infrastructure.NIPeerCommandManager;
 import com.ibm.storage.ess.ni.commandagent.infrastructure.NIServicesContainer;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
+import com.ibm.storage.ess.ni.messageRouter.NIMessageRouterThread;
 import com.ibm.storage.ess.ni.messageRouter.common.NIMessageRouterAddress;
 
 import java.io.FileInputStream;
@@ -85,6 +87,19 @@ public class NICommandAgent {
 			}
 		}
 		return result;
+	}
+	
+	/**
+	 * Starts a storage-node agent: its RMC sessions, its message router (routing table named by
+	 * -DRoutingTableFileProperty) and a command agent configured from the file named by
+	 * -Dcom.ibm.storage.ess.ni.agent. The process runs until it is stopped.
+	 */
+	public static void main(String[] args) throws Exception {
+		NIMcSessionManager.establishSessions(false);
+		new NIMessageRouterThread().start();
+		NICommandAgent agent = new NICommandAgent();
+		agent.loadConfiguration(loadConfigurationFile());
+		agent.startup();
 	}
 	
 	public NICommandAgent(){

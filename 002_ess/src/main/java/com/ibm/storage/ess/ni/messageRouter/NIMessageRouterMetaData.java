@@ -48,7 +48,8 @@ public class NIMessageRouterMetaData implements NIESSNIConstants{
 	private static int backupBroadcastPort = ESS_BROADCAST_PORT2;
 	private static int broadcastPortOld = ESS_BROADCAST_PORT3;
 	
-	private static String storagePlexName;
+	// "*" accepts nodes of every storage plex until a node data file names this server's plex.
+	private static String storagePlexName = "*";
 	private static String rawStoragePlexName;
 	private static String serverName;
 	private static String fileName;
@@ -257,12 +258,13 @@ public class NIMessageRouterMetaData implements NIESSNIConstants{
 	}
 
 	/**
-	 * Lazy, class-locked creation: every caller gets the same factory instance.
+	 * Lazy, class-locked creation: every caller gets the same factory instance. It is SSL exactly
+	 * when the router's outbound connections are.
 	 */
 	public static synchronized NIConnectionFactory getSocketConnectionFactory()
 	{
 		if( connectionFactory == null )
-			connectionFactory = NIConnectionFactory.getConnectionFactory();
+			connectionFactory = NIConnectionFactory.getConnectionFactory(areSSLConnectionsActive());
 
 		return connectionFactory;
 	}

@@ -826,8 +826,9 @@ public class NIRoutingTableEntry implements Serializable
       {
         InetAddress ip = connection.getEssServerIP();
 
-        // A connection to the default IP address is discarded and null is returned.
-        if ( NIMessageRouterMetaData.getDefaultIPAddress().equals( ip ))
+        // A connection to the default IP address is discarded and null is returned, except in
+        // debug mode, where several servers run on one host.
+        if ( NIMessageRouterMetaData.getDefaultIPAddress().equals( ip ) && System.getProperty("essni.debug.file") == null )
         {
           connection = null;
         }

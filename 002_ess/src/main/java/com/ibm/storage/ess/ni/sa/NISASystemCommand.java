@@ -182,9 +182,10 @@ public class NISASystemCommand {
 	// Finally, wait for the process to complete
 	int rc = -13;
 	try {
-	    // The copy threads are not joined, so the output files may still be written after this
-	    // returns.
 	    rc = process.waitFor();
+	    // The copy threads are joined so the output files are complete when this returns.
+	    outThread.join();
+	    errThread.join();
 	} catch (InterruptedException e) {}
 	return rc;
     }

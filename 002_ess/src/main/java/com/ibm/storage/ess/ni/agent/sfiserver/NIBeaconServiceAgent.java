@@ -134,6 +134,14 @@ public class NIBeaconServiceAgent implements NIBeaconService
 		this.logicalServiceAgent = logicalServiceAgent;
 	}
 
+	/**
+	 * Constructor for a command agent's service list, with its own logical configuration agent.
+	 */
+	public NIBeaconServiceAgent()
+	{
+		this(new NILogicalConfigurationServiceAgent());
+	}
+
 
 	/**
 	 * Sends one config CCW per extent under a single request ID. The caller gets back one IOU that

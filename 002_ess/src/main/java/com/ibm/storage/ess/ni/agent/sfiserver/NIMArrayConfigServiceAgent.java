@@ -135,6 +135,13 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
     public NIMArrayConfigServiceAgent( NILogicalConfigurationServiceAgent logicalServiceAgent ) {
         this.logicalServiceAgent = logicalServiceAgent;
     }
+
+    /**
+     * Constructor for a command agent's service list, with its own logical configuration agent.
+     */
+    public NIMArrayConfigServiceAgent() {
+        this(new NILogicalConfigurationServiceAgent());
+    }
     
     public NIConfigResult [] assign( NIExtentPoolID poolID, NIMArrayID[] ids )
             throws NIUnavailableServerException, NIServerException,

@@ -89,7 +89,7 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 		    conn.start();
 		    try {
 			synchronized(conn) {
-			    conn.wait(clientConnectionTimeout);
+			    if (! conn.isFinished()) conn.wait(clientConnectionTimeout); // it may have finished already
 			}
 			if (! conn.isFinished()) {
 			    conn.abandon();
@@ -128,7 +128,7 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 		    conn.start();
 		    try {
 			synchronized(conn) {
-			    conn.wait(clientConnectionTimeout);
+			    if (! conn.isFinished()) conn.wait(clientConnectionTimeout); // it may have finished already
 			}
 			if (! conn.isFinished()) {
 			    conn.abandon();

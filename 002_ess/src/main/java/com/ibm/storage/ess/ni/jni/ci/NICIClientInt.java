@@ -21,8 +21,8 @@ public class NICIClientInt
     * Loads the library for this particular client.
     */
    static{
-      // The native library must load before any native method can be called. A failure is logged
-      // and rethrown, so the class cannot be initialized.
+      // The native library must load before any native method can be called. A failure is logged;
+      // the native methods then throw UnsatisfiedLinkError when called.
       try {
          System.loadLibrary("niciClient");
       } catch(UnsatisfiedLinkError e) {
@@ -30,7 +30,6 @@ public class NICIClientInt
         // file name.
         logger.error("Cannot load library libniciClient.a");
         logger.throwable(e);
-        throw e;
       }
    }
    

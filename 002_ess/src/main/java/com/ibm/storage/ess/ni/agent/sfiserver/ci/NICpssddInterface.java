@@ -98,7 +98,7 @@ public class NICpssddInterface extends NICIClientInt {
           connected = true;
           logger.debug_general("Calling niCIOpen() done");
       }
-      catch (NICIException e) {
+      catch (NICIException | UnsatisfiedLinkError e) {
           logger.throwable(e);
       }
     }

@@ -4,6 +4,8 @@ import com.ibm.storage.ess.logging.Logger;
 import com.ibm.storage.ess.ni.application.results.NIExportFileResult;
 import com.ibm.storage.ess.ni.application.results.NIResult;
 import com.ibm.storage.ess.ni.auditLog.NIAuditLogExportClient;
+import com.ibm.storage.ess.ni.command.extensions.NICommand;
+import com.ibm.storage.ess.ni.command.extensions.NISecurityCommand;
 import com.ibm.storage.ess.ni.communication.extensions.reliable.NIReliableCommunicationsClient;
 import com.ibm.storage.ess.ni.identifiers.NIResourceID;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
@@ -86,6 +88,16 @@ public class NISecurityServiceInvocationHandler extends NIServiceInvocationHandl
 			return new NIAuditLogResultImpl(false, exportResult.getCode(), result.getKey(), result.getPort());
 		}
 		return result;
+	}
+
+	/**
+	 * Security calls travel as NISecurityCommands, whose answers the console checks (see
+	 * NISecurityCommand).
+	 */
+	protected NICommand[] getCommands(Method m, Object[] args, Class[] c) {
+		NICommand[] commands = { new NISecurityCommand(m, args) };
+		commands[0].getAddress().setDestinationAddress(getDefaultAddress());
+		return commands;
 	}
 
 	protected NIMessageRouterAddress findAddress(NIResourceID id) {

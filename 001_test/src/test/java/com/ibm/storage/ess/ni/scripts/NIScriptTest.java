@@ -1,0 +1,56 @@
+package com.ibm.storage.ess.ni.scripts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.storage.ess.ni.ToolJvm;
+
+import org.junit.Test;
+
+import stack.LocalStack;
+
+/**
+ * NIScript runs the script class it names against the console and exits with the script's
+ * return code; too few arguments print the usage, an unknown script ends with its exception.
+ */
+public class NIScriptTest {
+
+	@Test(timeout = 600000)
+	public void runsScriptsAgainstConsole() throws Exception {
+		LocalStack.admin().disconnect();
+
+		ToolJvm r = script("NIConnectionTest");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.output, r.output.contains("    result = NIServices.CONNECTION_SUCCESSFUL\n"
+				+ "    connectionType = NIServices.CONNECTION_TYPE_2107\n"
+				+ "Check connect returned: true\n"
+				+ "Checking HMC Connection Status...\n"
+				+ "    HMC1 = Connected\n"));
+		assertTrue(r.output, r.output.endsWith("Disconnecting...\nCheck connect returned: false\n"));
+
+		r = script("NIGetRepositoryRecoveryScript", "IBM.2107-75NM971");
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertTrue(r.output, r.output.contains("ERROR: This script requires a dev ID and an extent pool ID"));
+		r = script("NIDeleteRepositoryFully", "IBM.2107-75NM999", "P4");
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.output, r.output.contains("ERROR: Could not find ESS given (IBM.2107-75NM999) in this Storage Plex."));
+
+		r = script("NoSuchScript");
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.output, r.output.contains("java.lang.ClassNotFoundException: com.ibm.storage.ess.ni.scripts.NoSuchScript"));
+		r = ToolJvm.run("", NIScript.class.getName(), "127.0.0.1", "null", LocalStack.ADMIN, LocalStack.ADMIN_PASSWORD);
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.output, r.output.startsWith("Usage: java NIScript <hmc1's hostname> <hmc2's hostname>"));
+	}
+
+	private static ToolJvm script(String... scriptAndArgs) throws Exception {
+		String[] args = new String[scriptAndArgs.length + 5];
+		args[0] = NIScript.class.getName();
+		args[1] = "127.0.0.1";
+		args[2] = "null";
+		args[3] = LocalStack.ADMIN;
+		args[4] = LocalStack.ADMIN_PASSWORD;
+		System.arraycopy(scriptAndArgs, 0, args, 5, scriptAndArgs.length);
+		return ToolJvm.run("", args);
+	}
+}

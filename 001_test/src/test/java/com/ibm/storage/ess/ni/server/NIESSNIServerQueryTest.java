@@ -1,0 +1,50 @@
+package com.ibm.storage.ess.ni.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.storage.ess.ni.application.NIServices;
+import com.ibm.storage.ess.ni.application.resource.NIESS;
+import com.ibm.storage.ess.ni.application.resource.NIStorageServer;
+import com.ibm.storage.ess.ni.application.results.NIConfigQueryResult;
+import com.ibm.storage.ess.ni.application.results.NIClientDescriptor;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import stack.LocalStack;
+
+/**
+ * The console answers from the device's stand-in (seed storage image 2107-961*75NM971): the
+ * storage images of its domain, the connected client, the storage servers.
+ */
+public class NIESSNIServerQueryTest {
+
+	private static final String IMAGE = "IBM.2107-75NM971";
+
+	@Test(timeout = 300000)
+	public void essWhoamiAndStorageServers() throws Exception {
+		NIServices admin = LocalStack.admin();
+		try {
+			NIConfigQueryResult esss = admin.getDomainService().getESSs();
+			assertTrue(esss.isSuccessful());
+			List images = esss.getResourceList();
+			assertEquals(1, images.size());
+			assertEquals(IMAGE, ((NIESS) images.get(0)).getID().toString());
+
+			NIClientDescriptor me = admin.getEssniService().whoami();
+			assertEquals(LocalStack.ADMIN, me.getUserName());
+			assertEquals("Administrator", me.getUserGroups()[0].getName());
+
+			NIConfigQueryResult servers = admin.getPhysicalConfigurationService().getStorageServers();
+			assertTrue(servers.isSuccessful());
+			assertEquals(2, servers.getResourceList().size());
+			for (Object server : servers.getResourceList()) {
+				assertTrue(((NIStorageServer) server).getID().toString().startsWith(IMAGE + "/"));
+			}
+		} finally {
+			admin.disconnect();
+		}
+	}
+}
