@@ -1,11 +1,13 @@
 """Drives ESSNIEntryPoint through the Py4J gateway, as a Python program does, and prints the result
 of each job group. The console and node must be running (see the README).
 
-    python3 001_test/python/example.py [host [user [password]]]
+    python3 001_test/python/example.py [host [user [password [new-password]]]]
 
-host defaults to 127.0.0.1, user to admin, password to $ESSNI_PASSWORD. Capacities are 512-byte
-blocks (2097152 = 1 GiB). The example works on the seeded device: LSS 0x60, pools P0, P4, P5,
-volume 60DD; what it creates it removes again.
+host defaults to 127.0.0.1, user to admin, password to $ESSNI_PASSWORD. With new-password the
+user's password is changed first (a new console's admin/admin must be changed before any other
+call) and the jobs run signed in with the new one. Capacities are 512-byte blocks (2097152 =
+1 GiB). The example works on the seeded device: LSS 0x60, pools P0, P4, P5, volume 60DD; what it
+creates it removes again.
 """
 import os
 import sys
@@ -16,27 +18,38 @@ from essni_parent import Gateway  # noqa: E402
 GIB = 2097152
 
 
+def items(java_list):
+    """The elements of a Java list or array (indexed, so py4j needs no iterator)."""
+    return [java_list[i] for i in range(len(java_list))] if java_list is not None else []
+
+
 def show(job, response):
     """Prints one entry-point response: its data when successful, else its message or exception."""
     if response.isSuccessful():
         data = response.getData()
         if data is not None and hasattr(data, "__len__") and not isinstance(data, str):
-            items = [str(data[i]) for i in range(len(data))]
-            data = "%d item(s)%s" % (len(items), (": " + "; ".join(items[:3])) if items else "")
-        print("%-34s ok   %s" % (job, data))
+            texts = [str(item) for item in items(data)]
+            data = "%d item(s)%s" % (len(texts), (": " + "; ".join(texts[:3])) if texts else "")
+        print("%-34s ok   %.200s" % (job, data))
     else:
         problem = response.getMessage() or response.getException()
         print("%-34s FAIL %s" % (job, problem))
     return response
 
 
-def main(host="127.0.0.1", user="admin", password=None):
+def main(host="127.0.0.1", user="admin", password=None, new_password=None):
     password = password if password is not None else os.environ.get("ESSNI_PASSWORD", "")
     with Gateway() as gw:
         ep = gw.entry
         # Connect.
         services = ep.getServices(host, "", user, password)
         show("connectNIService", ep.connectNIService(services, "ExampleClient", "v1.0"))
+        if new_password is not None:
+            changed = services.getSecurityService().modifyUserAccountPassword(user, new_password)
+            print("%-34s %s" % ("modifyUserAccountPassword", "ok" if changed.isSuccessful() else "FAIL"))
+            services.disconnect()
+            services = ep.getServices(host, "", user, new_password)
+            show("connectNIService", ep.connectNIService(services, "ExampleClient", "v1.0"))
         try:
             run_jobs(gw, ep, services)
         finally:
@@ -74,19 +87,19 @@ def run_jobs(gw, ep, services):
     # FB volumes: create with an id, without ids, in a chosen LSS; rename, resize, migrate, remove.
     show("createFB512VolumeWithID 6010", ep.createFB512VolumeWithID(
         services, ess, "6010", "ex_6010", 4, GIB, "STD"))
-    made = show("createFB512Volumes x2 in P4", ep.createFB512Volumes(
-        services, ess, ["ex_a", "ex_b"], pool4, GIB, 2, "STD")).getData() or []
-    made_lss = show("createFB512VolumesWithLssID 60", ep.createFB512VolumesWithLssID(
-        services, ess, ["ex_c"], pool4, 0x60, GIB, 1, "STD")).getData() or []
-    for result in list(made) + list(made_lss):
+    made = items(show("createFB512Volumes x2 in P4", ep.createFB512Volumes(
+        services, ess, ["ex_a", "ex_b"], pool4, GIB, 2, "STD")).getData())
+    made += items(show("createFB512VolumesWithLssID 60", ep.createFB512VolumesWithLssID(
+        services, ess, ["ex_c"], pool4, 0x60, GIB, 1, "STD")).getData())
+    for result in made:
         print("    %s %s %s" % (result.getVolumeName(), result.getVolumeID(), result.isSuccessful()))
-    v6010 = ep.getVolume(services, ess, "6010").getData()
-    show("renameVolume 6010", ep.renameVolume(services, v6010, "ex_renamed"))
+    show("renameVolume 6010", ep.renameVolume(services, ep.getVolume(services, ess, "6010").getData(),
+                                              "ex_renamed"))
     show("resizeVolume 6010 to 2 GiB", ep.resizeVolume(services, ess, "6010", 2 * GIB))
-    show("migVolume 6010 to P0", ep.migVolume(services, ess, v6010, 0))
+    show("migVolume 6010 to P0", ep.migVolume(services, ess, ep.getVolume(services, ess, "6010").getData(), 0))
     print("    6010 now:", ep.getVolume(services, ess, "6010").getData())
     show("removeVolume 6010", ep.removeVolume(services, ess, "6010"))
-    for result in list(made) + list(made_lss):
+    for result in made:
         if result.isSuccessful():
             show("removeVolume " + ep.getVolIDHexString(result.getVolumeID()),
                  ep.removeVolume(services, ess, result.getVolumeID()))
@@ -152,4 +165,4 @@ def run_jobs(gw, ep, services):
 
 
 if __name__ == "__main__":
-    main(*sys.argv[1:4])
+    main(*sys.argv[1:5])

@@ -3,7 +3,6 @@ started as its Python parent does, and one connection as admin with the first-st
 changed through the gateway."""
 import os
 import signal
-import socket
 import subprocess
 import sys
 import time
@@ -32,15 +31,15 @@ def _stop(proc):
             proc.wait()
 
 
-def _wait_port(port, proc, timeout=120):
+def _wait_ready(log, proc, timeout=120):
+    # The console logs this line once its client ports accept connections.
     end = time.time() + timeout
     while time.time() < end:
-        assert proc.poll() is None, "server ended at start (exit %s)" % proc.returncode
-        with socket.socket() as s:
-            if s.connect_ex(("127.0.0.1", port)) == 0:
-                return
+        assert proc.poll() is None, "the console ended at start (exit %s)" % proc.returncode
+        if log.is_file() and "Ready to receive connections" in log.read_text(errors="replace"):
+            return
         time.sleep(0.5)
-    pytest.fail("nothing listens on %d" % port)
+    pytest.fail("the console did not start")
 
 
 @pytest.fixture(scope="session")
@@ -50,7 +49,7 @@ def stack(tmp_path_factory):
                ESSNI_NODE_HOME=str(home / "node"))
     procs = [_start("essni-console", env, home / "console.out")]
     try:
-        _wait_port(1752, procs[0])
+        _wait_ready(home / "logs" / "ni0.log", procs[0])
         procs.append(_start("essni-node", env, home / "node.out"))
         yield home
     finally:
@@ -59,8 +58,9 @@ def stack(tmp_path_factory):
 
 
 @pytest.fixture(scope="session")
-def gw():
-    gateway = Gateway(env=dict(os.environ, JAVA_OPTS="-Dcom.ibm.storage.hsg.ess.py4jlogginglevel=OFF"))
+def gw(tmp_path_factory):
+    gateway = Gateway(env=dict(os.environ, JAVA_OPTS="-Dcom.ibm.storage.hsg.ess.py4jlogginglevel=OFF",
+                               ESSNI_GATEWAY_LOG_DIR=str(tmp_path_factory.mktemp("gateway"))))
     yield gateway
     gateway.close()
 

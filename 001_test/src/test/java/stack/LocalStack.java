@@ -16,6 +16,9 @@ import java.util.concurrent.TimeUnit;
  * The programs of this machine's stack, started the way the README starts them, once per test
  * JVM and stopped when it ends.
  * <p>
+ * The storage node runs from bin/essni-node in a new directory 001_test/target/node*; it keeps
+ * the device stand-in's state for the whole test JVM, so a test removes what it configures.
+ * <p>
  * The management console runs from bin/essni-console with a new db2j.system.home (and log
  * directory) in a new directory 001_test/target/console*, so it starts with the first-start
  * accounts admin/admin and secadmin/secadmin, both with expired passwords. {@link #admin()}
@@ -32,6 +35,7 @@ public final class LocalStack {
 
 	private static final long START_SECONDS = 120;
 
+	private static Process node;
 	private static Process console;
 	private static File consoleHome;
 	private static File consoleLogs;
@@ -40,7 +44,7 @@ public final class LocalStack {
 	static {
 		Runtime.getRuntime().addShutdownHook(new Thread("LocalStack stop") {
 			public void run() {
-				stopConsole();
+				LocalStack.stop();
 			}
 		});
 	}
@@ -49,9 +53,11 @@ public final class LocalStack {
 	}
 
 	/**
-	 * Starts the console unless it is running, and waits until it serves clients.
+	 * Starts the storage node and the console unless they are running, and waits until they
+	 * serve.
 	 */
 	public static synchronized void start() throws Exception {
+		startNode();
 		if (console != null && console.isAlive()) {
 			return;
 		}
@@ -81,6 +87,37 @@ public final class LocalStack {
 				throw new IllegalStateException("the console did not start; see " + dir);
 			}
 			Thread.sleep(500);
+		}
+	}
+
+	/**
+	 * Starts the storage node unless it is running, and waits until its command agent is up.
+	 */
+	private static void startNode() throws Exception {
+		if (node != null && node.isAlive()) {
+			return;
+		}
+		File root = repositoryRoot();
+		File target = new File(root, "001_test/target");
+		target.mkdirs();
+		File dir = Files.createTempDirectory(target.toPath(), "node").toFile();
+		ProcessBuilder pb = new ProcessBuilder(new File(root, "bin/essni-node").getPath());
+		pb.environment().put("ESSNI_NODE_HOME", dir.getPath());
+		pb.directory(dir);
+		pb.redirectErrorStream(true);
+		pb.redirectOutput(new File(dir, "node.out"));
+		node = pb.start();
+
+		// logged (level DEBUG_GENERAL, etc/node-logging.properties) once the node's command
+		// agent reads from its message router
+		File log = new File(dir, "logs/ni0.log");
+		long end = System.currentTimeMillis() + START_SECONDS * 1000;
+		while (!contains(log, "Command Agent started")) {
+			if (!node.isAlive() || System.currentTimeMillis() > end) {
+				node = stop(node);
+				throw new IllegalStateException("the storage node did not start; see " + dir);
+			}
+			Thread.sleep(200);
 		}
 	}
 
@@ -163,18 +200,32 @@ public final class LocalStack {
 		return result;
 	}
 
+	/**
+	 * Stops the console and the node, so that the next {@link #start()} begins from the seed's
+	 * device state.
+	 */
+	public static synchronized void stop() {
+		stopConsole();
+		node = stop(node);
+	}
+
 	private static synchronized void stopConsole() {
-		if (console != null) {
-			console.destroy();
+		console = stop(console);
+	}
+
+	/** Stops the process if it runs; returns null. */
+	private static Process stop(Process process) {
+		if (process != null) {
+			process.destroy();
 			try {
-				if (!console.waitFor(30, TimeUnit.SECONDS)) {
-					console.destroyForcibly().waitFor();
+				if (!process.waitFor(30, TimeUnit.SECONDS)) {
+					process.destroyForcibly().waitFor();
 				}
 			} catch (InterruptedException e) {
-				console.destroyForcibly();
+				process.destroyForcibly();
 			}
-			console = null;
 		}
+		return null;
 	}
 
 	private static boolean contains(File file, String text) throws IOException {

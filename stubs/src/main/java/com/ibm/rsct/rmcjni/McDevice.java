@@ -51,6 +51,14 @@ final class McDevice {
     static final String VOLUME_GROUP = "IBM.EssVolumeGroup";
     static final String HOST_PORT = "IBM.EssScsiHostPort";
     static final String IO_PORT = "IBM.EssHAPort";
+    static final String AUX_VOLUME = "IBM.EssAuxiliaryVolume";
+    static final String VIRTUAL_RANK = "IBM.EssVirtualRank";
+
+    // Auxiliary volume types: repository and virtual-rank volumes of CKD and fixed-block pools.
+    static final int CKD_VIRTUAL = 40;
+    static final int CKD_REPOSITORY = 41;
+    static final int FB_VIRTUAL = 80;
+    static final int FB_REPOSITORY = 81;
 
     static final long FB_BLOCKS_PER_EXTENT = 2097152L;
     static final long CKD_CYLINDERS_PER_EXTENT = 1113L;
@@ -79,6 +87,17 @@ final class McDevice {
     static final int FAILED_VG_VOLUME_MASK_REPLACE_VOLUME_DOES_NOT_EXIST = -1101504490;
     static final int FAILED_VG_QUERY_VOLUME_DOES_NOT_EXIST = -1101504489;
     static final int FAILED_MODIFY_SCSI_HOST_PORT_NONEXISTENT_GROUP = -1101438967;
+    static final int AUX_VOL_ALREADY_EXIST = -1101635583;
+    static final int INVALID_AUX_VOL_TYPE = -1101635582;
+    static final int FAILED_AUX_VOL_CREATE_EXTPOOL_DOESNT_EXIST = -1101635580;
+    static final int EXTPOOL_ALREADY_HAS_AUX_V0L = -1101635577;
+    static final int INCOMPATIBLE_AUX_VOL_EXTPOOL = -1101635569;
+    static final int AUX_VOL_REQ_MODIFY_LESS_THAN_CURRENT = -1101635560;
+    static final int FAILED_AUX_VOL_DELETE_LOGICAL_VOL_PRESENT = -1101643770;
+    static final int QUERY_CONFIG_ACTIONS_NO_ACTION_RECOMMENDED = -1101896905;
+    static final int QUERY_CONFIG_ACTIONS_REQ_REPCAP_SMALLER_THAN_EXISTING = -1101896904;
+    static final int QUERY_CONFIG_ACTIONS_REQ_VIRCAP_SMALLER_THAN_EXISTING = -1101896896;
+    static final int QUERY_CONFIG_ACTIONS_INSUFFICIENT_EXTENTS_AVAILABLE = -1101896894;
     static final int FAILED_DEFINE_SCSI_HOST_PORT_INVALID_WWPN_LENGTH = -1101438965;
     static final int SCSI_HOST_PORT_ALREADY_EXISTS = -1099689966;
     static final int FAILED_SCSI_HOST_CREATE_ALREADY_EXIST = -1099689451;
@@ -127,6 +146,8 @@ final class McDevice {
                 defineArray(reg, a);
             } else if (RANK.equals(cls)) {
                 defineRank(reg, a);
+            } else if (AUX_VOLUME.equals(cls)) {
+                defineAuxVolume(reg, a);
             } else {
                 throw new Refusal(McRegistry.ERR_REFUSED, "The device does not define resources of class " + cls);
             }
@@ -490,6 +511,100 @@ final class McDevice {
             "targetSegmentPool", Integer.valueOf(-1) });
     }
 
+    /**
+     * An auxiliary volume of an extent pool: at most one repository, which takes its capacity in
+     * real extents of the pool, and virtual-rank volumes, each of which backs a new virtual rank
+     * of its capacity in virtual extents. Capacities are in the units of the pool's volumes.
+     */
+    private static void defineAuxVolume(McRegistry reg, Map<String, CtDataType> a) throws Refusal {
+        String number = text(a, "auxiliaryVolumeNumber").toUpperCase();
+        if (reg.first(AUX_VOLUME, "auxiliaryVolumeNumber", number) != null) {
+            throw new Refusal(AUX_VOL_ALREADY_EXIST, "Auxiliary volume " + number + " already exists");
+        }
+        int type = integer(a, "auxiliaryVolumeType", -1);
+        if (type != CKD_VIRTUAL && type != CKD_REPOSITORY && type != FB_VIRTUAL && type != FB_REPOSITORY) {
+            throw new Refusal(INVALID_AUX_VOL_TYPE, "Auxiliary volume type " + type + " is not valid");
+        }
+        int pool = integer(a, "segmentPool", -1);
+        Resource poolRow = reg.first(POOL, "segmentPool", Integer.valueOf(pool));
+        if (poolRow == null) {
+            throw new Refusal(FAILED_AUX_VOL_CREATE_EXTPOOL_DOESNT_EXIST, "Extent pool P" + pool + " does not exist");
+        }
+        boolean ckd = poolRow.integer("segmentType", FB_EXTENT_TYPE) == CKD_EXTENT_TYPE;
+        if (ckd != (type < FB_VIRTUAL)) {
+            throw new Refusal(INCOMPATIBLE_AUX_VOL_EXTPOOL, "Extent pool P" + pool + " holds "
+                    + (ckd ? "CKD" : "fixed-block") + " extents");
+        }
+        long capacity = num(a, "requestedCapacity", 0);
+        int virtualRank = -1;
+        if (isRepository(type)) {
+            if (repository(reg, pool) != null) {
+                throw new Refusal(EXTPOOL_ALREADY_HAS_AUX_V0L, "Extent pool P" + pool + " already has a repository");
+            }
+            checkFreeExtents(reg, pool, extents(ckd, capacity));
+        } else {
+            virtualRank = lowestUnused(reg, VIRTUAL_RANK, "virtualRank", 0, 1);
+            Map<String, CtDataType> vr = new LinkedHashMap<String, CtDataType>();
+            vr.put("virtualRank", new CtInt32(virtualRank));
+            vr.put("auxiliaryVolumeNumber", new CtString(number));
+            vr.put("segmentPool", new CtInt32(pool));
+            vr.put("rankGroup", new CtInt32(poolRow.integer("rankGroup", -1)));
+            vr.put("segmentType", new CtInt32(ckd ? CKD_EXTENT_TYPE : FB_EXTENT_TYPE));
+            vr.put("numberVirtualSegments", new CtInt64(extents(ckd, capacity)));
+            vr.put("trackSize", new CtInt64(ckd ? 112 : 128));
+            vr.put("segmentSize", new CtInt64(ckd ? CKD_CYLINDERS_PER_EXTENT : FB_BLOCKS_PER_EXTENT));
+            vr.put("dataState", new CtInt32(0));
+            vr.put("configurationState", new CtInt32(0));
+            vr.put("errorCode", new CtString("0"));
+            vr.put("creationDate", new CtString(new SimpleDateFormat("yyyy-MM-dd#HH:mm:ss").format(new Date())));
+            reg.add(VIRTUAL_RANK, vr);
+        }
+        a.put("auxiliaryVolumeNumber", new CtString(number));
+        a.put("capacity", new CtUint64(capacity));
+        a.put("virtualRank", new CtInt32(virtualRank));
+        defaults(a, new Object[] {
+            "userName", "",
+            "allocationMethod", Integer.valueOf(0),
+            "capacityAllocated", new CtUint64(0),
+            "logicalTrackThreshold", Integer.valueOf(0),
+            "logicalTrackStatus", Integer.valueOf(0),
+            "dataState", Integer.valueOf(0),
+            "configurationState", Integer.valueOf(0),
+            "errorCode", "0",
+            "creationDate", new SimpleDateFormat("yyyy-MM-dd#HH:mm:ss").format(new Date()) });
+    }
+
+    static boolean isRepository(int auxVolumeType) {
+        return auxVolumeType == CKD_REPOSITORY || auxVolumeType == FB_REPOSITORY;
+    }
+
+    static Resource repository(McRegistry reg, int pool) {
+        for (Resource av : reg.where(AUX_VOLUME, "segmentPool", Integer.valueOf(pool))) {
+            if (isRepository(av.integer("auxiliaryVolumeType", -1))) {
+                return av;
+            }
+        }
+        return null;
+    }
+
+    private static void checkFreeExtents(McRegistry reg, int pool, long need) throws Refusal {
+        long free = totalExtents(reg, pool) - usedExtents(reg, pool);
+        if (need > free) {
+            throw new Refusal(FAILED_LV_NOT_ENOUGH_EXTENTS, "Extent pool P" + pool + " has " + free
+                    + " free extents, " + need + " needed");
+        }
+    }
+
+    /** Whether the pool holds volumes that take their extents from its space-efficient storage. */
+    private static boolean hasSpaceEfficientVolumes(McRegistry reg, int pool) {
+        for (Resource v : reg.where(VOLUME, "segmentPool", Integer.valueOf(pool))) {
+            if (v.integer("dynamicSegmentAllocation", 0) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // =============================================================================== undefine, set
 
     static CuErrorInfo undefine(McRegistry reg, Resource r, CtStructuredData options) {
@@ -522,6 +637,14 @@ final class McDevice {
                     site.attrs.put("array", new CtInt32(-1));
                     site.attrs.put("arrayPosition", new CtInt32(-1));
                 }
+            } else if (AUX_VOLUME.equals(cls)) {
+                if (hasSpaceEfficientVolumes(reg, r.integer("segmentPool", -1))) {
+                    throw new Refusal(FAILED_AUX_VOL_DELETE_LOGICAL_VOL_PRESENT, "Extent pool P"
+                            + r.integer("segmentPool", -1) + " still has space-efficient volumes");
+                }
+                for (Resource vr : reg.where(VIRTUAL_RANK, "auxiliaryVolumeNumber", r.text("auxiliaryVolumeNumber"))) {
+                    reg.remove(vr);
+                }
             } else if (RANK.equals(cls)) {
                 if (r.integer("segmentPool", -1) != -1) {
                     throw new Refusal(UNSUCCESSFUL_RANK_UNDEFINE, "Rank R" + r.integer("rank", -1) + " is assigned to a pool");
@@ -545,6 +668,8 @@ final class McDevice {
                 setVolume(reg, r, values);
             } else if (HOST_PORT.equals(r.cls())) {
                 checkVolumeGroupReference(reg, values);
+            } else if (AUX_VOLUME.equals(r.cls())) {
+                setAuxVolume(reg, r, values);
             }
             return null;
         } catch (Refusal e) {
@@ -572,6 +697,85 @@ final class McDevice {
         values.put("capacity", new CtUint64(newCapacity));
     }
 
+    /** A new requested capacity grows an auxiliary volume; a repository needs the extents free. */
+    private static void setAuxVolume(McRegistry reg, Resource r, Map<String, CtDataType> values) throws Refusal {
+        if (!values.containsKey("requestedCapacity")) {
+            return;
+        }
+        long capacity = r.num("capacity", 0);
+        long newCapacity = num(values, "requestedCapacity", 0);
+        if (newCapacity < capacity) {
+            throw new Refusal(AUX_VOL_REQ_MODIFY_LESS_THAN_CURRENT, "Auxiliary volume "
+                    + r.text("auxiliaryVolumeNumber") + " cannot be made smaller");
+        }
+        int pool = r.integer("segmentPool", -1);
+        boolean ckd = r.integer("auxiliaryVolumeType", -1) < FB_VIRTUAL;
+        if (isRepository(r.integer("auxiliaryVolumeType", -1))) {
+            checkFreeExtents(reg, pool, extents(ckd, newCapacity) - extents(ckd, capacity));
+        }
+        for (Resource vr : reg.where(VIRTUAL_RANK, "auxiliaryVolumeNumber", r.text("auxiliaryVolumeNumber"))) {
+            vr.attrs.put("numberVirtualSegments", new CtInt64(extents(ckd, newCapacity)));
+        }
+        values.put("capacity", new CtUint64(newCapacity));
+    }
+
+    /**
+     * The actions that bring the pool's space-efficient storage to the requested repository and
+     * virtual capacities (input {repository, virtual}): create or expand the repository, create
+     * the first virtual-rank volume or expand the last one. Each row is {action, times, aux
+     * volume type, aux volume number ("" for a new one), requested capacity, current capacity,
+     * pool}. Nothing to do, a smaller request or too few free extents are refused.
+     */
+    private static CtStructuredData[] queryConfigurationActions(McRegistry reg, Resource poolRow, CtStructuredData in)
+            throws Refusal {
+        int pool = poolRow.integer("segmentPool", -1);
+        boolean ckd = poolRow.integer("segmentType", FB_EXTENT_TYPE) == CKD_EXTENT_TYPE;
+        long repository = McSelect.numberOf(in.getData(0)).longValue();
+        long virtual = McSelect.numberOf(in.getData(1)).longValue();
+        Resource rav = repository(reg, pool);
+        Resource lastVrav = null;
+        long currentVirtual = 0;
+        for (Resource av : reg.where(AUX_VOLUME, "segmentPool", Integer.valueOf(pool))) {
+            if (!isRepository(av.integer("auxiliaryVolumeType", -1))) {
+                lastVrav = av;
+                currentVirtual += av.num("capacity", 0);
+            }
+        }
+        long currentRepository = rav == null ? 0 : rav.num("capacity", 0);
+        if (repository < currentRepository) {
+            throw new Refusal(QUERY_CONFIG_ACTIONS_REQ_REPCAP_SMALLER_THAN_EXISTING, "Extent pool P" + pool
+                    + " has a repository of " + currentRepository);
+        }
+        if (virtual < currentVirtual) {
+            throw new Refusal(QUERY_CONFIG_ACTIONS_REQ_VIRCAP_SMALLER_THAN_EXISTING, "Extent pool P" + pool
+                    + " has a virtual capacity of " + currentVirtual);
+        }
+        List<CtStructuredData> rows = new ArrayList<CtStructuredData>();
+        if (repository > currentRepository) {
+            long need = extents(ckd, repository) - extents(ckd, currentRepository);
+            if (need > totalExtents(reg, pool) - usedExtents(reg, pool)) {
+                throw new Refusal(QUERY_CONFIG_ACTIONS_INSUFFICIENT_EXTENTS_AVAILABLE, "Extent pool P" + pool
+                        + " has too few free extents for a repository of " + repository);
+            }
+            rows.add(configAction(rav, ckd ? CKD_REPOSITORY : FB_REPOSITORY, repository, pool));
+        }
+        if (virtual > currentVirtual) {
+            long requested = lastVrav == null ? virtual : lastVrav.num("capacity", 0) + virtual - currentVirtual;
+            rows.add(configAction(lastVrav, ckd ? CKD_VIRTUAL : FB_VIRTUAL, requested, pool));
+        }
+        if (rows.isEmpty()) {
+            throw new Refusal(QUERY_CONFIG_ACTIONS_NO_ACTION_RECOMMENDED, "Extent pool P" + pool
+                    + " already has the requested space-efficient storage");
+        }
+        return rows.toArray(new CtStructuredData[rows.size()]);
+    }
+
+    private static CtStructuredData configAction(Resource existing, int type, long requested, int pool) {
+        return sd(new CtString(existing == null ? "Create" : "Expand"), new CtInt32(1), new CtInt32(type),
+                new CtString(existing == null ? "" : existing.text("auxiliaryVolumeNumber")), new CtUint64(requested),
+                new CtUint64(existing == null ? 0 : existing.num("capacity", 0)), new CtInt32(pool));
+    }
+
     // =============================================================================== computed values
 
     /** Attributes the device computes from its state each time a resource is read. */
@@ -585,6 +789,9 @@ final class McDevice {
             d.put("numberLogicalVolumes", new CtInt32(reg.where(VOLUME, "segmentPool", pool).size()));
             d.put("numberRanks", new CtInt32(reg.where(RANK, "segmentPool", pool).size()));
             d.put("numberSegments", new CtInt64(totalExtents(reg, pool.intValue())));
+            d.put("numberVirtualSegments", new CtInt64(virtualExtents(reg, pool.intValue())));
+            d.put("numberVirtualRanks", new CtInt32(reg.where(VIRTUAL_RANK, "segmentPool", pool).size()));
+            d.put("numberAuxiliaryVolumes", new CtInt32(reg.where(AUX_VOLUME, "segmentPool", pool).size()));
         } else if (ADDRESS_GROUP.equals(r.cls())) {
             List<Resource> lsss = reg.where(LSS, "addressGroup", r.text("addressGroup"));
             int devices = 0;
@@ -610,6 +817,7 @@ final class McDevice {
         return total;
     }
 
+    /** Extents of the pool's standard volumes and of its repository. */
     static long usedExtents(McRegistry reg, int pool) {
         long used = 0;
         for (Resource v : reg.where(VOLUME, "segmentPool", Integer.valueOf(pool))) {
@@ -617,7 +825,20 @@ final class McDevice {
                 used += extents(isCkdVolumeType(v.integer("volumeType", 20)), v.num("capacity", 0));
             }
         }
+        Resource rav = repository(reg, pool);
+        if (rav != null) {
+            used += extents(rav.integer("auxiliaryVolumeType", -1) < FB_VIRTUAL, rav.num("capacity", 0));
+        }
         return used;
+    }
+
+    /** Virtual extents of the pool's virtual ranks. */
+    static long virtualExtents(McRegistry reg, int pool) {
+        long total = 0;
+        for (Resource vr : reg.where(VIRTUAL_RANK, "segmentPool", Integer.valueOf(pool))) {
+            total += vr.num("numberVirtualSegments", 0);
+        }
+        return total;
     }
 
     // =============================================================================== seed
@@ -669,6 +890,8 @@ final class McDevice {
             }
         } else if (POOL.equals(cls) && action.equals("queryExtentAvailability")) {
             return queryExtentAvailability(reg, r);
+        } else if (POOL.equals(cls) && action.equals("queryConfigurationActions")) {
+            return queryConfigurationActions(reg, r, in);
         } else if (VOLUME.equals(cls) && action.equals("queryExtentSummary")) {
             return queryExtentSummary(r);
         } else if (RANK.equals(cls) && action.equals("assign")) {
@@ -864,7 +1087,7 @@ final class McDevice {
         int n = pool.integer("segmentPool", -1);
         long total = totalExtents(reg, n);
         long used = usedExtents(reg, n);
-        long virtualTotal = pool.num("numberVirtualSegments", 0);
+        long virtualTotal = virtualExtents(reg, n);
         long virtualUsed = 0;
         for (Resource v : reg.where(VOLUME, "segmentPool", Integer.valueOf(n))) {
             if (v.integer("dynamicSegmentAllocation", 0) != 0) {

@@ -10,8 +10,9 @@ import org.junit.Test;
 import stack.LocalStack;
 
 /**
- * NIScript runs the script class it names against the console and exits with the script's
- * return code; too few arguments print the usage, an unknown script ends with its exception.
+ * NIScript runs the script class it names against the console (and through it the storage node)
+ * and exits with the script's return code; too few arguments print the usage, an unknown script
+ * ends with its exception.
  */
 public class NIScriptTest {
 
@@ -27,6 +28,18 @@ public class NIScriptTest {
 				+ "Checking HMC Connection Status...\n"
 				+ "    HMC1 = Connected\n"));
 		assertTrue(r.output, r.output.endsWith("Disconnecting...\nCheck connect returned: false\n"));
+
+		// the node's device has no space-efficient storage (SESTG) in its starting state
+		r = script("NIShowFencedRepositories");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.output, r.output.endsWith("Finding repositories with non-NORMAL dataState (ESS = IBM.2107-75NM971)...\n"
+				+ "  Repositories found in non-NORMAL dataState = 0\n"));
+		r = script("NIGetRepositoryRecoveryScript", "IBM.2107-75NM971", "P4");
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.output, r.output.contains("ERROR: No SESTG defined for extpool: IBM.2107-75NM971/P4"));
+		r = script("NIDeleteRepositoryFully", "IBM.2107-75NM971", "P4");
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.output, r.output.contains("Querying SE Storage object...\n\nERROR: No SESTG defined for extpool: IBM.2107-75NM971/P4"));
 
 		r = script("NIGetRepositoryRecoveryScript", "IBM.2107-75NM971");
 		assertEquals(r.toString(), 2, r.exitCode);
