@@ -24,11 +24,9 @@ def test_connect_images_client(conn):
     assert refused.getErrorCode() == 60 and refused.getMessage().endswith("Authentication failure.")
 
 
-@pytest.mark.xfail(strict=True, reason="the device stand-in has no IBM.EssServerPartition action "
-                   "queryRunningImageLevel, so the storage servers carry no LIC version")
 def test_code_level(conn):
     ep, services, ess = conn
-    assert len(ok(ep.getCodeLevel(services, ess)).split(".")) == 4
+    assert ok(ep.getCodeLevel(services, ess)) == "87.51.52.0"
 
 
 def test_extent_pools(conn):

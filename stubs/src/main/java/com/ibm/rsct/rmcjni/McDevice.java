@@ -53,6 +53,7 @@ final class McDevice {
     static final String IO_PORT = "IBM.EssHAPort";
     static final String AUX_VOLUME = "IBM.EssAuxiliaryVolume";
     static final String VIRTUAL_RANK = "IBM.EssVirtualRank";
+    static final String PARTITION = "IBM.EssServerPartition";
 
     // Auxiliary volume types: repository and virtual-rank volumes of CKD and fixed-block pools.
     static final int CKD_VIRTUAL = 40;
@@ -909,6 +910,10 @@ final class McDevice {
             }
             r.attrs.put(name, new CtInt32(McSelect.numberOf(in.getData(1)).intValue()));
             return new CtStructuredData[0];
+        } else if (PARTITION.equals(cls) && action.equals("queryRunningImageLevel")) {
+            // "S": the image (code bundle) level, "P": the operating system's; reply {rc 0, level}
+            String level = r.text("P".equals(McSelect.textOf(in.getData(0))) ? "runningOSLevel" : "runningImageLevel");
+            return records(sd(new CtInt32(0), new CtString(level)));
         } else if (IO_PORT.equals(cls) && action.equals("changeTopology")) {
             if (r.integer("portType", 0) < 20) {
                 throw new Refusal(McRegistry.ERR_REFUSED, "I/O port " + r.integer("interfaceIdentifier", -1)
