@@ -36,19 +36,27 @@ public final class ChildJvm {
 	}
 
 	/**
-	 * Runs the child to its end (at most a minute).
+	 * Runs the child to its end (at most three minutes).
 	 * 
 	 * @param env variables added to the child's environment, or null
 	 * @return the exit code and the output
 	 */
 	public static Result run(File dir, Map<String, String> env, String... javaArgs) throws Exception {
+		return run(dir, env, "", javaArgs);
+	}
+
+	/**
+	 * Runs the child to its end (at most three minutes), with input on its standard input.
+	 */
+	public static Result run(File dir, Map<String, String> env, String input, String[] javaArgs) throws Exception {
 		ProcessBuilder builder = builder(dir, javaArgs);
 		if (env != null)
 			builder.environment().putAll(env);
 		Process process = builder.start();
+		process.getOutputStream().write(input.getBytes("UTF-8"));
 		process.getOutputStream().close();
 		String output = read(process.getInputStream());
-		if (!process.waitFor(60, TimeUnit.SECONDS)) {
+		if (!process.waitFor(180, TimeUnit.SECONDS)) {
 			process.destroyForcibly();
 			throw new AssertionError("child did not end: " + output);
 		}

@@ -3,7 +3,9 @@ package com.ibm.storage.ess.ni.scripts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.storage.ess.ni.ToolJvm;
+import com.ibm.storage.ess.ChildJvm;
+
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -20,7 +22,7 @@ public class NIScriptTest {
 	public void runsScriptsAgainstConsole() throws Exception {
 		LocalStack.admin().disconnect();
 
-		ToolJvm r = script("NIConnectionTest");
+		ChildJvm.Result r = script("NIConnectionTest");
 		assertEquals(r.toString(), 0, r.exitCode);
 		assertTrue(r.output, r.output.contains("    result = NIServices.CONNECTION_SUCCESSFUL\n"
 				+ "    connectionType = NIServices.CONNECTION_TYPE_2107\n"
@@ -51,12 +53,13 @@ public class NIScriptTest {
 		r = script("NoSuchScript");
 		assertEquals(r.toString(), 1, r.exitCode);
 		assertTrue(r.output, r.output.contains("java.lang.ClassNotFoundException: com.ibm.storage.ess.ni.scripts.NoSuchScript"));
-		r = ToolJvm.run("", NIScript.class.getName(), "127.0.0.1", "null", LocalStack.ADMIN, LocalStack.ADMIN_PASSWORD);
+		r = ChildJvm.run(Files.createTempDirectory("tool").toFile(), null, NIScript.class.getName(), "127.0.0.1", "null",
+				LocalStack.ADMIN, LocalStack.ADMIN_PASSWORD);
 		assertEquals(r.toString(), 0, r.exitCode);
 		assertTrue(r.output, r.output.startsWith("Usage: java NIScript <hmc1's hostname> <hmc2's hostname>"));
 	}
 
-	private static ToolJvm script(String... scriptAndArgs) throws Exception {
+	private static ChildJvm.Result script(String... scriptAndArgs) throws Exception {
 		String[] args = new String[scriptAndArgs.length + 5];
 		args[0] = NIScript.class.getName();
 		args[1] = "127.0.0.1";
@@ -64,6 +67,6 @@ public class NIScriptTest {
 		args[3] = LocalStack.ADMIN;
 		args[4] = LocalStack.ADMIN_PASSWORD;
 		System.arraycopy(scriptAndArgs, 0, args, 5, scriptAndArgs.length);
-		return ToolJvm.run("", args);
+		return ChildJvm.run(Files.createTempDirectory("tool").toFile(), null, args);
 	}
 }

@@ -3,10 +3,12 @@ package com.ibm.storage.ess.ni.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.storage.ess.ni.ToolJvm;
+import com.ibm.storage.ess.ChildJvm;
 import com.ibm.storage.ess.ni.application.NIServices;
 
 import java.net.InetAddress;
+
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -25,7 +27,7 @@ public class SecurityRecoveryUtilityTest {
 	public void requestsGoThroughRecoveryListener() throws Exception {
 		LocalStack.admin().disconnect();
 		try {
-			ToolJvm r = tool("", "-l");
+			ChildJvm.Result r = tool("", "-l");
 			assertTrue(r.toString(), r.output.contains("Username = admin\n") && r.output.contains("Username = secadmin\n"));
 
 			r = tool("", "-r", "admin");
@@ -48,17 +50,17 @@ public class SecurityRecoveryUtilityTest {
 	}
 
 	/** Runs the tool and expects exit code 0. */
-	private static ToolJvm tool(String input, String... args) throws Exception {
-		ToolJvm r = runTool(input, args);
+	private static ChildJvm.Result tool(String input, String... args) throws Exception {
+		ChildJvm.Result r = runTool(input, args);
 		assertEquals(r.toString(), 0, r.exitCode);
 		return r;
 	}
 
-	private static ToolJvm runTool(String input, String... args) throws Exception {
+	private static ChildJvm.Result runTool(String input, String... args) throws Exception {
 		String[] javaArgs = new String[args.length + 2];
 		javaArgs[0] = "-Ddb2j.system.home=" + LocalStack.consoleHome().getPath() + "/";
 		javaArgs[1] = SecurityRecoveryUtility.class.getName();
 		System.arraycopy(args, 0, javaArgs, 2, args.length);
-		return ToolJvm.run(input, javaArgs);
+		return ChildJvm.run(Files.createTempDirectory("tool").toFile(), null, input, javaArgs);
 	}
 }
