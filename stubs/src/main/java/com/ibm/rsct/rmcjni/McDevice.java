@@ -54,6 +54,7 @@ final class McDevice {
     static final String AUX_VOLUME = "IBM.EssAuxiliaryVolume";
     static final String VIRTUAL_RANK = "IBM.EssVirtualRank";
     static final String PARTITION = "IBM.EssServerPartition";
+    static final String RESOURCE_GROUP = "IBM.EssResourceGroup";
 
     // Auxiliary volume types: repository and virtual-rank volumes of CKD and fixed-block pools.
     static final int CKD_VIRTUAL = 40;
@@ -110,6 +111,23 @@ final class McDevice {
     static final int NONEXISTENT_RANK_DEFINE_INPUT_EXTENTPOOL = -1101966828;
     static final int NONEXISTENT_RANK_DEFINE_INPUT_ARRAY = -1101966816;
     static final int UNSUCCESSFUL_RANK_UNDEFINE = -1101966797;
+    static final int NONEXISTENT_UNASSIGN_INPUT_RANK = -1101966841;
+    static final int FAILED_RESERVE_INPUT_RANK_CONFIGURATION_STATE = -1101966831;
+    static final int FAILED_RELEASE_INPUT_RANK_CONFIGURATION_STATE = -1101966829;
+    static final int FAILED_RANK_UNASSIGN_INSUFFICIENT_FREE_EXTENTS = -1101970887;
+    static final int FAILED_CREATE_RESOURCE_GROUP_INVALID_GROUP_NUMBER = -1101176829;
+    static final int FAILED_CREATE_RESOURCE_GROUP_ALREADY_EXIST = -1101176828;
+    static final int FAILED_CREATE_RESOURCE_GROUP_LABEL_LENGTH_INVALID = -1101176826;
+    static final int FAILED_CREATE_RESOURCE_GROUP_LABEL_DEFINED_AS_PUBLIC = -1101176824;
+    static final int FAILED_CREATE_RESOURCE_GROUP_LABEL_ALREADY_USED = -1101176823;
+    static final int FAILED_DELETE_RESOURCE_GROUP_DEFAULT_GROUP_CANNOT_DELETE = -1101176818;
+    static final int FAILED_DELETE_RESOURCE_GROUP_ASSIGNED_TO_AT_LEAST_ONE_VOLUME = -1101176817;
+    static final int FAILED_DELETE_RESOURCE_GROUP_ASSIGNED_TO_AT_LEAST_ONE_LSS = -1101176816;
+
+    // Rank configuration states: normal (assigned or not), reserved in a pool, reserved out of one.
+    static final int RANK_NORMAL = 0;
+    static final int RANK_RESERVED = 3;
+    static final int RANK_UNASSIGNED_RESERVED = 7;
 
     /** I/O port mask with every port enabled (384 bits). */
     static final String ALL_PORTS_MASK =
@@ -149,6 +167,8 @@ final class McDevice {
                 defineRank(reg, a);
             } else if (AUX_VOLUME.equals(cls)) {
                 defineAuxVolume(reg, a);
+            } else if (RESOURCE_GROUP.equals(cls)) {
+                defineResourceGroup(reg, a);
             } else {
                 throw new Refusal(McRegistry.ERR_REFUSED, "The device does not define resources of class " + cls);
             }
@@ -427,6 +447,7 @@ final class McDevice {
             Resource site = siteRows.get(i);
             site.attrs.put("array", new CtInt32(number));
             site.attrs.put("arrayPosition", new CtInt32(i));
+            site.attrs.put("status", new CtInt32(0));
             config[i] = raid.equals("RAID5") ? "6+P+S" : raid.equals("RAID6") ? "5+P+Q+S" : "3x2+2S";
         }
         CtString[] cfg = new CtString[config.length];
@@ -637,6 +658,7 @@ final class McDevice {
                 for (Resource site : reg.where(ARRAY_SITE, "array", Integer.valueOf(r.integer("array", -1)))) {
                     site.attrs.put("array", new CtInt32(-1));
                     site.attrs.put("arrayPosition", new CtInt32(-1));
+                    site.attrs.put("status", new CtInt32(1));
                 }
             } else if (AUX_VOLUME.equals(cls)) {
                 if (hasSpaceEfficientVolumes(reg, r.integer("segmentPool", -1))) {
@@ -654,6 +676,8 @@ final class McDevice {
                     array.attrs.put("rank", new CtInt32(-1));
                     array.attrs.put("rankPosition", new CtInt32(-1));
                 }
+            } else if (RESOURCE_GROUP.equals(cls)) {
+                undefineResourceGroup(reg, r);
             } else {
                 throw new Refusal(McRegistry.ERR_REFUSED, "The device does not undefine resources of class " + cls);
             }
@@ -899,6 +923,20 @@ final class McDevice {
             return assignRank(reg, r, in);
         } else if (RANK.equals(cls) && action.equals("unassign")) {
             return unassignRank(reg, r);
+        } else if (RANK.equals(cls) && (action.equals("reserve") || action.equals("release"))) {
+            return reserveRank(r, action.equals("reserve"));
+        } else if (RANK.equals(cls) && action.equals("queryLogicalVolumes")) {
+            return queryRankVolumes(reg, r);
+        } else if (RANK.equals(cls) && action.equals("queryExtentUsage")) {
+            return queryExtentUsage(reg, r);
+        } else if (VOLUME.equals(cls) && action.equals("queryRankExtents")) {
+            return queryRankExtents(reg, r);
+        } else if (IMAGE.equals(cls) && action.equals("queryLICFeatureKeys")) {
+            return queryFeatureKeys(reg, r);
+        } else if (IMAGE.equals(cls) && action.equals("queryEncryptionGroups")) {
+            return queryEncryptionGroups(reg, r);
+        } else if (ARRAY_SITE.equals(cls) && action.equals("queryPredictedCapacity")) {
+            return queryPredictedCapacity(r, in);
         } else if (IMAGE.equals(cls) && action.equals("getRsControls")) {
             // a control the image does not carry is reported as -1, "not supported"
             String name = McSelect.textOf(in.getData(0));
@@ -948,6 +986,19 @@ final class McDevice {
                 }
             }
             return records(strings(profiles));
+        } else if (RANK.equals(cls) && action.equals("depopAndDelete")) {
+            return depopAndDelete(reg, in);
+        } else if (ARRAY_SITE.equals(cls) && action.equals("queryPredictedSparing")) {
+            int[] sites = ints(in.getData(0));
+            int[] spares = new int[sites.length];
+            for (int i = 0; i < sites.length; i++) {
+                Resource site = reg.first(ARRAY_SITE, "arraySite", Integer.valueOf(sites[i]));
+                if (site == null) {
+                    throw new Refusal(McRegistry.ERR_REFUSED, "Array site S" + sites[i] + " does not exist");
+                }
+                spares[i] = site.integer("numberOfRequiredSpares", 0);
+            }
+            return records(sd(new CtInt32Array(spares)));
         } else if (IO_PORT.equals(cls) && (action.equals("queryLogins") || action.equals("queryUnknownWWPNs"))) {
             return queryLogins(reg, action.equals("queryUnknownWWPNs"), in);
         } else if (HOST_PORT.equals(cls) && action.equals("listUserHostNames")) {
@@ -1181,7 +1232,271 @@ final class McDevice {
         }
         rank.attrs.put("segmentPool", new CtInt32(-1));
         rank.attrs.put("rankGroup", new CtInt32(-1));
+        if (rank.integer("configurationState", RANK_NORMAL) == RANK_RESERVED) {
+            rank.attrs.put("configurationState", new CtInt32(RANK_UNASSIGNED_RESERVED));
+        }
         return new CtStructuredData[0];
+    }
+
+    /**
+     * reserve (input {option}) holds a rank in state 0 from new allocations: state 3 in a pool, 7
+     * out of one; release (no input) returns a reserved rank to state 0.
+     */
+    private static CtStructuredData[] reserveRank(Resource rank, boolean reserve) throws Refusal {
+        int state = rank.integer("configurationState", RANK_NORMAL);
+        boolean reserved = state == RANK_RESERVED || state == RANK_UNASSIGNED_RESERVED;
+        if (reserve ? state != RANK_NORMAL : !reserved) {
+            throw new Refusal(reserve ? FAILED_RESERVE_INPUT_RANK_CONFIGURATION_STATE
+                    : FAILED_RELEASE_INPUT_RANK_CONFIGURATION_STATE, "Rank R" + rank.integer("rank", -1)
+                    + " is in configuration state " + state);
+        }
+        rank.attrs.put("configurationState", new CtInt32(!reserve ? RANK_NORMAL
+                : rank.integer("segmentPool", -1) == -1 ? RANK_UNASSIGNED_RESERVED : RANK_RESERVED));
+        return new CtStructuredData[0];
+    }
+
+    /**
+     * Where the extents of a pool lie: its standard volumes in definition order, then its
+     * repository (key ""), fill the pool's ranks one after the other in rank order. Per volume
+     * number: rank number to extents. A rank in no pool (-1) holds none.
+     */
+    static Map<String, Map<Integer, Long>> rankExtents(McRegistry reg, int pool) {
+        Map<String, Map<Integer, Long>> out = new LinkedHashMap<String, Map<Integer, Long>>();
+        if (pool == -1) {
+            return out;
+        }
+        List<Resource> ranks = reg.where(RANK, "segmentPool", Integer.valueOf(pool));
+        java.util.Collections.sort(ranks, new java.util.Comparator<Resource>() {
+            public int compare(Resource a, Resource b) {
+                return a.integer("rank", -1) - b.integer("rank", -1);
+            }
+        });
+        Map<String, Long> needs = new LinkedHashMap<String, Long>();
+        for (Resource v : reg.where(VOLUME, "segmentPool", Integer.valueOf(pool))) {
+            if (v.integer("dynamicSegmentAllocation", 0) == 0) {
+                needs.put(volumeId(v), Long.valueOf(extents(isCkdVolumeType(v.integer("volumeType", 20)),
+                        v.num("capacity", 0))));
+            }
+        }
+        Resource rav = repository(reg, pool);
+        if (rav != null) {
+            needs.put("", Long.valueOf(extents(rav.integer("auxiliaryVolumeType", -1) < FB_VIRTUAL,
+                    rav.num("capacity", 0))));
+        }
+        int next = 0;
+        long free = ranks.isEmpty() ? 0 : ranks.get(0).num("numberSegments", 0);
+        for (Map.Entry<String, Long> need : needs.entrySet()) {
+            Map<Integer, Long> on = new LinkedHashMap<Integer, Long>();
+            long left = need.getValue().longValue();
+            while (left > 0 && next < ranks.size()) {
+                long take = Math.min(left, free);
+                if (take > 0) {
+                    Integer rank = Integer.valueOf(ranks.get(next).integer("rank", -1));
+                    on.put(rank, Long.valueOf((on.containsKey(rank) ? on.get(rank).longValue() : 0) + take));
+                }
+                left -= take;
+                free -= take;
+                if (free == 0 && ++next < ranks.size()) {
+                    free = ranks.get(next).num("numberSegments", 0);
+                }
+            }
+            out.put(need.getKey(), on);
+        }
+        return out;
+    }
+
+    /** Reply {rank, pool, volume count, 0, 8192-byte bitmap of the volumes with extents on the rank}. */
+    private static CtStructuredData[] queryRankVolumes(McRegistry reg, Resource rank) {
+        Integer number = Integer.valueOf(rank.integer("rank", -1));
+        byte[] bitmap = new byte[8192];
+        int count = 0;
+        for (Map.Entry<String, Map<Integer, Long>> v : rankExtents(reg, rank.integer("segmentPool", -1)).entrySet()) {
+            if (v.getKey().length() == 4 && v.getValue().containsKey(number)) {
+                int id = Integer.parseInt(v.getKey(), 16);
+                bitmap[id / 8] |= (byte) (0x80 >> (id % 8));
+                count++;
+            }
+        }
+        return records(sd(new CtInt32(number.intValue()), new CtInt32(rank.integer("segmentPool", -1)),
+                new CtInt32(count), new CtInt32(0), new CtBinary(bitmap)));
+    }
+
+    /**
+     * {rank, pool, extent type, data state, configuration state, extents, extents used, extents
+     * migrating from the rank, extents migrating to it}, in the order the usage result takes them.
+     */
+    private static CtStructuredData[] queryExtentUsage(McRegistry reg, Resource rank) {
+        Integer number = Integer.valueOf(rank.integer("rank", -1));
+        long used = 0;
+        for (Map<Integer, Long> on : rankExtents(reg, rank.integer("segmentPool", -1)).values()) {
+            used += on.containsKey(number) ? on.get(number).longValue() : 0;
+        }
+        return records(sd(new CtInt32(number.intValue()), new CtInt32(rank.integer("segmentPool", -1)),
+                new CtInt32(rank.integer("segmentType", FB_EXTENT_TYPE)), new CtInt32(rank.integer("dataState", 0)),
+                new CtInt32(rank.integer("configurationState", RANK_NORMAL)),
+                new CtInt32((int) rank.num("numberSegments", 0)), new CtInt32((int) used), new CtInt32(0),
+                new CtInt32(0)));
+    }
+
+    /**
+     * {volume, volume type, number of ranks, 0 (no virtual ranks)}, then {rank, extents, 0} per
+     * rank holding the volume's extents; a space-efficient volume holds none of its own.
+     */
+    private static CtStructuredData[] queryRankExtents(McRegistry reg, Resource v) {
+        Map<Integer, Long> on = rankExtents(reg, v.integer("segmentPool", -1)).get(volumeId(v));
+        List<CtStructuredData> out = new ArrayList<CtStructuredData>();
+        out.add(sd(new CtString(volumeId(v)), new CtInt32(v.integer("volumeType", -1)),
+                new CtInt32(on == null ? 0 : on.size()), new CtInt32(0)));
+        if (on != null) {
+            for (Map.Entry<Integer, Long> e : on.entrySet()) {
+                out.add(sd(new CtInt32(e.getKey().intValue()), new CtInt64(e.getValue().longValue()), new CtInt32(0)));
+            }
+        }
+        return out.toArray(new CtStructuredData[out.size()]);
+    }
+
+    /**
+     * The feature keys installed on the image (class attributes of the image in the seed):
+     * {image, 0, 0, count, 0, 0, summary key, feature codes, keys, enablement words}.
+     */
+    private static CtStructuredData[] queryFeatureKeys(McRegistry reg, Resource image) {
+        Map<String, CtDataType> keys = reg.classAttributes(IMAGE);
+        int[] codes = ints(keys.get("licFeatureCodes"));
+        return records(sd(new CtString(image.text("storageFacilityImageMTMS")), new CtInt32(0), new CtInt32(0),
+                new CtInt32(codes == null ? 0 : codes.length), new CtInt32(0), new CtInt32(0),
+                new CtString(text(keys, "licSummaryKey")), new CtInt32Array(codes == null ? new int[0] : codes),
+                array(keys.get("licEnableKeys")), new CtInt32Array(orEmpty(ints(keys.get("licEnablement"))))));
+    }
+
+    /**
+     * The image's encryption groups (class attributes of the image in the seed); a group's state
+     * is the image's encryptionGroupsStates entry for it and its usable extents those of the
+     * ranks in the group. Reply {groups, states, key labels, 0, creation, enablement and last
+     * change dates (the seed's one date), usable extents, secondary key labels, descriptions}.
+     */
+    private static CtStructuredData[] queryEncryptionGroups(McRegistry reg, Resource image) {
+        Map<String, CtDataType> seed = reg.classAttributes(IMAGE);
+        int[] groups = orEmpty(ints(seed.get("encryptionGroupIds")));
+        int[] imageStates = orEmpty(ints(image.get("encryptionGroupsStates")));
+        int[] states = new int[groups.length];
+        int[] usable = new int[groups.length];
+        for (int i = 0; i < groups.length; i++) {
+            states[i] = groups[i] - 1 < imageStates.length ? imageStates[groups[i] - 1] : 3;
+            for (Resource rank : reg.where(RANK, "encryptionGroup", Integer.valueOf(groups[i]))) {
+                usable[i] += (int) rank.num("numberSegments", 0);
+            }
+        }
+        CtInt32Array dates = new CtInt32Array(orEmpty(ints(seed.get("encryptionGroupDates"))));
+        return records(sd(new CtInt32Array(groups), new CtInt32Array(states), array(seed.get("encryptionGroupKeyLabels")),
+                new CtInt32(0), dates, dates, dates, new CtInt32Array(usable),
+                array(seed.get("encryptionGroupSecondaryKeyLabels")), array(seed.get("encryptionGroupDescriptions"))));
+    }
+
+    /**
+     * Extents an array of the site would give (input {extent type, RAID 5/6/10, spares}): its
+     * data disks times the disk capacity in GB, in CKD extents for 0x84, as a rank's numberSegments.
+     */
+    private static CtStructuredData[] queryPredictedCapacity(Resource site, CtStructuredData in) throws Refusal {
+        int type = McSelect.numberOf(in.getData(0)).intValue();
+        int raid = McSelect.numberOf(in.getData(1)).intValue();
+        CtDataType disks = site.get("diskSerialNumbers");
+        int usable = (disks instanceof CtArray ? ((CtArray) disks).getData().length : 0)
+                - McSelect.numberOf(in.getData(2)).intValue();
+        int data = raid == 5 ? usable - 1 : raid == 6 ? usable - 2 : raid == 10 ? usable / 2 : -1;
+        if (data <= 0) {
+            throw new Refusal(McRegistry.ERR_REFUSED, "Array site S" + site.integer("arraySite", -1)
+                    + " cannot hold a RAID " + raid + " array with these spares");
+        }
+        long gb = (long) data * site.integer("diskCapacity", 0);
+        return records(sd(new CtInt32((int) (type == CKD_EXTENT_TYPE ? gb / 0.88104 : gb))));
+    }
+
+    /**
+     * Input {rank}: moves the rank's extents to the other ranks of its pool, then deletes the
+     * rank and its array; refused when the other ranks lack the free extents.
+     */
+    private static CtStructuredData[] depopAndDelete(McRegistry reg, CtStructuredData in) throws Refusal {
+        int number = McSelect.numberOf(in.getData(0)).intValue();
+        Resource rank = reg.first(RANK, "rank", Integer.valueOf(number));
+        if (rank == null) {
+            throw new Refusal(NONEXISTENT_UNASSIGN_INPUT_RANK, "Rank R" + number + " does not exist");
+        }
+        int pool = rank.integer("segmentPool", -1);
+        if (pool != -1 && totalExtents(reg, pool) - rank.num("numberSegments", 0) < usedExtents(reg, pool)) {
+            throw new Refusal(FAILED_RANK_UNASSIGN_INSUFFICIENT_FREE_EXTENTS, "The other ranks of pool P" + pool
+                    + " cannot take the extents of rank R" + number);
+        }
+        List<Resource> arrays = reg.where(ARRAY, "rank", Integer.valueOf(number));
+        rank.attrs.put("segmentPool", new CtInt32(-1));
+        rank.attrs.put("rankGroup", new CtInt32(-1));
+        undefine(reg, rank, null);
+        reg.remove(rank);
+        for (Resource array : arrays) {
+            undefine(reg, array, null);
+            reg.remove(array);
+        }
+        return new CtStructuredData[0];
+    }
+
+    /**
+     * A resource group: a label of 1 to 32 characters, neither "PUBLIC" nor another group's; the
+     * number given (1 to 63) or the lowest free one; the scopes default to PUBLIC.
+     */
+    private static void defineResourceGroup(McRegistry reg, Map<String, CtDataType> a) throws Refusal {
+        String label = text(a, "resourceGroupLabel");
+        if (label.length() < 1 || label.length() > 32) {
+            throw new Refusal(FAILED_CREATE_RESOURCE_GROUP_LABEL_LENGTH_INVALID, "Label [" + label + "] is not 1 to 32 characters");
+        }
+        if (label.equalsIgnoreCase("PUBLIC")) {
+            throw new Refusal(FAILED_CREATE_RESOURCE_GROUP_LABEL_DEFINED_AS_PUBLIC, "Label PUBLIC is the default group's");
+        }
+        if (reg.first(RESOURCE_GROUP, "resourceGroupLabel", label) != null) {
+            throw new Refusal(FAILED_CREATE_RESOURCE_GROUP_LABEL_ALREADY_USED, "Label " + label + " is already used");
+        }
+        int number = integer(a, "resourceGroup", lowestUnused(reg, RESOURCE_GROUP, "resourceGroup", 1, 1));
+        if (number < 1 || number > 63) {
+            throw new Refusal(FAILED_CREATE_RESOURCE_GROUP_INVALID_GROUP_NUMBER, "Resource group number " + number
+                    + " is not 1 to 63");
+        }
+        if (reg.first(RESOURCE_GROUP, "resourceGroup", Integer.valueOf(number)) != null) {
+            throw new Refusal(FAILED_CREATE_RESOURCE_GROUP_ALREADY_EXIST, "Resource group RG" + number + " already exists");
+        }
+        a.put("resourceGroup", new CtInt32(number));
+        defaults(a, new Object[] {
+            "userName", "",
+            "resourceGroupParent", Integer.valueOf(0),
+            "configurationState", Integer.valueOf(0),
+            "copyServicesGrs", "PUBLIC",
+            "pGrs", "PUBLIC",
+            "resourceGroupControlFlags1", "00000000",
+            "resourceGroupControlFlags2", "00000000",
+            "gmSessionsAllowed", "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF",
+            "gmMastersAllowed", "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF" });
+    }
+
+    /** The default group 0 stays; a group an LSS or volume belongs to stays. */
+    private static void undefineResourceGroup(McRegistry reg, Resource r) throws Refusal {
+        Integer number = Integer.valueOf(r.integer("resourceGroup", -1));
+        if (number.intValue() == 0) {
+            throw new Refusal(FAILED_DELETE_RESOURCE_GROUP_DEFAULT_GROUP_CANNOT_DELETE, "Resource group RG0 is the default");
+        }
+        if (!reg.where(VOLUME, "resourceGroup", number).isEmpty()) {
+            throw new Refusal(FAILED_DELETE_RESOURCE_GROUP_ASSIGNED_TO_AT_LEAST_ONE_VOLUME, "Resource group RG" + number
+                    + " still has volumes");
+        }
+        if (!reg.where(LSS, "resourceGroup", number).isEmpty()) {
+            throw new Refusal(FAILED_DELETE_RESOURCE_GROUP_ASSIGNED_TO_AT_LEAST_ONE_LSS, "Resource group RG" + number
+                    + " still has LSSs");
+        }
+    }
+
+    private static int[] orEmpty(int[] values) {
+        return values == null ? new int[0] : values;
+    }
+
+    /** A seeded string array as given, or an empty one. */
+    private static CtDataType array(CtDataType v) {
+        return v instanceof CtArray ? v : new CtArray(19, new CtString[0]);
     }
 
     // =============================================================================== volume group contents
