@@ -42,7 +42,7 @@ public class TestPPRCCreateRemove {
 	
 	private static void setUpPrimarySite() throws Exception {
         String userName = "admin";
-        String password = "<password>";
+        String password = System.getProperty("essni.test.password", "<password>");
         InetAddress address = InetAddress.getByName("storage-a.example");
         InetAddress local_address = null;
         srcvolstr = "1004";
@@ -68,7 +68,7 @@ public class TestPPRCCreateRemove {
     
     private static void setUpSecondarySite() throws Exception {
         String userName = "admin";
-        String password = "<password>";
+        String password = System.getProperty("essni.test.password", "<password>");
         InetAddress address = InetAddress.getByName("storage-b.example");
         InetAddress local_address = null;
         tgtvolstr = "1005";

@@ -55,8 +55,8 @@ public class TestPPRCFailback {
 
     private static void setUpPrimarySite() throws Exception {
         String userName = "admin";
-        String password = "<password>";
-        InetAddress address = InetAddress.getByName("203.0.113.21");
+        String password = System.getProperty("essni.test.password", "<password>");
+        InetAddress address = InetAddress.getByName(System.getProperty("essni.test.server", "203.0.113.21"));
         InetAddress local_address = null;
         srcvolstr = "1004";
         NIServicesInfo servicesInfo = new NIServicesInfo(address, local_address);
@@ -80,7 +80,7 @@ public class TestPPRCFailback {
 
     private static void setUpSecondarySite() throws Exception {
         String userName = "admin";
-        String password = "<password>";
+        String password = System.getProperty("essni.test.password", "<password>");
         InetAddress address = InetAddress.getByName("storage-b.example");
         InetAddress local_address = null;
         tgtvolstr = "1005";

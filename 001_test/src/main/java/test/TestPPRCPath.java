@@ -50,8 +50,8 @@ public class TestPPRCPath {
 
     private static void setUpPrimarySite() throws Exception {
         String user = "admin";
-        String password = "<password>";
-        InetAddress host = InetAddress.getByName("203.0.113.10");
+        String password = System.getProperty("essni.test.password", "<password>");
+        InetAddress host = InetAddress.getByName(System.getProperty("essni.test.server", "203.0.113.10"));
 
         // A null local address is passed as is to NIServicesInfo.
         InetAddress local = null;
@@ -91,7 +91,7 @@ public class TestPPRCPath {
 
     private static void setUpSecondarySite() throws Exception {
         String user = "admin";
-        String password = "<password>";
+        String password = System.getProperty("essni.test.password", "<password>");
         InetAddress host = InetAddress.getByName("secondary-storage.example");
 
         InetAddress local = null;

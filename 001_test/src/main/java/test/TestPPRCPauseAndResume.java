@@ -62,8 +62,8 @@ public class TestPPRCPauseAndResume {
 
     private static void setUpPrimarySite() throws Exception {
         String user = "admin";
-        String password = "<password>";
-        InetAddress host = InetAddress.getByName("203.0.113.10");
+        String password = System.getProperty("essni.test.password", "<password>");
+        InetAddress host = InetAddress.getByName(System.getProperty("essni.test.server", "203.0.113.10"));
 
         InetAddress local = null;
         // Empty application name and version, unlike the other connections in these tests.
@@ -99,7 +99,7 @@ public class TestPPRCPauseAndResume {
 
     private static void setUpSecondarySite() throws Exception {
         String user = "admin";
-        String password = "<password>";
+        String password = System.getProperty("essni.test.password", "<password>");
         InetAddress host = InetAddress.getByName("secondary-storage.example");
 
         InetAddress local = null;

@@ -44,8 +44,8 @@ public class TestPPRCStatus {
 
     private static void setUpPrimarySite() throws Exception {
         String user = "admin";
-        String password = "<password>";
-        InetAddress host = InetAddress.getByName("203.0.113.10");
+        String password = System.getProperty("essni.test.password", "<password>");
+        InetAddress host = InetAddress.getByName(System.getProperty("essni.test.server", "203.0.113.10"));
 
         InetAddress local = null;
         String appName = "ExampleDs8kClient";
@@ -80,7 +80,7 @@ public class TestPPRCStatus {
 
     private static void setUpSecondarySite() throws Exception {
         String user = "admin";
-        String password = "<password>";
+        String password = System.getProperty("essni.test.password", "<password>");
         InetAddress host = InetAddress.getByName("secondary-storage.example");
 
         InetAddress local = null;

@@ -17,15 +17,17 @@ import stack.LocalStack;
 /**
  * Runs the first commit's own checks of the gateway jobs (the JUnit classes in src/main/java/test)
  * against the local console and node. They run in a JVM of their own, whose host names
- * (storage-a.example, storage-host.example, this host) resolve to 127.0.0.1 through a hosts file
- * given with -Djdk.net.hosts.file; essni.test.server replaces their literal address and
+ * (storage-a.example, storage-b.example, secondary-storage.example, storage-host.example, this
+ * host) resolve to 127.0.0.1 through a hosts file given with -Djdk.net.hosts.file (both sites of
+ * the copy-services checks are this machine); essni.test.server replaces their literal address and
  * essni.test.password is the password the stack has set on admin. The stack is stopped after them.
  */
 public class FirstCommitChecksTest {
 
 	private static final String[] CHECKS = { "test.TestListVolumes", "test.TestVolumeGroup",
 			"test.TestPhysicalServices", "test.TestSCSIHostPort", "test.TestUserInfo", "test.TestVirtualPool",
-			"test.TestVolMig", "test.TestVolSizeCheck" };
+			"test.TestVolMig", "test.TestVolSizeCheck", "test.TestPPRCCreateRemove", "test.TestPPRCStatus",
+			"test.TestPPRCPath", "test.TestPPRCPauseAndResume", "test.TestPPRCFailback" };
 
 	@Test(timeout = 600000)
 	public void firstCommitChecksPassAgainstTheLocalStack() throws Exception {
@@ -35,7 +37,7 @@ public class FirstCommitChecksTest {
 				StandardCharsets.UTF_8).trim();
 		File hosts = new File(dir, "hosts");
 		Files.write(hosts.toPath(), ("127.0.0.1 localhost " + hostName
-				+ " storage-a.example storage-host.example\n").getBytes(StandardCharsets.UTF_8));
+				+ " storage-a.example storage-host.example storage-b.example secondary-storage.example\n").getBytes(StandardCharsets.UTF_8));
 
 		List<String> command = new ArrayList<String>(Arrays.asList(
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -58,6 +60,6 @@ public class FirstCommitChecksTest {
 			LocalStack.stop();
 		}
 		String text = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
-		assertTrue(text, !checks.isAlive() && checks.exitValue() == 0 && text.contains("OK (13 tests)"));
+		assertTrue(text, !checks.isAlive() && checks.exitValue() == 0 && text.contains("OK (19 tests)"));
 	}
 }

@@ -958,6 +958,8 @@ final class McDevice {
                 }
             }
             return records(strings(names));
+        } else if (McCopyEngine.handles(cls, action)) {
+            return McCopyEngine.classAction(reg, cls, action, in);
         }
         throw new Refusal(McRegistry.ERR_REFUSED, "Class action " + action + " of class " + cls
                 + " is not available on this device");
