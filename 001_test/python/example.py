@@ -6,11 +6,13 @@ of each job group. The console and node must be running (see the README).
 host defaults to 127.0.0.1, user to admin, password to $ESSNI_PASSWORD. With new-password the
 user's password is changed first (a new console's admin/admin must be changed before any other
 call) and the jobs run signed in with the new one. Capacities are 512-byte blocks (2097152 =
-1 GiB). The example works on the seeded device: LSS 0x60, pools P0, P4, P5, volume 60DD; what it
-creates it removes again.
+1 GiB). The example works on the seeded device: LSS 0x60, pools P0, P4, P5, volume 60DD, and for
+copy services volumes 1004 and 1005 with the PPRC path LSS 10 -> 10; what it creates it removes
+again.
 """
 import os
 import sys
+import time
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from essni_parent import Gateway  # noqa: E402
@@ -153,6 +155,8 @@ def run_jobs(gw, ep, services):
     show("resizeSeFcStorageVirtualCapacity", ep.resizeSeFcStorageVirtualCapacity(services, pool5, GIB, True))
     show("removeSeFcStorage P5", ep.removeSeFcStorage(services, pool5))
 
+    run_copy_services(gw, ep, services, ess)
+
     # Local helpers: state texts and ids made without a connection.
     show("convertPPRCState2Str 1", ep.convertPPRCState2Str(1))
     show("convertNIPPRCPathState2Str 1", ep.convertNIPPRCPathState2Str(1))
@@ -162,6 +166,60 @@ def run_jobs(gw, ep, services):
     show("getVolumeIdObjOffline", ep.getVolumeIdObjOffline("2107-961*75NM971", "60DD"))
     print("%-34s ok   %s" % ("translateErrorCode 0xBE740005",
                              gw.jvm.com.ibm.storage.hsg.ess.ESSNIResponse.translateErrorCode(-1099694075)))
+
+
+def java_array(gw, cls, *values):
+    out = gw.gateway.new_array(cls, len(values))
+    for i, value in enumerate(values):
+        out[i] = value
+    return out
+
+
+def run_copy_services(gw, ep, services, ess):
+    """Metro Mirror 1004 -> 1005 of this image (both sites are this device) and FlashCopy."""
+    ni = gw.jvm.com.ibm.storage.ess.ni
+    a = ni.identifiers.NIVolumeID(ess.getID(), "1004")
+    b = ni.identifiers.NIVolumeID(ess.getID(), "1005")
+    lss = ni.identifiers.NILSSID(ess.getID(), 0x10)
+    show("isPPRCPathSuccess 10 -> 10", ep.isPPRCPathSuccess(services, lss, lss))
+    show("createMetroMirror 1004 -> 1005", ep.createMetroMirror(services, a, b))
+    show("getPPRCStatus (2 copy pending)", ep.getPPRCStatus(services, a, b))
+    while ep.getPPRCStatus(services, a, b).getData() == 2:
+        time.sleep(0.2)
+    show("getPPRCStatus (1 full duplex)", ep.getPPRCStatus(services, a, b))
+    show("getAllRemoteCopyRelationships", ep.getAllRemoteCopyRelationships(services, ess, "1000", "10FF"))
+    show("pausePPRC", ep.pausePPRC(services, a, b))
+    show("getPPRCStatus (4 suspended)", ep.getPPRCStatus(services, a, b))
+    show("resumePPRC", ep.resumePPRC(services, a, b))
+    show("pausePPRC", ep.pausePPRC(services, a, b))
+    show("failoverMMPPRC 1005 -> 1004", ep.failoverMMPPRC(services, b, a))
+    show("failbackMMPPRC 1005 -> 1004", ep.failbackMMPPRC(services, b, a))
+    show("getPPRCStatus 1005 -> 1004", ep.getPPRCStatus(services, b, a))
+    show("freezePPRC 10 -> 10", ep.freezePPRC(services, lss, lss))
+    show("isPPRCPathSuccess after freeze", ep.isPPRCPathSuccess(services, lss, lss))
+    show("unfreezePPRC 10 -> 10", ep.unfreezePPRC(services, lss, lss))
+    show("rmPPRC 1005 -> 1004", ep.rmPPRC(services, b, a))
+    show("isPPRCExist 1005 -> 1004", ep.isPPRCExist(services, b, a))
+    # The freeze took the path down; establish it again through the client library's service.
+    port = ni.identifiers.NIFCPPortID
+    made = services.getPPRCService().establishPath(lss, lss, java_array(gw, ni.option.NIPPRCEstablishPath),
+        java_array(gw, ni.application.results.NIPPRCCandidateConnection,
+                   ni.results.NIFCPCandidateConnectionImpl(port(ess.getID(), 0x0000), port(ess.getID(), 0x0130))))
+    print("%-34s %s" % ("establishPath 10 -> 10", "ok" if made.isSuccessful() else "FAIL %s" % made.getCode()))
+    show("isPPRCPathSuccess 10 -> 10", ep.isPPRCPathSuccess(services, lss, lss))
+
+    # FlashCopy 1004 -> 1005 through the client library's service, then the entry point's jobs.
+    fc = services.getFlashCopyService()
+    pairs = java_array(gw, ni.identifiers.NIResourceIDPair, ni.identifiers.NIResourceIDPair(a, b))
+    made = fc.establish(pairs, java_array(gw, ni.option.NIFlashCopyEstablish,
+                                          ni.option.NIFlashCopyEstablishPersistent.Option,
+                                          ni.option.NIFlashCopyEstablishNoBackgroundCopy.Option))[0]
+    print("%-34s %s" % ("FlashCopy establish 1004 -> 1005", "ok" if made.isSuccessful() else "FAIL %s" % made.getCode()))
+    show("getFlashCopies 1004", ep.getFlashCopies(services, a))
+    show("getAllFlashCopyRelationships", ep.getAllFlashCopyRelationships(services, ess, "1000", "10FF"))
+    show("unfreezeFlashCopy LSS 10", ep.unfreezeFlashCopy(services, lss))
+    gone = fc.withdraw(pairs, java_array(gw, ni.option.NIFlashCopyWithdraw))[0]
+    print("%-34s %s" % ("FlashCopy withdraw 1004 -> 1005", "ok" if gone.isSuccessful() else "FAIL %s" % gone.getCode()))
 
 
 if __name__ == "__main__":
