@@ -107,10 +107,12 @@ public class NIFlashCopyServiceAgent implements NIFlashCopyService {
 			CtStructuredData r = rows[i];
 			String volume = NIPPRCServiceAgent.text(r, 0);
 			int mode = (int) NIPPRCServiceAgent.num(r, 3);
+			// last synced: when established (the stand-in keeps no later time)
+			Date created = new Date(NIPPRCServiceAgent.num(r, 6));
 			NIFlashCopyAttributeImpl attribute = new NIFlashCopyAttributeImpl(
 					volume.equals(NIPPRCServiceAgent.text(r, 1)), volume.equals(NIPPRCServiceAgent.text(r, 2)), true,
 					(mode & PERSISTENT) != 0, (mode & RECORD_CHANGES) != 0, (mode & NO_BACKGROUND_COPY) == 0,
-					NIPPRCServiceAgent.num(r, 4) == 1, false, new Date(NIPPRCServiceAgent.num(r, 6)), null, true,
+					NIPPRCServiceAgent.num(r, 4) == 1, false, created, created, true,
 					false, false, (int) NIPPRCServiceAgent.num(r, 5), 0, false, false, false, false, false, false,
 					0, 0, 0);
 			relationships.add(new NIRelationshipImpl(new NIResourceIDPair(
