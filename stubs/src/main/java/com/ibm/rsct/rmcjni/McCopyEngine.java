@@ -97,8 +97,8 @@ final class McCopyEngine {
     static final int PAIR_CAPACITY_MISMATCH = 0xF07;
     static final int PARAMETER_INVALID = 0xF0C;
 
-    /** Tracks copied per millisecond (a 10 GiB volume copies in about two seconds). */
-    static final long TRACKS_PER_MS = 80;
+    /** Tracks copied per millisecond (a 10 GiB volume copies in about four seconds). */
+    static final long TRACKS_PER_MS = 40;
 
     /** One volume's side of a PPRC pair. */
     static final class Pprc {
@@ -140,7 +140,7 @@ final class McCopyEngine {
 
     static CtStructuredData[] classAction(McRegistry reg, String cls, String action, CtStructuredData in)
             throws McDevice.Refusal {
-        advance(reg, System.currentTimeMillis());
+        advance(System.currentTimeMillis());
         if (action.equals("queryPPRC")) {
             return queryPprc(str(in, 0), str(in, 1));
         } else if (action.equals("queryFlashCopy")) {
@@ -335,7 +335,7 @@ final class McCopyEngine {
     }
 
     /** Copies tracks for the time gone by: ends copy pending, and background copies. */
-    private static void advance(McRegistry reg, long now) {
+    private static void advance(long now) {
         for (Pprc r : pairs.values()) {
             if (r.state == COPY_PENDING) {
                 r.copied = Math.min(r.outOfSync, (now - r.copyStart) * TRACKS_PER_MS);
