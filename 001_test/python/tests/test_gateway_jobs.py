@@ -38,13 +38,17 @@ def test_extent_pools(conn):
     assert len(ok(ep.getExtentAvailabilityResults(services, ess, [0, 4]))) == 2
 
 
-@pytest.mark.xfail(strict=True, reason="the node reads extent descriptors through the device's CI "
-                   "driver (native niciClient), which this machine lacks")
 def test_extent_descriptors(conn):
+    # through the device's channel-command driver (the niciClient stand-in); fixed-block capacities
+    # in tenths of an extent: P4 holds rank R2 (1800 extents) and volume 60DD (10), P0 R0 and three
     ep, services, ess = conn
     pool4 = ok(ep.getExtentPool(services, ess, 4))
-    assert ok(ep.getExtentDescriptors(services, pool4)).isSuccessful()
-    assert len(ok(ep.getExtentDescriptors(services, ess, [0, 4]))) == 2
+    real = ok(ep.getExtentDescriptors(services, pool4)).getRealExtentDescriptor()
+    assert (real.getTotalRealCapOfExtentPool(), real.getCapAllocatedRealExtsOnSTD(),
+            real.getAvailRealCapOfExtentPool()) == (18000, 100, 17900)
+    both = items(ok(ep.getExtentDescriptors(services, ess, [0, 4])))
+    assert [(d.getExtentPoolID().getExtentPoolNumber(), d.getRealExtentDescriptor().getAllocatedRealCapOfExtentPool())
+            for d in both] == [(0, 300), (4, 100)]
 
 
 def test_volume_queries(conn):

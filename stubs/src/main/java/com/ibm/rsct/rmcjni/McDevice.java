@@ -893,6 +893,8 @@ final class McDevice {
             return queryExtentAvailability(reg, r);
         } else if (POOL.equals(cls) && action.equals("queryConfigurationActions")) {
             return queryConfigurationActions(reg, r, in);
+        } else if (VIRTUAL_RANK.equals(cls) && action.equals("queryLogicalVolumes")) {
+            return queryVirtualRankVolumes(reg, r);
         } else if (VOLUME.equals(cls) && action.equals("queryExtentSummary")) {
             return queryExtentSummary(r);
         } else if (RANK.equals(cls) && action.equals("assign")) {
@@ -1153,6 +1155,24 @@ final class McDevice {
             new CtInt32(method),
             new CtInt32(0),
             new CtInt32(-1)));
+    }
+
+    /**
+     * {virtual rank, pool, extent type, volumes, volume mask}: the track space-efficient volumes of
+     * the pool, which take their space from its virtual ranks.
+     */
+    private static CtStructuredData[] queryVirtualRankVolumes(McRegistry reg, Resource vr) {
+        byte[] mask = new byte[8192];
+        int count = 0;
+        for (Resource v : reg.where(VOLUME, "segmentPool", Integer.valueOf(vr.integer("segmentPool", -1)))) {
+            if (v.integer("dynamicSegmentAllocation", 0) == 1) {
+                int id = Integer.parseInt(volumeId(v), 16);
+                mask[id / 8] |= (byte) (0x80 >> (id % 8));
+                count++;
+            }
+        }
+        return records(sd(new CtInt32(vr.integer("virtualRank", -1)), new CtInt32(vr.integer("segmentPool", -1)),
+                new CtInt32(vr.integer("segmentType", FB_EXTENT_TYPE)), new CtInt32(count), new CtBinary(mask)));
     }
 
     private static CtStructuredData[] assignRank(McRegistry reg, Resource rank, CtStructuredData in) throws Refusal {

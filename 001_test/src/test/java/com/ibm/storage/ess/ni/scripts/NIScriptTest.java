@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.storage.ess.ChildJvm;
+import com.ibm.storage.ess.ni.application.resource.NIESS;
+import com.ibm.storage.ess.ni.application.resource.NIExtentPool;
+import com.ibm.storage.ess.ni.application.NIServices;
+import com.ibm.storage.hsg.ess.ESSNIEntryPoint;
+import com.ibm.storage.hsg.ess.ESSNIResponse;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -50,6 +56,27 @@ public class NIScriptTest {
 		assertEquals(r.toString(), 1, r.exitCode);
 		assertTrue(r.output, r.output.contains("ERROR: Could not find ESS given (IBM.2107-75NM999) in this Storage Plex."));
 
+		// a repository on P5 with a track space-efficient volume, made as the gateway makes them:
+		// the scripts read its capacities from the device through the channel-command driver (the
+		// niciClient stand-in)
+		createRepository(5, 2 * GIB, 4 * GIB, "6110");
+		r = script("NIShowFencedRepositories");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.output, r.output.endsWith("Repositories found in non-NORMAL dataState = 0\n"));
+		// (its last part, the FlashCopy relationships, needs the node's copy services)
+		r = script("NIGetRepositoryRecoveryScript", "IBM.2107-75NM971", "P5");
+		assertTrue(r.output, r.output.contains("mksestg -dev IBM.2107-75NM971 -extpool P5 -captype blocks"
+				+ " -repcap 4194304 -vircap 8388608 -repcapthreshold 0\n"));
+		assertTrue(r.output, r.output.contains("mkfbvol -dev IBM.2107-75NM971 -name tse_#h -extpool P5 -sam tse"
+				+ " -type blocks -cap 2097152 6110\n"));
+		r = script("NIDeleteRepositoryFully", "IBM.2107-75NM971", "P5");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.output, r.output.endsWith("Deleting the Volumes associated with the SE Storage...\n.\n"
+				+ "Deleting the SE Storage...\nSUCCESS\n"));
+		r = script("NIGetRepositoryRecoveryScript", "IBM.2107-75NM971", "P5");
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.output, r.output.contains("ERROR: No SESTG defined for extpool: IBM.2107-75NM971/P5"));
+
 		r = script("NoSuchScript");
 		assertEquals(r.toString(), 1, r.exitCode);
 		assertTrue(r.output, r.output.contains("java.lang.ClassNotFoundException: com.ibm.storage.ess.ni.scripts.NoSuchScript"));
@@ -57,6 +84,24 @@ public class NIScriptTest {
 				LocalStack.ADMIN, LocalStack.ADMIN_PASSWORD);
 		assertEquals(r.toString(), 0, r.exitCode);
 		assertTrue(r.output, r.output.startsWith("Usage: java NIScript <hmc1's hostname> <hmc2's hostname>"));
+	}
+
+	private static final long GIB = 2097152L;
+
+	private static void createRepository(int pool, long repositoryCapacity, long virtualCapacity, String volume)
+			throws Exception {
+		NIServices services = LocalStack.admin();
+		try {
+			ESSNIEntryPoint ep = new ESSNIEntryPoint();
+			NIESS ess = (NIESS) ((List) ep.getESSs(services).getData()).get(0);
+			NIExtentPool p = (NIExtentPool) ep.getExtentPool(services, ess, pool).getData();
+			ESSNIResponse made = ep.createSeFcStorage(services, ess, p, repositoryCapacity, virtualCapacity);
+			assertTrue(made.getMessage(), made.isSuccessful());
+			made = ep.createFB512VolumeWithID(services, ess, volume, "tse_" + volume, pool, GIB, "TSE");
+			assertTrue(made.getMessage(), made.isSuccessful());
+		} finally {
+			services.disconnect();
+		}
 	}
 
 	private static ChildJvm.Result script(String... scriptAndArgs) throws Exception {
