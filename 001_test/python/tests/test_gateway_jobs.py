@@ -49,6 +49,9 @@ def test_extent_descriptors(conn):
     both = items(ok(ep.getExtentDescriptors(services, ess, [0, 4])))
     assert [(d.getExtentPoolID().getExtentPoolNumber(), d.getRealExtentDescriptor().getAllocatedRealCapOfExtentPool())
             for d in both] == [(0, 300), (4, 100)]
+    # a pool the device does not have: FAILED_QUERY_EXTENT_DESCRIPTOR_NO_CONFIGURATION
+    missing = items(ok(ep.getExtentDescriptors(services, ess, [2])))[0]
+    assert not missing.isSuccessful() and missing.getCode() & 0xFFFFFFFF == 0xBE74130C
 
 
 def test_volume_queries(conn):
