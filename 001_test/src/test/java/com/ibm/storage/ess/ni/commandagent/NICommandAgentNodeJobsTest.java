@@ -23,6 +23,7 @@ import com.ibm.storage.ess.ni.application.results.NIExtentAvailabilityResult;
 import com.ibm.storage.ess.ni.application.results.NIExtentSummaryResult;
 import com.ibm.storage.ess.ni.application.results.NILoginDescriptor;
 import com.ibm.storage.ess.ni.application.results.NIQueryKnownWWPNResult;
+import com.ibm.storage.ess.ni.application.results.NIQuerySpaceEfficientVolumeResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryUnknownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NISefcStorageConfigResult;
 import com.ibm.storage.ess.ni.ca.sestg.NISefcStorage;
@@ -213,6 +214,14 @@ public class NICommandAgentNodeJobsTest {
 			assertEquals(64 * GIB, storage.getVirtualCapacity());
 			// the repository takes its 16 extents from the pool
 			assertEquals(1800 - 10 - 16, lc.queryExtentAvailability(pool[0]).getNumAvailableExtents());
+			// the channel-command driver's answer for the pool's standard volume, in tenths of an
+			// extent: {allocation method, pool, space taken from the pool, repository, capacity}
+			NIQuerySpaceEfficientVolumeResult se = lc.querySpaceEfficientVolume(
+					new NIVolumeID[] { new NIVolumeID(ESS, "60DD") })[0];
+			assertTrue(se.toString(), se.isSuccessful());
+			assertEquals(se.toString(), "0 4 100 160 100", se.getVolType() + " "
+					+ se.getExtentPoolID().getExtentPoolNumber() + " " + se.getSpaceAllocatedFromExtentPoolRepository()
+					+ " " + se.getExtentPoolRepositorySize() + " " + se.getVolumeCapacity());
 
 			storage.setVirtualCapacityRequested(128 * GIB);
 			assertTrue(advisor.modifySefcStorage(new NISefcStorage[] { storage })[0].isSuccessful());

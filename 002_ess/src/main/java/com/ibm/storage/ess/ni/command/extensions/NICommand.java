@@ -7,6 +7,7 @@ import com.ibm.storage.ess.ni.commandagent.common.NIResponseInterface;
 import com.ibm.storage.ess.ni.commandagent.common.NIServicesInterface;
 import com.ibm.storage.ess.ni.communication.NICommunication;
 import com.ibm.storage.ess.ni.exception.NIServerException;
+import com.ibm.storage.ess.ni.iou.NIIou;
 import com.ibm.storage.ess.ni.resource.NIResourceImpl;
 import com.ibm.storage.ess.ni.security.common.NIAuthorizationInfo;
 
@@ -393,7 +394,7 @@ public class NICommand implements NICommunication, Cloneable
             reconstructParameters( false );
             Method m = getMethod();
             Object service = nisi.getServiceInterface( m.getDeclaringClass() );
-            responseData = m.invoke( service, params );
+            responseData = redeemed( m.invoke( service, params ) );
         }
         catch ( InvocationTargetException e )
         {
@@ -404,6 +405,20 @@ public class NICommand implements NICommunication, Cloneable
             setException( e );
         }
         callback( null );
+    }
+
+    /**
+     * An agent that answers through the device's channel-command driver returns a promise
+     * (NIIou), or an array holding one, that the driver's response fills in; the command carries
+     * what it redeems to.
+     */
+    private static Object redeemed( Object data ) throws InterruptedException
+    {
+        if ( data instanceof Object[] && ( (Object[]) data ).length > 0 && ( (Object[]) data )[ 0 ] instanceof NIIou )
+        {
+            return ( (NIIou) ( (Object[]) data )[ 0 ] ).redeem();
+        }
+        return data instanceof NIIou ? ( (NIIou) data ).redeem() : data;
     }
 
     private static Exception toException( Throwable t )
