@@ -23,6 +23,7 @@ import com.ibm.storage.ess.ni.application.results.NIExtentAvailabilityResult;
 import com.ibm.storage.ess.ni.application.results.NIExtentSummaryResult;
 import com.ibm.storage.ess.ni.application.results.NILoginDescriptor;
 import com.ibm.storage.ess.ni.application.results.NIQueryKnownWWPNResult;
+import com.ibm.storage.ess.ni.application.results.NIQueryExtentPoolRepositoryResult;
 import com.ibm.storage.ess.ni.application.results.NIQuerySpaceEfficientVolumeResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryUnknownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NISefcStorageConfigResult;
@@ -222,6 +223,12 @@ public class NICommandAgentNodeJobsTest {
 			assertEquals(se.toString(), "0 4 100 160 100", se.getVolType() + " "
 					+ se.getExtentPoolID().getExtentPoolNumber() + " " + se.getSpaceAllocatedFromExtentPoolRepository()
 					+ " " + se.getExtentPoolRepositorySize() + " " + se.getVolumeCapacity());
+			// and its extent pool summary: the pools with a repository
+			String configured = "";
+			for (NIQueryExtentPoolRepositoryResult r : lc.queryExtentPoolRepository(ESS)) {
+				configured += r.isExtentPoolRepositoryConfigured() ? r.getExtentPoolID().getExtentPoolNumber() + " " : "";
+			}
+			assertEquals("4 ", configured);
 
 			storage.setVirtualCapacityRequested(128 * GIB);
 			assertTrue(advisor.modifySefcStorage(new NISefcStorage[] { storage })[0].isSuccessful());
