@@ -4,7 +4,8 @@
  * request buffer here; this class answers the pathing (PA) commands the node's logical
  * configuration agent sends, from the device stand-in's state read through its resource-manager
  * API (com.ibm.rsct.rmcjni.McApi), and writes the answer into the buffer as the device does.
- * Commands it has no answer for get the pathing return code "invalid request".
+ * Commands it has no answer for get the pathing return code "invalid request". It keeps what
+ * the soft-fence reset changes.
  */
 package niciclient;
 
@@ -22,8 +23,10 @@ import com.ibm.rsct.util.CuException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Answers one request buffer of the channel-command driver.
@@ -65,6 +68,8 @@ public final class CiDriver {
     static final int QUERY_53 = 0x53;
     static final int QUERY_STORAGE_CONTROLLER = 0x55;
     static final int QUERY_SPACE_EFFICIENT_VOLUME = 0x52;
+    /** Reset soft fence: LSS in input byte 16, the devices' bitmap in bytes 18-49. */
+    static final int RESET_SOFT_FENCE = 0x29;
 
     static final String POOL = "IBM.EssSegmentPool";
     static final String RANK = "IBM.EssRank";
@@ -77,6 +82,12 @@ public final class CiDriver {
     static final int CKD_EXTENT_TYPE = 0x84;
 
     private static long session = -1;
+
+    /**
+     * The soft-fenced volumes (LSS << 8 | device): a volume is fenced when the device's volume row
+     * says so (softFenced != 0) and a reset has not lifted it since.
+     */
+    private static final Set<Integer> unfenced = new HashSet<Integer>();
 
     private CiDriver() {
     }
@@ -119,6 +130,9 @@ public final class CiDriver {
 
     /** Answers one slot and returns its pathing return code. */
     private static int answer(Device d, Slot s) throws CuException {
+        if (s.input(0) == RESET_SOFT_FENCE) {
+            return resetSoftFence(d, s);
+        }
         if (s.input(0) != PRSD) {
             return RC_INVALID_REQUEST;
         }
@@ -254,10 +268,32 @@ public final class CiDriver {
         for (Map<String, CtDataType> v : d.rows(VOLUME, "logicalSubsystem == \"" + lss + "\"")) {
             int device = Integer.parseInt(text(v, "logicalVolumeNumber"), 16) & 0xff;
             boolean alias = text(v, "originalBaseLogicalVolumeNumber").length() > 0;
-            s.putInt(98 + 8 * device, 2, 0x8000 | (alias ? 0 : 0x4000));
+            s.putInt(98 + 8 * device, 2, 0x8000 | (alias ? 0 : 0x4000) | (fenced(v) ? 0x80 : 0));
         }
         s.byteCount(98 + 8 * 256);
         return RC_SUCCESS;
+    }
+
+    /** Lifts the soft fence of the devices in the bitmap; each must be a volume of the LSS. */
+    private static int resetSoftFence(Device d, Slot s) throws CuException {
+        int lss = s.input(16);
+        List<Integer> reset = new ArrayList<Integer>();
+        for (int device = 0; device < 256; device++) {
+            if ((s.input(18 + device / 8) & (0x80 >> (device % 8))) != 0) {
+                String number = hex(lss, 2) + hex(device, 2);
+                if (d.rows(VOLUME, "logicalVolumeNumber == \"" + number + "\"").isEmpty()) {
+                    return RC_DEVICE_CC3;
+                }
+                reset.add(Integer.valueOf((lss << 8) | device));
+            }
+        }
+        unfenced.addAll(reset);
+        return RC_SUCCESS;
+    }
+
+    static boolean fenced(Map<String, CtDataType> volume) {
+        Integer id = Integer.valueOf(Integer.parseInt(text(volume, "logicalVolumeNumber"), 16));
+        return num(volume, "softFenced", 0) != 0 && !unfenced.contains(id);
     }
 
     /**

@@ -25,6 +25,7 @@ import com.ibm.storage.ess.ni.application.results.NILoginDescriptor;
 import com.ibm.storage.ess.ni.application.results.NIQueryKnownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryExtentPoolRepositoryResult;
 import com.ibm.storage.ess.ni.application.results.NIQuerySpaceEfficientVolumeResult;
+import com.ibm.storage.ess.ni.application.results.NIQueryVolSfStatusResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryUnknownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NISefcStorageConfigResult;
 import com.ibm.storage.ess.ni.ca.sestg.NISefcStorage;
@@ -237,6 +238,28 @@ public class NICommandAgentNodeJobsTest {
 			assertTrue(advisor.deleteSefcStorage(pool)[0].isSuccessful());
 		}
 		assertTrue(advisor.getSefcStorage(pool, false).isEmpty());
+	}
+
+	@Test(timeout = 300000)
+	public void softFenceIsQueriedAndReset() throws Exception {
+		// through the channel-command driver: the device has fenced 6100 (seed)
+		NILSSID lss = new NILSSID(ESS, 0x61);
+		assertEquals("[6100 true]", fences(lss));
+		NIConfigResult reset = lc.resetVolSoftFenceStatus(new NIVolumeID[] { new NIVolumeID(ESS, "6100") })[0];
+		assertTrue(reset.toString(), reset.isSuccessful());
+		assertEquals("[6100 false]", fences(lss));
+		// a device the LSS does not have: "device not configured"
+		assertEquals(3856, lc.resetVolSoftFenceStatus(new NIVolumeID[] { new NIVolumeID(ESS, "6177") })[0].getCode());
+	}
+
+	private String fences(NILSSID lss) throws Exception {
+		TreeSet<String> fences = new TreeSet<String>();
+		for (NIQueryVolSfStatusResult r : lc.queryVolSoftFenceStatus(lss)) {
+			assertTrue(r.toString(), r.isSuccessful());
+			fences.add(r.getResourceID().toString().substring(ESS.toString().length() + 1).toUpperCase() + " "
+					+ r.isSoftFenceEnabled());
+		}
+		return fences.toString();
 	}
 
 	private static NIVolume volume(int lss, int number, int pool, long gib) {
