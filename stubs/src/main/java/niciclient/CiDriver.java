@@ -68,6 +68,8 @@ public final class CiDriver {
     static final int QUERY_53 = 0x53;
     static final int QUERY_STORAGE_CONTROLLER = 0x55;
     static final int QUERY_SPACE_EFFICIENT_VOLUME = 0x52;
+    /** Release the space a volume holds: LSS in input byte 4, device in byte 5. */
+    static final int RELEASE_ALLOCATED_SPACE = 0x81;
     /** Reset soft fence: LSS in input byte 16, the devices' bitmap in bytes 18-49. */
     static final int RESET_SOFT_FENCE = 0x29;
 
@@ -132,6 +134,11 @@ public final class CiDriver {
     private static int answer(Device d, Slot s) throws CuException {
         if (s.input(0) == RESET_SOFT_FENCE) {
             return resetSoftFence(d, s);
+        }
+        if (s.input(0) == RELEASE_ALLOCATED_SPACE) {
+            // the stand-in allocates no space on write, so a volume holds none to release
+            String number = hex(s.input(4), 2) + hex(s.input(5), 2);
+            return d.rows(VOLUME, "logicalVolumeNumber == \"" + number + "\"").isEmpty() ? RC_DEVICE_CC3 : RC_SUCCESS;
         }
         if (s.input(0) != PRSD) {
             return RC_INVALID_REQUEST;

@@ -241,7 +241,7 @@ public class NICommandAgentNodeJobsTest {
 	}
 
 	@Test(timeout = 300000)
-	public void softFenceIsQueriedAndReset() throws Exception {
+	public void volumeSoftFenceAndSpaceThroughTheDriver() throws Exception {
 		// through the channel-command driver: the device has fenced 6100 (seed)
 		NILSSID lss = new NILSSID(ESS, 0x61);
 		assertEquals("[6100 true]", fences(lss));
@@ -249,7 +249,13 @@ public class NICommandAgentNodeJobsTest {
 		assertTrue(reset.toString(), reset.isSuccessful());
 		assertEquals("[6100 false]", fences(lss));
 		// a device the LSS does not have: "device not configured"
-		assertEquals(3856, lc.resetVolSoftFenceStatus(new NIVolumeID[] { new NIVolumeID(ESS, "6177") })[0].getCode());
+		NIVolumeID[] missing = { new NIVolumeID(ESS, "6177") };
+		assertEquals(3856, lc.resetVolSoftFenceStatus(missing)[0].getCode());
+
+		// releasing a volume's allocated space
+		NIConfigResult released = lc.releaseAllocatedSpace(new NIVolumeID[] { new NIVolumeID(ESS, "6100") })[0];
+		assertTrue(released.toString(), released.isSuccessful());
+		assertEquals(3856, lc.releaseAllocatedSpace(missing)[0].getCode());
 	}
 
 	private String fences(NILSSID lss) throws Exception {
