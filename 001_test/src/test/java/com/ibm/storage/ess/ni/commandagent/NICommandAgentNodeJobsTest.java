@@ -23,6 +23,9 @@ import com.ibm.storage.ess.ni.application.results.NIExtentAvailabilityResult;
 import com.ibm.storage.ess.ni.application.results.NIExtentSummaryResult;
 import com.ibm.storage.ess.ni.application.results.NILoginDescriptor;
 import com.ibm.storage.ess.ni.application.results.NIQueryKnownWWPNResult;
+import com.ibm.storage.ess.ni.application.results.NIQueryExtentPoolRepositoryResult;
+import com.ibm.storage.ess.ni.application.results.NIQuerySpaceEfficientVolumeResult;
+import com.ibm.storage.ess.ni.application.results.NIQueryVolSfStatusResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryUnknownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NISefcStorageConfigResult;
 import com.ibm.storage.ess.ni.ca.sestg.NISefcStorage;
@@ -213,6 +216,20 @@ public class NICommandAgentNodeJobsTest {
 			assertEquals(64 * GIB, storage.getVirtualCapacity());
 			// the repository takes its 16 extents from the pool
 			assertEquals(1800 - 10 - 16, lc.queryExtentAvailability(pool[0]).getNumAvailableExtents());
+			// the channel-command driver's answer for the pool's standard volume, in tenths of an
+			// extent: {allocation method, pool, space taken from the pool, repository, capacity}
+			NIQuerySpaceEfficientVolumeResult se = lc.querySpaceEfficientVolume(
+					new NIVolumeID[] { new NIVolumeID(ESS, "60DD") })[0];
+			assertTrue(se.toString(), se.isSuccessful());
+			assertEquals(se.toString(), "0 4 100 160 100", se.getVolType() + " "
+					+ se.getExtentPoolID().getExtentPoolNumber() + " " + se.getSpaceAllocatedFromExtentPoolRepository()
+					+ " " + se.getExtentPoolRepositorySize() + " " + se.getVolumeCapacity());
+			// and its extent pool summary: the pools with a repository
+			String configured = "";
+			for (NIQueryExtentPoolRepositoryResult r : lc.queryExtentPoolRepository(ESS)) {
+				configured += r.isExtentPoolRepositoryConfigured() ? r.getExtentPoolID().getExtentPoolNumber() + " " : "";
+			}
+			assertEquals("4 ", configured);
 
 			storage.setVirtualCapacityRequested(128 * GIB);
 			assertTrue(advisor.modifySefcStorage(new NISefcStorage[] { storage })[0].isSuccessful());
@@ -221,6 +238,34 @@ public class NICommandAgentNodeJobsTest {
 			assertTrue(advisor.deleteSefcStorage(pool)[0].isSuccessful());
 		}
 		assertTrue(advisor.getSefcStorage(pool, false).isEmpty());
+	}
+
+	@Test(timeout = 300000)
+	public void volumeSoftFenceAndSpaceThroughTheDriver() throws Exception {
+		// through the channel-command driver: the device has fenced 6100 (seed)
+		NILSSID lss = new NILSSID(ESS, 0x61);
+		assertEquals("[6100 true]", fences(lss));
+		NIConfigResult reset = lc.resetVolSoftFenceStatus(new NIVolumeID[] { new NIVolumeID(ESS, "6100") })[0];
+		assertTrue(reset.toString(), reset.isSuccessful());
+		assertEquals("[6100 false]", fences(lss));
+		// a device the LSS does not have: "device not configured"
+		NIVolumeID[] missing = { new NIVolumeID(ESS, "6177") };
+		assertEquals(3856, lc.resetVolSoftFenceStatus(missing)[0].getCode());
+
+		// releasing a volume's allocated space
+		NIConfigResult released = lc.releaseAllocatedSpace(new NIVolumeID[] { new NIVolumeID(ESS, "6100") })[0];
+		assertTrue(released.toString(), released.isSuccessful());
+		assertEquals(3856, lc.releaseAllocatedSpace(missing)[0].getCode());
+	}
+
+	private String fences(NILSSID lss) throws Exception {
+		TreeSet<String> fences = new TreeSet<String>();
+		for (NIQueryVolSfStatusResult r : lc.queryVolSoftFenceStatus(lss)) {
+			assertTrue(r.toString(), r.isSuccessful());
+			fences.add(r.getResourceID().toString().substring(ESS.toString().length() + 1).toUpperCase() + " "
+					+ r.isSoftFenceEnabled());
+		}
+		return fences.toString();
 	}
 
 	private static NIVolume volume(int lss, int number, int pool, long gib) {
