@@ -4,15 +4,19 @@
  * request buffer here; this class answers the pathing (PA) commands the node's logical
  * configuration agent sends, from the device stand-in's state read through its resource-manager
  * API (com.ibm.rsct.rmcjni.McApi), and writes the answer into the buffer as the device does.
- * Commands it has no answer for get the pathing return code "invalid request". It keeps what
- * the soft-fence reset changes.
+ * Commands it has no answer for get the pathing return code "invalid request" (or, outside the
+ * pathing component, the driver status). It keeps what the soft-fence reset and the volumes' HARD
+ * data requests change.
  */
 package niciclient;
 
 import com.ibm.rsct.rmc.McSession;
+import com.ibm.rsct.rmcjni.McActionRsp;
 import com.ibm.rsct.rmcjni.McApi;
 import com.ibm.rsct.rmcjni.McAttribute;
 import com.ibm.rsct.rmcjni.McQueryRsp;
+import com.ibm.rsct.util.CtArray;
+import com.ibm.rsct.util.CtBinary;
 import com.ibm.rsct.util.CtDataType;
 import com.ibm.rsct.util.CtInt32;
 import com.ibm.rsct.util.CtInt64;
@@ -22,6 +26,7 @@ import com.ibm.rsct.util.CtUint64;
 import com.ibm.rsct.util.CuException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -44,6 +49,15 @@ public final class CiDriver {
     static final int STATUS_INVALID_REQUEST = 3;
     static final int STATUS_ERROR = 99;
     static final int COMPONENT_PA = 3;
+    static final int COMPONENT_FB = 5;
+    static final int OPTION_COMMAND = 3;
+
+    // The FB component's HARD request and its commands.
+    static final int HARD_SIZE = 832;
+    static final int HARD_SET = 2;
+    static final int HARD_GET = 3;
+    /** Sub error type of the HARD error data: the LUN is not configured. */
+    static final byte HARD_LUN_NOT_CONFIGURED = 0x05;
 
     // Offsets of the PA ioctl header within a slot.
     static final int SLOT = 1784;
@@ -68,6 +82,7 @@ public final class CiDriver {
     static final int QUERY_53 = 0x53;
     static final int QUERY_STORAGE_CONTROLLER = 0x55;
     static final int QUERY_SPACE_EFFICIENT_VOLUME = 0x52;
+    static final int QUERY_VOLUME_HOST_ACCESS = 0x1C;
     /** Release the space a volume holds: LSS in input byte 4, device in byte 5. */
     static final int RELEASE_ALLOCATED_SPACE = 0x81;
     /** Reset soft fence: LSS in input byte 16, the devices' bitmap in bytes 18-49. */
@@ -78,6 +93,9 @@ public final class CiDriver {
     static final String VOLUME = "IBM.EssLogicalVolume";
     static final String LSS = "IBM.EssLogicalSubsystem";
     static final String AUX_VOLUME = "IBM.EssAuxiliaryVolume";
+    static final String VOLUME_GROUP = "IBM.EssVolumeGroup";
+    static final String HOST_PORT = "IBM.EssScsiHostPort";
+    static final String IO_PORT = "IBM.EssHAPort";
 
     static final long FB_BLOCKS_PER_EXTENT = 2097152L;
     static final long CKD_CYLINDERS_PER_EXTENT = 1113L;
@@ -91,6 +109,9 @@ public final class CiDriver {
      */
     private static final Set<Integer> unfenced = new HashSet<Integer>();
 
+    /** The HARD data set on each volume (by volume number): the request that set it. */
+    private static final Map<String, byte[]> hardData = new HashMap<String, byte[]>();
+
     private CiDriver() {
     }
 
@@ -102,11 +123,17 @@ public final class CiDriver {
      * @return the driver status of the request
      */
     public static synchronized int answer(byte[] buf, int[] options) {
-        if (options == null || options.length == 0 || options[0] != COMPONENT_PA || buf.length < SLOT) {
+        if (options == null || options.length <= OPTION_COMMAND) {
             return STATUS_INVALID_REQUEST;
         }
         try {
             Device device = new Device(session());
+            if (options[0] == COMPONENT_FB && buf.length >= HARD_SIZE) {
+                return hard(device, buf, options[OPTION_COMMAND]);
+            }
+            if (options[0] != COMPONENT_PA || buf.length < SLOT) {
+                return STATUS_INVALID_REQUEST;
+            }
             int slots = Math.max(1, Math.min(buf[OFF_NUM_OF_REQ] & 0xff, buf.length / SLOT));
             int room = (slots == 1 && buf.length >= OFF_OUTPUT + LARGE_OUTPUT) ? LARGE_OUTPUT : SMALL_OUTPUT;
             for (int i = 0; i < slots; i++) {
@@ -121,6 +148,32 @@ public final class CiDriver {
             session = -1;
             return STATUS_ERROR;
         }
+    }
+
+    /**
+     * HARD data of a fixed-block volume, in the FB component's 832-byte request (LSS, device,
+     * extent count, format, length, padding and data length in bytes 0-11, error data in 12-15,
+     * the extents from byte 64): command 2 keeps the volume's, command 3 answers what was kept;
+     * a volume the device does not have gets the sub error "LUN not configured".
+     */
+    private static int hard(Device d, byte[] buf, int command) throws CuException {
+        String number = hex(buf[0] & 0xff, 2) + hex(buf[1] & 0xff, 2);
+        if (command != HARD_SET && command != HARD_GET) {
+            return STATUS_INVALID_REQUEST;
+        }
+        Arrays.fill(buf, 12, 16, (byte) 0);
+        if (d.rows(VOLUME, "logicalVolumeNumber == \"" + number + "\"").isEmpty()) {
+            buf[12] = HARD_LUN_NOT_CONFIGURED;
+            return STATUS_OK;
+        }
+        if (command == HARD_SET) {
+            hardData.put(number, Arrays.copyOf(buf, HARD_SIZE));
+        } else {
+            byte[] kept = hardData.containsKey(number) ? hardData.get(number) : new byte[HARD_SIZE];
+            System.arraycopy(kept, 2, buf, 2, 10);
+            System.arraycopy(kept, 64, buf, 64, HARD_SIZE - 64);
+        }
+        return STATUS_OK;
     }
 
     private static long session() throws CuException {
@@ -150,6 +203,8 @@ public final class CiDriver {
             return queryStorageController(d, s);
         case QUERY_SPACE_EFFICIENT_VOLUME:
             return querySpaceEfficientVolume(d, s);
+        case QUERY_VOLUME_HOST_ACCESS:
+            return queryVolumeHostAccess(d, s);
         default:
             return RC_INVALID_REQUEST;
         }
@@ -281,6 +336,43 @@ public final class CiDriver {
         return RC_SUCCESS;
     }
 
+    /**
+     * The host access query of the volume in input bytes 4-5: after a 16-byte header (bytes 2-3
+     * the CKD section's size, 4-5 the SCSI section's) the SCSI section, its reserve type in byte
+     * 0 (none here) and the count in bytes 4-5, then 16-byte entries (entry i at 16 i): 0x80 in
+     * byte 8 for a valid port, the host's WWPN in bytes 10-17 and the I/O port in 18-19. One entry
+     * for each I/O port a host port is logged in on whose volume group holds the volume.
+     */
+    private static int queryVolumeHostAccess(Device d, Slot s) throws CuException {
+        int id = (s.input(4) << 8) | s.input(5);
+        if (d.rows(VOLUME, "logicalVolumeNumber == \"" + hex(id, 4) + "\"").isEmpty()) {
+            return RC_DEVICE_CC3;
+        }
+        List<long[]> entries = new ArrayList<long[]>();
+        for (Map<String, CtDataType> host : d.rows(HOST_PORT, "hidden == 0")) {
+            String wwpn = text(host, "aWWPN").toUpperCase();
+            if (!d.holds((int) num(host, "scsiVolumeGroup", -1), id)) {
+                continue;
+            }
+            for (Map<String, CtDataType> port : d.rows(IO_PORT, null)) {
+                if (strings(port, "loginWWPNs").contains(wwpn)) {
+                    entries.add(new long[] { Long.parseUnsignedLong(wwpn, 16), num(port, "interfaceIdentifier", 0) });
+                }
+            }
+        }
+        int section = 16 * Math.max(entries.size(), 1);
+        s.putInt(4, 2, section);
+        s.putInt(20, 2, entries.size());
+        for (int i = 0; i < entries.size(); i++) {
+            int at = 16 + 16 * i;
+            s.putInt(at + 8, 1, 0x80);
+            s.putInt(at + 10, 8, entries.get(i)[0]);
+            s.putInt(at + 18, 2, entries.get(i)[1]);
+        }
+        s.byteCount(16 + section);
+        return RC_SUCCESS;
+    }
+
     /** Lifts the soft fence of the devices in the bitmap; each must be a volume of the LSS. */
     private static int resetSoftFence(Device d, Slot s) throws CuException {
         int lss = s.input(16);
@@ -351,6 +443,25 @@ public final class CiDriver {
                 out.add(row);
             }
             return out;
+        }
+
+        /** Whether the volume group holds the volume (a mask bitmap or a 256-slot map). */
+        boolean holds(int volumeGroup, int volume) throws CuException {
+            McQueryRsp[] vg = McApi.queryPSelect_BP(session, VOLUME_GROUP, "volumeGroup == " + volumeGroup, null);
+            if (vg == null || vg.length == 0) {
+                return false;
+            }
+            McActionRsp[] rsp = McApi.invokeAction_BP(session, vg[0].getResourceHandle(), "getVolumeMask", null);
+            byte[] contents = ((CtBinary) rsp[0].getData()[0].getData(2)).getData();
+            if (contents.length == 512) {
+                for (int slot = 0; slot < 256; slot++) {
+                    if ((((contents[2 * slot] & 0xff) << 8) | (contents[2 * slot + 1] & 0xff)) == volume) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return (contents[volume / 8] & (0x80 >> (volume % 8))) != 0;
         }
 
         List<Pool> pools() throws CuException {
@@ -552,6 +663,20 @@ public final class CiDriver {
             return ((CtUint64) v).getJniData();
         }
         return dflt;
+    }
+
+    /** A string array attribute, upper case. */
+    static List<String> strings(Map<String, CtDataType> row, String name) {
+        List<String> out = new ArrayList<String>();
+        CtDataType v = row.get(name);
+        if (v instanceof CtArray) {
+            for (CtDataType item : ((CtArray) v).getData()) {
+                if (item instanceof CtString) {
+                    out.add(((CtString) item).getData().toUpperCase());
+                }
+            }
+        }
+        return out;
     }
 
     static String text(Map<String, CtDataType> row, String name) {

@@ -16,15 +16,19 @@ import com.ibm.storage.ess.ni.application.resource.NIVolume;
 import com.ibm.storage.ess.ni.application.resource.NIVolumeGroup;
 import com.ibm.storage.ess.ni.application.resource.NIVolumeGroupSCSIMap;
 import com.ibm.storage.ess.ni.application.resource.NIVolumeGroupSCSIMask;
+import com.ibm.storage.ess.ni.application.resource.NIVolumeHARDData;
 import com.ibm.storage.ess.ni.application.results.NIConfigCreatedResult;
 import com.ibm.storage.ess.ni.application.results.NIConfigQueryResult;
 import com.ibm.storage.ess.ni.application.results.NIConfigResult;
 import com.ibm.storage.ess.ni.application.results.NIExtentAvailabilityResult;
 import com.ibm.storage.ess.ni.application.results.NIExtentSummaryResult;
+import com.ibm.storage.ess.ni.application.results.NIFbHARDExtent;
 import com.ibm.storage.ess.ni.application.results.NILoginDescriptor;
 import com.ibm.storage.ess.ni.application.results.NIQueryKnownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryExtentPoolRepositoryResult;
 import com.ibm.storage.ess.ni.application.results.NIQuerySpaceEfficientVolumeResult;
+import com.ibm.storage.ess.ni.application.results.NIQueryVolumeHostAccessResult;
+import com.ibm.storage.ess.ni.application.results.NIQueryVolumeHostAccessSCSIEntry;
 import com.ibm.storage.ess.ni.application.results.NIQueryVolSfStatusResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryUnknownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NISefcStorageConfigResult;
@@ -45,6 +49,7 @@ import com.ibm.storage.ess.ni.services.NILogicalConfigurationService;
 
 import java.util.List;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -241,7 +246,7 @@ public class NICommandAgentNodeJobsTest {
 	}
 
 	@Test(timeout = 300000)
-	public void volumeSoftFenceAndSpaceThroughTheDriver() throws Exception {
+	public void volumeQueriesThroughTheDriver() throws Exception {
 		// through the channel-command driver: the device has fenced 6100 (seed)
 		NILSSID lss = new NILSSID(ESS, 0x61);
 		assertEquals("[6100 true]", fences(lss));
@@ -256,6 +261,30 @@ public class NICommandAgentNodeJobsTest {
 		NIConfigResult released = lc.releaseAllocatedSpace(new NIVolumeID[] { new NIVolumeID(ESS, "6100") })[0];
 		assertTrue(released.toString(), released.isSuccessful());
 		assertEquals(3856, lc.releaseAllocatedSpace(missing)[0].getCode());
+
+		// the hosts that reach 18A0 (volume group V6): host_a's port logged in on I/O port 0
+		NIQueryVolumeHostAccessResult access = lc.queryVolumeHostAccessInfo(
+				new NIVolumeID[] { new NIVolumeID(ESS, "18A0") })[0];
+		assertTrue(access.toString(), access.isSuccessful());
+		NIQueryVolumeHostAccessSCSIEntry[] hosts = access.getSCSIHostInfo();
+		assertEquals(1, hosts.length);
+		assertEquals("10000000c9a1b2c3 0", Long.toHexString(hosts[0].getWWPN()) + " "
+				+ hosts[0].getPortID().getInterfaceIdentifier());
+		assertEquals(3856, lc.queryVolumeHostAccessInfo(missing)[0].getCode());
+
+		// a volume's HARD data, kept by the device as it was set
+		NIVolumeHARDData hard = NIResourceFactory.newVolumeHARDData(new NIVolumeID(ESS, "6100"));
+		NIFbHARDExtent extent = new NIFbHARDExtent();
+		extent.startingLBA = 2048;
+		extent.length = 4096;
+		hard.setHARDList(new Vector(java.util.Arrays.asList(extent)));
+		NIConfigResult applied = lc.applyVolumeHARD(new NIVolumeHARDData[] { hard })[0];
+		assertTrue(applied.toString(), applied.isSuccessful());
+		Vector kept = lc.queryVolumeHARD(new NIVolumeID[] { new NIVolumeID(ESS, "6100") })[0].getVolumeHARD().getHARDList();
+		assertEquals(1, kept.size());
+		assertEquals("2048 4096", ((NIFbHARDExtent) kept.get(0)).startingLBA + " " + ((NIFbHARDExtent) kept.get(0)).length);
+		// a volume the device does not have
+		assertEquals(NIConfigResult.FB_HARD_EXT_LUN_UNCFG_OR_NOT_GOOD, lc.queryVolumeHARD(missing)[0].getCode());
 	}
 
 	private String fences(NILSSID lss) throws Exception {
