@@ -104,8 +104,8 @@ public final class CiDriver {
     private static long session = -1;
 
     /**
-     * The soft-fenced volumes (LSS << 8 | device): a volume is fenced when the device's volume row
-     * says so (softFenced != 0) and a reset has not lifted it since.
+     * The volumes (LSS << 8 | device) whose soft fence a reset has lifted: a volume is fenced when
+     * the device's volume row says so (softFenced != 0) and it is not in here.
      */
     private static final Set<Integer> unfenced = new HashSet<Integer>();
 
