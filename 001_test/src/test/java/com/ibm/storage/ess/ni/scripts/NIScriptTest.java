@@ -63,8 +63,8 @@ public class NIScriptTest {
 		r = script("NIShowFencedRepositories");
 		assertEquals(r.toString(), 0, r.exitCode);
 		assertTrue(r.output, r.output.endsWith("Repositories found in non-NORMAL dataState = 0\n"));
-		// (its last part, the FlashCopy relationships, needs the node's copy services)
 		r = script("NIGetRepositoryRecoveryScript", "IBM.2107-75NM971", "P5");
+		assertEquals(r.toString(), 0, r.exitCode);
 		assertTrue(r.output, r.output.contains("mksestg -dev IBM.2107-75NM971 -extpool P5 -captype blocks"
 				+ " -repcap 4194304 -vircap 8388608 -repcapthreshold 0\n"));
 		assertTrue(r.output, r.output.contains("mkfbvol -dev IBM.2107-75NM971 -name tse_#h -extpool P5 -sam tse"
