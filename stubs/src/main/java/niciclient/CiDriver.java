@@ -5,7 +5,7 @@
  * configuration agent sends, from the device stand-in's state read through its resource-manager
  * API (com.ibm.rsct.rmcjni.McApi), and writes the answer into the buffer as the device does.
  * Commands it has no answer for get the pathing return code "invalid request". It keeps what
- * the soft-fence reset changes.
+ * the soft-fence reset changes. Easy Tier commands go to niciclient.CiEasyTier.
  */
 package niciclient;
 
@@ -140,10 +140,15 @@ public final class CiDriver {
             String number = hex(s.input(4), 2) + hex(s.input(5), 2);
             return d.rows(VOLUME, "logicalVolumeNumber == \"" + number + "\"").isEmpty() ? RC_DEVICE_CC3 : RC_SUCCESS;
         }
+        if (s.input(0) == CiEasyTier.CONFIG) {
+            return CiEasyTier.config(d, s);
+        }
         if (s.input(0) != PRSD) {
             return RC_INVALID_REQUEST;
         }
         switch (s.input(6)) {
+        case CiEasyTier.QUERY:
+            return CiEasyTier.query(d, s);
         case QUERY_53:
             return query53(d, s);
         case QUERY_STORAGE_CONTROLLER:
