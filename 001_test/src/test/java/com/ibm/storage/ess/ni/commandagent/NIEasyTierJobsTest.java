@@ -84,6 +84,37 @@ public class NIEasyTierJobsTest {
 		assertEquals(PARAMETER_INVALID, et.queryTierDefinition(P9)[0].getCode());
 	}
 
+	@Test(timeout = 300000)
+	public void assignmentsMoveExtents() throws Exception {
+		try {
+			accepted(et.assignVolumes(new NIVolumeID[] { V1004 },
+					new NIBeaconOption[] { NIBeaconSSDTier.option, NIBeaconOrderByFirstAccess.option }));
+			accepted(et.assignVolumes(new NIVolumeID[] { V1005 }, new NIBeaconOption[] { NIBeaconEnterprise15KTier.option }));
+			accepted(et.assignExtents(V1004, new int[] { 3 }, new NIBeaconOption[] { NIBeaconEnterprise15KTier.option }));
+			// {status, target tier, percent complete, order}: P0 has no SSD rank, the assignment
+			// waits for the hardware
+			assertEquals("[1004 6 0 0 1, 1005 3 2 100 0]", statuses(et.queryVolumeAssignStatus(new NIVolumeID[] { V1004, V1005 })));
+			assertEquals("[3 3 2 100]", extents(et.queryExtentAssignStatus(V1004, new int[] { 3 })));
+			NIBeaconTierConfigQueryResult tier = et.queryTierConfiguartion(P0[0],
+					new NIBeaconTargetTier[] { NIBeaconEnterprise15KTier.option })[0];
+			assertEquals(11, tier.getAssignedExtents());
+			NIBeaconExtentDistQueryResult dist = et.queryExtentDistribution(new NIVolumeID[] { V1004 })[0];
+			assertTrue(dist.toString(), dist.isSuccessful());
+			assertEquals("[2] 10", Arrays.toString(dist.getTierNumbers()) + " " + dist.getNumberOfExtents(2));
+
+			accepted(et.unassignExtents(V1004, new int[] { 3 }));
+			accepted(et.unassignVolumes(new NIVolumeID[] { V1005 }));
+			assertEquals("[1004 6 0 0 1, 1005 0 0 0 0]", statuses(et.queryVolumeAssignStatus(new NIVolumeID[] { V1004, V1005 })));
+			// an extent the volume does not have; a volume the device does not have
+			assertEquals(PARAMETER_INVALID, et.queryExtentAssignStatus(V1004, new int[] { 10 })[0].getCode());
+			assertEquals(DEVICE_NOT_CONFIGURED, et.queryExtentDistribution(MISSING)[0].getCode());
+			assertEquals(DEVICE_NOT_CONFIGURED, et.assignVolumes(MISSING, new NIBeaconOption[0])[0].getCode());
+		} finally {
+			accepted(et.resetAssignStatus(P0));
+		}
+		assertEquals("[1004 0 0 0 0]", statuses(et.queryVolumeAssignStatus(new NIVolumeID[] { V1004 })));
+	}
+
 	private static void accepted(NIResult[] results) {
 		assertEquals(1, results.length);
 		assertTrue(results[0].toString(), results[0].isSuccessful());
