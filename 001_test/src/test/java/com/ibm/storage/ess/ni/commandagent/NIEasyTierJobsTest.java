@@ -115,6 +115,39 @@ public class NIEasyTierJobsTest {
 		assertEquals("[1004 0 0 0 0]", statuses(et.queryVolumeAssignStatus(new NIVolumeID[] { V1004 })));
 	}
 
+	@Test(timeout = 300000)
+	public void learningAndMigrationControls() throws Exception {
+		NIVolumeID[] v60dd = { new NIVolumeID(ESS, "60DD") };
+		try {
+			accepted(et.suspendEasyTierLearning(P4, new NIBeaconOption[0], 24));
+			accepted(et.suspendEasyTierMigration(P4,
+					new NIBeaconOption[] { NIBeaconMigrationSuspendExceptWarmDemote.option }, 5));
+			// {learning status, migration status, hours left of each}; the pool's volume follows it
+			assertEquals("2 3 24 5", control(et.queryEasyTierControl(P4)[0]));
+			assertEquals("2 3 24 5", control(et.queryEasyTierControl(v60dd)[0]));
+			accepted(et.resumeEasyTierLearning(P4, new NIBeaconOption[] { NIBeaconLearningResumeResetHistory.option }));
+			accepted(et.resumeEasyTierMigration(P4, new NIBeaconOption[0]));
+			NIBeaconETControlQueryResult pool = et.queryEasyTierControl(P4)[0];
+			assertEquals("1 1 0 0", control(pool));
+			// resuming with the history reset stamps the reset time
+			long reset = pool.getEasyTierLearningResetTime().getTimeInMillis();
+			assertTrue(reset + " ", Math.abs(System.currentTimeMillis() - reset) < 600000);
+
+			accepted(et.suspendEasyTierLearning(v60dd, new NIBeaconOption[0], 2));
+			assertEquals("2 1 2 0", control(et.queryEasyTierControl(v60dd)[0]));
+			accepted(et.resumeEasyTierLearning(v60dd, new NIBeaconOption[0]));
+			accepted(et.resetEasyTierLearning(v60dd));
+			assertEquals("1 1 0 0", control(et.queryEasyTierControl(v60dd)[0]));
+			// a lease longer than a week; a pool the device does not have
+			assertEquals(0xbe740101, et.suspendEasyTierMigration(P4, new NIBeaconOption[0], 200)[0].getCode());
+			assertEquals(PARAMETER_INVALID, et.queryEasyTierControl(P9)[0].getCode());
+		} finally {
+			accepted(et.resumeEasyTierLearning(P4, new NIBeaconOption[0]));
+			accepted(et.resumeEasyTierMigration(P4, new NIBeaconOption[0]));
+			accepted(et.resumeEasyTierLearning(v60dd, new NIBeaconOption[0]));
+		}
+	}
+
 	private static void accepted(NIResult[] results) {
 		assertEquals(1, results.length);
 		assertTrue(results[0].toString(), results[0].isSuccessful());
