@@ -25,7 +25,8 @@ import java.util.TreeSet;
  * <p>
  * A rank's tier comes from the disks of its arrays: solid state 0, nearline 4, enterprise
  * 15K rpm 2, 10K rpm 3, other enterprise 1. The standard volumes of a pool, in volume number
- * order, take their extents from the pool's ranks in rank order; assignments then move them.
+ * order, and then its space-efficient repository take their extents from the pool's ranks in rank
+ * order; assignments then move the volumes' extents.
  */
 final class CiEasyTier {
 
@@ -157,8 +158,8 @@ final class CiEasyTier {
     }
 
     /**
-     * A tier of a pool: its extents, those free, those assigned to it, none pending migration,
-     * and the percent of the tier not yet assigned.
+     * A tier of a pool: its extents, those free (not taken by volumes or the repository), those
+     * assigned to it, none pending migration, and the percent of the tier not yet assigned.
      */
     private static void tierConfiguration(CiDriver.Slot s, Pool p, int tier) {
         s.putInt(7, 1, tier);
@@ -168,7 +169,8 @@ final class CiEasyTier {
             s.byteCount(8);
             return;
         }
-        long used = 0;
+        Long repository = p.repository.get(Integer.valueOf(tier));
+        long used = repository == null ? 0 : repository.longValue();
         long assigned = 0;
         for (Map.Entry<Integer, int[]> v : p.volumes.entrySet()) {
             int[] at = v.getValue();
@@ -338,7 +340,8 @@ final class CiEasyTier {
             break;
         case SUSPEND_MIGRATION:
             c.migrationUntil = now + lease * HOUR;
-            c.migrationFlags = MIGRATION_SUSPENDED | (s.input(5) == SUSPEND_EXCEPT_WARM_DEMOTE ? 0 : WARM_DEMOTE_SUSPENDED);
+            c.migrationFlags = MIGRATION_SUSPENDED
+                    | (s.input(5) == SUSPEND_EXCEPT_WARM_DEMOTE ? 0 : WARM_DEMOTE_SUSPENDED);
             break;
         default:
             c.migrationUntil = 0;
@@ -409,11 +412,16 @@ final class CiEasyTier {
         return rpm >= 15000 ? TIER_ENTERPRISE_15K : (rpm >= 10000 ? TIER_ENTERPRISE_10K : TIER_ENTERPRISE);
     }
 
-    /** A pool's tiers (with their extents) and the tier each extent of its volumes sits on. */
+    /**
+     * A pool's tiers (with their extents), the tier each extent of its standard volumes sits on,
+     * and the tiers its repository takes.
+     */
     static final class Pool {
         final int id;
         final Map<Integer, Long> tiers = new TreeMap<Integer, Long>();
         final Map<Integer, int[]> volumes = new TreeMap<Integer, int[]>();
+        /** The extents of the pool's space-efficient repository on each tier. */
+        final Map<Integer, Long> repository = new TreeMap<Integer, Long>();
 
         Pool(CiDriver.Device d, CiDriver.Pool p) throws CuException {
             id = p.id;
@@ -453,6 +461,14 @@ final class CiEasyTier {
                     at[e] = place(t != null ? t.intValue() : (va != null ? va[0] : -1), at[e]);
                 }
                 volumes.put(v, at);
+            }
+            // the space-efficient repository follows the volumes
+            for (long e = 0; e < p.repositoryExtents && !layout.isEmpty(); e++, next++) {
+                while (rank < ends.size() - 1 && next >= ends.get(rank).longValue()) {
+                    rank++;
+                }
+                Long had = repository.get(layout.get(rank));
+                repository.put(layout.get(rank), Long.valueOf(had == null ? 1 : had.longValue() + 1));
             }
         }
 

@@ -86,6 +86,7 @@ public class NIEasyTierJobsTest {
 
 	@Test(timeout = 300000)
 	public void assignmentsMoveExtents() throws Exception {
+		NIVolumeID[] both = { V1004, V1005 };
 		try {
 			accepted(et.assignVolumes(new NIVolumeID[] { V1004 },
 					new NIBeaconOption[] { NIBeaconSSDTier.option, NIBeaconOrderByFirstAccess.option }));
@@ -93,7 +94,7 @@ public class NIEasyTierJobsTest {
 			accepted(et.assignExtents(V1004, new int[] { 3 }, new NIBeaconOption[] { NIBeaconEnterprise15KTier.option }));
 			// {status, target tier, percent complete, order}: P0 has no SSD rank, the assignment
 			// waits for the hardware
-			assertEquals("[1004 6 0 0 1, 1005 3 2 100 0]", statuses(et.queryVolumeAssignStatus(new NIVolumeID[] { V1004, V1005 })));
+			assertEquals("[1004 6 0 0 1, 1005 3 2 100 0]", statuses(et.queryVolumeAssignStatus(both)));
 			assertEquals("[3 3 2 100]", extents(et.queryExtentAssignStatus(V1004, new int[] { 3 })));
 			NIBeaconTierConfigQueryResult tier = et.queryTierConfiguartion(P0[0],
 					new NIBeaconTargetTier[] { NIBeaconEnterprise15KTier.option })[0];
@@ -104,7 +105,7 @@ public class NIEasyTierJobsTest {
 
 			accepted(et.unassignExtents(V1004, new int[] { 3 }));
 			accepted(et.unassignVolumes(new NIVolumeID[] { V1005 }));
-			assertEquals("[1004 6 0 0 1, 1005 0 0 0 0]", statuses(et.queryVolumeAssignStatus(new NIVolumeID[] { V1004, V1005 })));
+			assertEquals("[1004 6 0 0 1, 1005 0 0 0 0]", statuses(et.queryVolumeAssignStatus(both)));
 			// an extent the volume does not have; a volume the device does not have
 			assertEquals(PARAMETER_INVALID, et.queryExtentAssignStatus(V1004, new int[] { 10 })[0].getCode());
 			assertEquals(DEVICE_NOT_CONFIGURED, et.queryExtentDistribution(MISSING)[0].getCode());
