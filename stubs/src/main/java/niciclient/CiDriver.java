@@ -14,6 +14,7 @@ import com.ibm.rsct.rmc.McSession;
 import com.ibm.rsct.rmcjni.McActionRsp;
 import com.ibm.rsct.rmcjni.McApi;
 import com.ibm.rsct.rmcjni.McAttribute;
+import com.ibm.rsct.rmcjni.McClassActionRsp;
 import com.ibm.rsct.rmcjni.McQueryRsp;
 import com.ibm.rsct.util.CtArray;
 import com.ibm.rsct.util.CtBinary;
@@ -21,6 +22,7 @@ import com.ibm.rsct.util.CtDataType;
 import com.ibm.rsct.util.CtInt32;
 import com.ibm.rsct.util.CtInt64;
 import com.ibm.rsct.util.CtString;
+import com.ibm.rsct.util.CtStructuredData;
 import com.ibm.rsct.util.CtUint32;
 import com.ibm.rsct.util.CtUint64;
 import com.ibm.rsct.util.CuException;
@@ -83,6 +85,7 @@ public final class CiDriver {
     static final int QUERY_STORAGE_CONTROLLER = 0x55;
     static final int QUERY_SPACE_EFFICIENT_VOLUME = 0x52;
     static final int QUERY_VOLUME_HOST_ACCESS = 0x1C;
+    static final int QUERY_FLASHCOPY = 0x46;
     /** Release the space a volume holds: LSS in input byte 4, device in byte 5. */
     static final int RELEASE_ALLOCATED_SPACE = 0x81;
     /** Reset soft fence: LSS in input byte 16, the devices' bitmap in bytes 18-49. */
@@ -205,6 +208,8 @@ public final class CiDriver {
             return querySpaceEfficientVolume(d, s);
         case QUERY_VOLUME_HOST_ACCESS:
             return queryVolumeHostAccess(d, s);
+        case QUERY_FLASHCOPY:
+            return queryFlashCopy(d, s);
         default:
             return RC_INVALID_REQUEST;
         }
@@ -370,6 +375,32 @@ public final class CiDriver {
             s.putInt(at + 18, 2, entries.get(i)[1]);
         }
         s.byteCount(16 + section);
+        return RC_SUCCESS;
+    }
+
+    /**
+     * The FlashCopy query of the volume in input bytes 4-5, from the relationships the copy
+     * engine keeps: the count in bytes 0-3, the entry size (40) in byte 4, from byte 16 one entry
+     * per relationship, flagged 0x20 in byte 3 when it copies the volume in the background, with
+     * the tracks still to copy in bytes 24-27.
+     */
+    private static int queryFlashCopy(Device d, Slot s) throws CuException {
+        String number = hex(s.input(4), 2) + hex(s.input(5), 2);
+        if (d.rows(VOLUME, "logicalVolumeNumber == \"" + number + "\"").isEmpty()) {
+            return RC_DEVICE_CC3;
+        }
+        McClassActionRsp[] rsp = McApi.invokeClassAction_BP(d.session, VOLUME, "queryFlashCopy", null, 0,
+                new CtStructuredData(new CtDataType[] { new CtString(number), new CtString(number) }));
+        CtStructuredData[] rows = rsp[0].getData();
+        s.putInt(0, 4, rows.length);
+        s.putInt(4, 1, 40);
+        for (int i = 0; i < rows.length; i++) {
+            int at = 16 + 40 * i;
+            // {volume, source, target, mode bits (0x01 no background copy), copying, tracks, created}
+            s.putInt(at + 3, 1, (((CtInt32) rows[i].getData(3)).getData() & 0x01) == 0 ? 0x20 : 0);
+            s.putInt(at + 24, 4, ((CtInt64) rows[i].getData(5)).getData());
+        }
+        s.byteCount(16 + 40 * rows.length);
         return RC_SUCCESS;
     }
 

@@ -29,6 +29,7 @@ import com.ibm.storage.ess.ni.application.results.NIQueryExtentPoolRepositoryRes
 import com.ibm.storage.ess.ni.application.results.NIQuerySpaceEfficientVolumeResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryVolumeHostAccessResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryVolumeHostAccessSCSIEntry;
+import com.ibm.storage.ess.ni.application.results.NIQueryVolInitStatus;
 import com.ibm.storage.ess.ni.application.results.NIQueryVolSfStatusResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryUnknownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NISefcStorageConfigResult;
@@ -37,13 +38,18 @@ import com.ibm.storage.ess.ni.ca.sestg.NISefcStorageAdvisor;
 import com.ibm.storage.ess.ni.identifiers.NIESSID;
 import com.ibm.storage.ess.ni.identifiers.NIExtentPoolID;
 import com.ibm.storage.ess.ni.identifiers.NILSSID;
+import com.ibm.storage.ess.ni.identifiers.NIResourceIDPair;
 import com.ibm.storage.ess.ni.identifiers.NISCSIHostPortID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeGroupID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
+import com.ibm.storage.ess.ni.option.NIFlashCopyEstablish;
+import com.ibm.storage.ess.ni.option.NIFlashCopyEstablishPersistent;
+import com.ibm.storage.ess.ni.option.NIFlashCopyWithdraw;
 import com.ibm.storage.ess.ni.option.config.NIDataTypeBlock512;
 import com.ibm.storage.ess.ni.option.config.NIVolumeGroupTypeSCSIMap256;
 import com.ibm.storage.ess.ni.option.config.NIVolumeGroupTypeSCSIMask;
 import com.ibm.storage.ess.ni.option.config.NIVolumeTypeFixedBlockBase;
+import com.ibm.storage.ess.ni.services.NIFlashCopyService;
 import com.ibm.storage.ess.ni.services.NIHostConfigurationService;
 import com.ibm.storage.ess.ni.services.NILogicalConfigurationService;
 
@@ -285,6 +291,27 @@ public class NICommandAgentNodeJobsTest {
 		assertEquals("2048 4096", ((NIFbHARDExtent) kept.get(0)).startingLBA + " " + ((NIFbHARDExtent) kept.get(0)).length);
 		// a volume the device does not have
 		assertEquals(NIConfigResult.FB_HARD_EXT_LUN_UNCFG_OR_NOT_GOOD, lc.queryVolumeHARD(missing)[0].getCode());
+	}
+
+	@Test(timeout = 300000)
+	public void volumeInitStatusFromTheFlashCopies() throws Exception {
+		NIVolumeID source = new NIVolumeID(ESS, "1004");
+		NIResourceIDPair[] pair = { new NIResourceIDPair(source, new NIVolumeID(ESS, "1005")) };
+		NIFlashCopyService fc = admin.getFlashCopyService();
+		assertTrue(fc.establish(pair, new NIFlashCopyEstablish[] { NIFlashCopyEstablishPersistent.Option })[0].isSuccessful());
+		try {
+			// 1004 copies to 1005 in the background; 18A0 has no relationship, 6177 is no volume
+			NIQueryVolInitStatus[] status = lc.queryVolInitStatus(new NIVolumeID[] { source,
+					new NIVolumeID(ESS, "18A0"), new NIVolumeID(ESS, "6177") });
+			assertEquals(1, status.length);
+			assertTrue(status[0].toString(), status[0].isSuccessful());
+			assertEquals(source, status[0].getVolumeID());
+			// tracks left of the 163840 of a 10 GiB volume
+			assertTrue(String.valueOf(status[0].getOutOfSyncTracks()),
+					status[0].getOutOfSyncTracks() >= 0 && status[0].getOutOfSyncTracks() <= 163840);
+		} finally {
+			assertTrue(fc.withdraw(pair, new NIFlashCopyWithdraw[0])[0].isSuccessful());
+		}
 	}
 
 	private String fences(NILSSID lss) throws Exception {
