@@ -86,6 +86,7 @@ public final class CiDriver {
     static final int QUERY_SPACE_EFFICIENT_VOLUME = 0x52;
     static final int QUERY_VOLUME_HOST_ACCESS = 0x1C;
     static final int QUERY_FLASHCOPY = 0x46;
+    static final int QUERY_VOLUME_SERIAL = 0x14;
     /** Release the space a volume holds: LSS in input byte 4, device in byte 5. */
     static final int RELEASE_ALLOCATED_SPACE = 0x81;
     /** Reset soft fence: LSS in input byte 16, the devices' bitmap in bytes 18-49. */
@@ -210,6 +211,8 @@ public final class CiDriver {
             return queryVolumeHostAccess(d, s);
         case QUERY_FLASHCOPY:
             return queryFlashCopy(d, s);
+        case QUERY_VOLUME_SERIAL:
+            return queryVolumeSerial(d, s);
         default:
             return RC_INVALID_REQUEST;
         }
@@ -401,6 +404,33 @@ public final class CiDriver {
             s.putInt(at + 24, 4, ((CtInt64) rows[i].getData(5)).getData());
         }
         s.byteCount(16 + 40 * rows.length);
+        return RC_SUCCESS;
+    }
+
+    /**
+     * The volume serials of the LSS in input byte 4, addressed to its first volume: one 14-byte
+     * entry per device number, flagged 0x80 in byte 0 for a CKD volume that carries a serial
+     * (the label a host writes on it; here its row's volumeSerial, which only a seed can give),
+     * the serial in EBCDIC in bytes 6-13. Fixed-block volumes have none.
+     */
+    private static int queryVolumeSerial(Device d, Slot s) throws CuException {
+        List<Map<String, CtDataType>> volumes = d.rows(VOLUME, "logicalSubsystem == \"" + hex(s.input(4), 2) + "\"");
+        if (volumes.isEmpty()) {
+            return RC_DEVICE_CC3;
+        }
+        for (Map<String, CtDataType> v : volumes) {
+            long type = num(v, "volumeType", 20);
+            String serial = text(v, "volumeSerial");
+            if (type >= 10 && type <= 13 && serial.length() > 0) {
+                int at = 14 * (Integer.parseInt(text(v, "logicalVolumeNumber"), 16) & 0xff);
+                s.putInt(at, 1, 0x80);
+                byte[] ebcdic = String.format("%-8.8s", serial).getBytes(java.nio.charset.Charset.forName("IBM-1047"));
+                for (int i = 0; i < 8; i++) {
+                    s.putInt(at + 6 + i, 1, ebcdic[i]);
+                }
+            }
+        }
+        s.byteCount(14 * 256);
         return RC_SUCCESS;
     }
 

@@ -31,6 +31,7 @@ import com.ibm.storage.ess.ni.application.results.NIQueryVolumeHostAccessResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryVolumeHostAccessSCSIEntry;
 import com.ibm.storage.ess.ni.application.results.NIQueryVolInitStatus;
 import com.ibm.storage.ess.ni.application.results.NIQueryVolSfStatusResult;
+import com.ibm.storage.ess.ni.application.results.NIQueryVolumeSerialResult;
 import com.ibm.storage.ess.ni.application.results.NIQueryUnknownWWPNResult;
 import com.ibm.storage.ess.ni.application.results.NISefcStorageConfigResult;
 import com.ibm.storage.ess.ni.ca.sestg.NISefcStorage;
@@ -312,6 +313,15 @@ public class NICommandAgentNodeJobsTest {
 		} finally {
 			assertTrue(fc.withdraw(pair, new NIFlashCopyWithdraw[0])[0].isSuccessful());
 		}
+	}
+
+	@Test(timeout = 300000)
+	public void volumeSerialsOfAnLss() throws Exception {
+		// fixed-block volumes carry no serial; LSS 11 has no volume to address the query to
+		NIQueryVolumeSerialResult serials = lc.queryVolumeSerial(new NILSSID(ESS, 0x10));
+		assertTrue(serials.toString(), serials.isSuccessful());
+		assertTrue(serials.getVolumeSerialDescriptors().isEmpty());
+		assertEquals(3856, lc.queryVolumeSerial(new NILSSID(ESS, 0x11)).getCode());
 	}
 
 	private String fences(NILSSID lss) throws Exception {
