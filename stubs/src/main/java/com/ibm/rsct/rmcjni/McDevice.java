@@ -448,7 +448,10 @@ final class McDevice {
             site.attrs.put("array", new CtInt32(number));
             site.attrs.put("arrayPosition", new CtInt32(i));
             site.attrs.put("status", new CtInt32(0));
-            config[i] = raid.equals("RAID5") ? "6+P+S" : raid.equals("RAID6") ? "5+P+Q+S" : "3x2+2S";
+            // a site that needs no spare gives its spare disk to the data
+            boolean spare = site.integer("numberOfRequiredSpares", 1) > 0;
+            config[i] = raid.equals("RAID5") ? (spare ? "6+P+S" : "7+P")
+                    : raid.equals("RAID6") ? (spare ? "5+P+Q+S" : "6+P+Q") : (spare ? "3x2+2S" : "4x2");
         }
         CtString[] cfg = new CtString[config.length];
         for (int i = 0; i < cfg.length; i++) {

@@ -107,7 +107,7 @@ public class NIDeviceActionJobsTest {
 		NIArrayID array = newArrayOnSite5();
 		NIRankID rank = newRank(array);
 		NIMArrayExtentUsageResult usage = ma.queryExtentUsage(new NIMArrayID[] { m5 })[0];
-		assertEquals(6 * 600, usage.getNumExtents());
+		assertEquals(predicted, usage.getNumExtents());
 		assertTrue(ma.queryVolumes(new NIMArrayID[] { m5 })[0].getVolumeIDs().isEmpty());
 		// unassign removes the rank and the array (depopAndDelete)
 		assertTrue(ma.unassign(new NIMArrayID[] { m5 })[0].isSuccessful());
