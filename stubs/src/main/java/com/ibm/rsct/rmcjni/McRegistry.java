@@ -47,7 +47,9 @@ import java.util.Set;
  * The seed is the classpath resource {@value #SEED_RESOURCE}, or the file named by the system
  * property {@value #SEED_PROPERTY}. Its format is described at the top of that file.
  * <p>
- * Every verb runs under the registry's lock, so a call sees and leaves a consistent state.
+ * Every verb runs under the registry's lock, so a call sees and leaves a consistent state. A verb
+ * that creates, changes or deletes volumes, volume groups or SCSI host ports sends the device's
+ * events for them (McEventRecords).
  */
 public final class McRegistry {
 
@@ -220,12 +222,17 @@ public final class McRegistry {
 
     synchronized McDefRsrcRsp define(long session, String cls, McAttribute[] attributes) throws CuException {
         check(session);
-        LinkedHashMap<String, CtDataType> attrs = toMap(attributes);
-        CuErrorInfo error = McDevice.define(this, cls, attrs);
-        if (error != null) {
-            return new McDefRsrcRsp(null, error);
+        Map<CtRsrcHandle, McEventRecords.Entry> before = McEventRecords.state(this);
+        try {
+            LinkedHashMap<String, CtDataType> attrs = toMap(attributes);
+            CuErrorInfo error = McDevice.define(this, cls, attrs);
+            if (error != null) {
+                return new McDefRsrcRsp(null, error);
+            }
+            return new McDefRsrcRsp(add(cls, attrs).handle, null);
+        } finally {
+            McEventRecords.raise(before, McEventRecords.state(this));
         }
-        return new McDefRsrcRsp(add(cls, attrs).handle, null);
     }
 
     synchronized McUndefRsrcRsp undefine(long session, CtRsrcHandle handle, CtStructuredData options)
@@ -235,12 +242,17 @@ public final class McRegistry {
         if (r == null) {
             return new McUndefRsrcRsp(notFound(handle));
         }
-        CuErrorInfo error = McDevice.undefine(this, r, options);
-        if (error != null) {
-            return new McUndefRsrcRsp(error);
+        Map<CtRsrcHandle, McEventRecords.Entry> before = McEventRecords.state(this);
+        try {
+            CuErrorInfo error = McDevice.undefine(this, r, options);
+            if (error != null) {
+                return new McUndefRsrcRsp(error);
+            }
+            remove(r);
+            return new McUndefRsrcRsp();
+        } finally {
+            McEventRecords.raise(before, McEventRecords.state(this));
         }
-        remove(r);
-        return new McUndefRsrcRsp();
     }
 
     synchronized McSetRsp[] set(long session, String cls, String select, McAttribute[] attributes)
@@ -251,6 +263,7 @@ public final class McRegistry {
             return new McSetRsp[] { new McSetRsp(null, new CuErrorInfo(ERR_NOT_FOUND,
                     "No resource of class " + cls + " matches [" + select + "]")) };
         }
+        Map<CtRsrcHandle, McEventRecords.Entry> before = McEventRecords.state(this);
         McSetRsp[] out = new McSetRsp[matches.size()];
         for (int i = 0; i < out.length; i++) {
             Resource r = matches.get(i);
@@ -261,6 +274,7 @@ public final class McRegistry {
             }
             out[i] = new McSetRsp(null, error);
         }
+        McEventRecords.raise(before, McEventRecords.state(this));
         return out;
     }
 
@@ -271,21 +285,27 @@ public final class McRegistry {
         if (r == null) {
             return new McActionRsp[] { new McActionRsp(null, notFound(handle)) };
         }
+        Map<CtRsrcHandle, McEventRecords.Entry> before = McEventRecords.state(this);
         try {
             return new McActionRsp[] { new McActionRsp(McDevice.action(this, r, action, input), null) };
         } catch (McDevice.Refusal e) {
             return new McActionRsp[] { new McActionRsp(null, e.error) };
+        } finally {
+            McEventRecords.raise(before, McEventRecords.state(this));
         }
     }
 
     synchronized McClassActionRsp[] invokeClass(long session, String cls, String action, CtStructuredData input)
             throws CuException {
         check(session);
+        Map<CtRsrcHandle, McEventRecords.Entry> before = McEventRecords.state(this);
         try {
             return new McClassActionRsp[] {
                     new McClassActionRsp(McDevice.classAction(this, cls, action, input), null) };
         } catch (McDevice.Refusal e) {
             return new McClassActionRsp[] { new McClassActionRsp(null, e.error) };
+        } finally {
+            McEventRecords.raise(before, McEventRecords.state(this));
         }
     }
 
