@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
@@ -335,10 +336,10 @@ public class NISNMPManager {
 		// again.
 		if (hmcIP == null) {
 			try {
-				// getByName returns null when no eth2 interface exists, and the next line then
-				// throws a NullPointerException that this catch does not handle.
+				// getByName returns null when no eth2 interface exists: no address to list then.
 				NetworkInterface ni = NetworkInterface.getByName("eth2");
-				Enumeration<InetAddress> addrs = ni.getInetAddresses();
+				Enumeration<InetAddress> addrs = ni == null ? Collections.<InetAddress>emptyEnumeration()
+						: ni.getInetAddresses();
 				LinkedList<InetAddress> oAddrList = new LinkedList<InetAddress>();
 
 				// IPv4 addresses first, then the others; skip link-local and loopback
