@@ -6,7 +6,8 @@
  * PPRC paths as resources of class IBM.EssPPRCPath (so the seed can hold them), pairs and
  * FlashCopy relationships per volume, and the consistency-group long busy per LSS, and makes the
  * checks the device makes. The stand-in has no host writes, so a resynchronisation finds no
- * changed tracks.
+ * changed tracks. Like the device, it sends the records of what it does through its event
+ * interface (McEventInterface).
  */
 package com.ibm.rsct.rmcjni;
 
@@ -17,13 +18,17 @@ import com.ibm.rsct.util.CtInt64;
 import com.ibm.rsct.util.CtString;
 import com.ibm.rsct.util.CtStructuredData;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * Class actions (the stand-in's own; every volume is "LLVV", every LSS two hex digits, every
@@ -49,6 +54,14 @@ import java.util.TreeMap;
  * path status (12 established on Fibre Channel, 0 none), Int32 consistency group}.</li>
  * </ul>
  * rc 0 is success, else the copy-services result code the device gives.
+ * <p>
+ * Events (McEventInterface, type = object class &lt;&lt; 2 | operation): after each class action,
+ * and as the copies go on by themselves, the engine compares its state with the state before and
+ * sends a record for each change, in the layout the console's decoders read: a PPRC pair's state
+ * as each of its volumes has it (created, changed, deleted), the paths from an LSS to a target
+ * LSS (established, changed, removed) and the FlashCopy relationships (created, background copy
+ * completed, deleted). Pairs and paths stay within this storage image (others are refused), so
+ * both sides of a record are this image.
  */
 final class McCopyEngine {
 
@@ -99,6 +112,22 @@ final class McCopyEngine {
 
     /** Tracks copied per millisecond (a 10 GiB volume copies in about four seconds). */
     static final long TRACKS_PER_MS = 40;
+    /** How often the copies advance by themselves, in milliseconds. */
+    static final long TICK_MS = 100;
+
+    // event object classes and their operations (types 144-146, 148-150 and 160-162)
+    static final int PAIR_EVENT = 36;
+    static final int PAIR_CREATED = 0;
+    static final int PAIR_CHANGED = 1;
+    static final int PAIR_DELETED = 2;
+    static final int PATH_EVENT = 37;
+    static final int PATH_CREATED = 0;
+    static final int PATH_DELETED = 1;
+    static final int PATH_CHANGED = 2;
+    static final int FLASHCOPY_EVENT = 40;
+    static final int FLASHCOPY_CREATED = 0;
+    static final int FLASHCOPY_DELETED = 1;
+    static final int FLASHCOPY_COMPLETED = 2;
 
     /** One volume's side of a PPRC pair. */
     static final class Pprc {
@@ -128,6 +157,7 @@ final class McCopyEngine {
     private static final Map<String, Pprc> pairs = new TreeMap<String, Pprc>();
     private static final List<FlashCopy> flashCopies = new ArrayList<FlashCopy>();
     private static final Set<String> longBusy = new HashSet<String>();
+    private static Timer clock;
 
     private McCopyEngine() {
     }
@@ -139,6 +169,37 @@ final class McCopyEngine {
     }
 
     static CtStructuredData[] classAction(McRegistry reg, String cls, String action, CtStructuredData in)
+            throws McDevice.Refusal {
+        startClock(reg);
+        Snapshot before = new Snapshot(reg);
+        try {
+            return act(reg, cls, action, in);
+        } finally {
+            before.report(reg);
+        }
+    }
+
+    /**
+     * Advances the copies every {@value #TICK_MS} ms under the registry's lock, so that the end
+     * of a copy raises its events when it happens.
+     */
+    private static void startClock(final McRegistry reg) {
+        if (clock != null) {
+            return;
+        }
+        clock = new Timer("copy engine", true);
+        clock.schedule(new TimerTask() {
+            public void run() {
+                synchronized (reg) {
+                    Snapshot before = new Snapshot(reg);
+                    advance(System.currentTimeMillis());
+                    before.report(reg);
+                }
+            }
+        }, TICK_MS, TICK_MS);
+    }
+
+    private static CtStructuredData[] act(McRegistry reg, String cls, String action, CtStructuredData in)
             throws McDevice.Refusal {
         advance(System.currentTimeMillis());
         if (action.equals("queryPPRC")) {
@@ -530,6 +591,253 @@ final class McCopyEngine {
             }
         }
         return false;
+    }
+
+    // ------------------------------------------------------------------------------- events
+
+    /** The engine's state as the events tell it, taken before a change. */
+    private static final class Snapshot {
+        final Map<String, Pprc> sides = new TreeMap<String, Pprc>(pairs);
+        final Map<String, Integer> states = new TreeMap<String, Integer>();
+        final Map<String, List<int[]>> links;
+        final Map<FlashCopy, Boolean> copies = new LinkedHashMap<FlashCopy, Boolean>();
+
+        Snapshot(McRegistry reg) {
+            for (Map.Entry<String, Pprc> e : sides.entrySet()) {
+                states.put(e.getKey(), Integer.valueOf(state(e.getValue())));
+            }
+            links = paths(reg);
+            for (FlashCopy f : flashCopies) {
+                copies.put(f, Boolean.valueOf(copied(f)));
+            }
+        }
+
+        /** Sends the events of the changes since the snapshot. */
+        void report(McRegistry reg) {
+            Map<String, List<int[]>> now = paths(reg);
+            TreeSet<String> groups = new TreeSet<String>(links.keySet());
+            groups.addAll(now.keySet());
+            for (String group : groups) {
+                List<int[]> was = links.get(group);
+                List<int[]> is = now.get(group);
+                if (was != null && is != null && sameLinks(was, is)) {
+                    if (!sameStates(was, is)) {
+                        send(PATH_EVENT, PATH_CHANGED, pathRecord(reg, group, is, was));
+                    }
+                    continue;
+                }
+                if (was != null) {
+                    send(PATH_EVENT, PATH_DELETED, pathRecord(reg, group, was, null));
+                }
+                if (is != null) {
+                    send(PATH_EVENT, PATH_CREATED, pathRecord(reg, group, is, null));
+                }
+            }
+            for (Map.Entry<String, Pprc> e : pairs.entrySet()) {
+                Integer was = states.get(e.getKey());
+                if (was == null) {
+                    send(PAIR_EVENT, PAIR_CREATED, pairRecord(reg, e.getKey(), e.getValue(), PAIR_CREATED, 0));
+                } else if (was.intValue() != state(e.getValue())) {
+                    send(PAIR_EVENT, PAIR_CHANGED,
+                            pairRecord(reg, e.getKey(), e.getValue(), PAIR_CHANGED, was.intValue() & 0xFF));
+                }
+            }
+            for (Map.Entry<String, Pprc> e : sides.entrySet()) {
+                if (!pairs.containsKey(e.getKey())) {
+                    send(PAIR_EVENT, PAIR_DELETED, pairRecord(reg, e.getKey(), e.getValue(), PAIR_DELETED, 0));
+                }
+            }
+            for (FlashCopy f : flashCopies) {
+                if (!copies.containsKey(f)) {
+                    send(FLASHCOPY_EVENT, FLASHCOPY_CREATED, flashCopyRecord(reg, f));
+                }
+                if (copied(f) && !Boolean.TRUE.equals(copies.get(f))) {
+                    send(FLASHCOPY_EVENT, FLASHCOPY_COMPLETED, flashCopyRecord(reg, f));
+                }
+            }
+            for (Map.Entry<FlashCopy, Boolean> e : copies.entrySet()) {
+                FlashCopy f = e.getKey();
+                if (!flashCopies.contains(f)) {
+                    // one that is not persistent ends with its background copy: it completed
+                    boolean completed = copied(f) && !e.getValue().booleanValue();
+                    if (completed) {
+                        send(FLASHCOPY_EVENT, FLASHCOPY_COMPLETED, flashCopyRecord(reg, f));
+                    }
+                    if (!completed || (f.mode & FC_PERSISTENT) != 0) {
+                        send(FLASHCOPY_EVENT, FLASHCOPY_DELETED, flashCopyRecord(reg, f));
+                    }
+                }
+            }
+        }
+    }
+
+    private static void send(int objectClass, int operation, byte[] data) {
+        McEventInterface.send(objectClass, operation, data);
+    }
+
+    /** A volume's state as a pair record gives it ({@link #modifier}), and whether it is the primary. */
+    private static int state(Pprc r) {
+        return modifier(r) | (r.primary ? 0x100 : 0);
+    }
+
+    /** 1 copy pending, 2 full duplex, else the suspend reason. */
+    private static int modifier(Pprc r) {
+        return r.state == COPY_PENDING ? 1 : r.state == FULL_DUPLEX ? 2 : r.reason;
+    }
+
+    /** Whether the background copy of a relationship has copied every track. */
+    private static boolean copied(FlashCopy f) {
+        return (f.mode & FC_NO_BACKGROUND_COPY) == 0 && f.copied == f.outOfSync;
+    }
+
+    /**
+     * The paths from each LSS to each target LSS ("LSS image target-LSS target-SSID"), each path
+     * as {port, target port, status}.
+     */
+    private static Map<String, List<int[]>> paths(McRegistry reg) {
+        Map<String, List<int[]>> out = new TreeMap<String, List<int[]>>();
+        for (Resource p : reg.resources(PATH)) {
+            String group = p.text("logicalSubsystem") + " " + p.text("targetStorageFacilityImage") + " "
+                    + p.text("targetLogicalSubsystem") + " " + p.text("targetSubsystemIdentifier");
+            if (!out.containsKey(group)) {
+                out.put(group, new ArrayList<int[]>());
+            }
+            out.get(group).add(new int[] { p.integer("port", -1), p.integer("targetPort", -1),
+                    p.integer("pathStatus", PATH_NONE) });
+        }
+        return out;
+    }
+
+    private static boolean sameLinks(List<int[]> a, List<int[]> b) {
+        for (int i = 0; a.size() == b.size() && i < a.size(); i++) {
+            if (a.get(i)[0] != b.get(i)[0] || a.get(i)[1] != b.get(i)[1]) {
+                return false;
+            }
+        }
+        return a.size() == b.size();
+    }
+
+    private static boolean sameStates(List<int[]> a, List<int[]> b) {
+        for (int i = 0; i < a.size(); i++) {
+            if (a.get(i)[2] != b.get(i)[2]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A path record: this image's MTMS (8), the LSS's SSID (30), the LSS (40) and target LSS
+     * (41), the target SSID (42), the target image's MTMS (44) and WWNN (60), the number of paths
+     * (68, up to 8), their ports (72), target ports (88) and states (104), and for a change their
+     * states before (112).
+     */
+    private static byte[] pathRecord(McRegistry reg, String group, List<int[]> paths, List<int[]> before) {
+        String[] g = group.split(" ");
+        Resource lss = reg.first(McDevice.LSS, "logicalSubsystem", g[0]);
+        byte[] d = new byte[120];
+        putMtms(d, 8, reg.imageMtms());
+        putShort(d, 30, lss == null ? 0 : Integer.parseInt(lss.text("subsystemIdentifier"), 16));
+        d[40] = (byte) Integer.parseInt(g[0], 16);
+        d[41] = (byte) Integer.parseInt(g[2], 16);
+        putShort(d, 42, Integer.parseInt(g[3], 16));
+        putMtms(d, 44, reg.imageMtms());
+        McEventInterface.putLong(d, 60, wwnn(reg));
+        int n = Math.min(paths.size(), 8);
+        d[68] = (byte) n;
+        for (int i = 0; i < n; i++) {
+            putShort(d, 72 + 2 * i, paths.get(i)[0]);
+            putShort(d, 88 + 2 * i, paths.get(i)[1]);
+            d[104 + i] = (byte) paths.get(i)[2];
+            if (before != null) {
+                d[112 + i] = (byte) before.get(i)[2];
+            }
+        }
+        return d;
+    }
+
+    /**
+     * A pair record as one of its volumes has it: this image's MTMS (12), then from 32 the
+     * primary volume (LSS 2, volume 3) and its image's WWNN (4), the secondary's image MTMS (12)
+     * and WWNN (28), the secondary volume (36), the state (38: {@link #modifier}, 0 once deleted)
+     * and for a change the state before (39), flags (40-43), the seconds when created (44) and
+     * suspended (48) and the out-of-sync tracks (52). A changed record starts 4 bytes earlier.
+     * The flags are set as the decoder hands them to the pair's attributes: 40 = 0x80 the
+     * secondary's record, 0x40 no path up, 0x01 fixed block; 41 = 0x80 full duplex, 0x40 no
+     * secondary access, 0x08 not synchronous; 43 = 0x80 suspended by the freeze of a
+     * consistency group.
+     */
+    private static byte[] pairRecord(McRegistry reg, String volume, Pprc r, int operation, int before) {
+        int o = operation == PAIR_CHANGED ? 28 : 32;
+        byte[] d = new byte[o + 60];
+        String primary = r.primary ? volume : r.partner;
+        String secondary = r.primary ? r.partner : volume;
+        Resource v = volume(reg, volume);
+        boolean ckd = v != null && McDevice.isCkdVolumeType(v.integer("volumeType", 20));
+        putMtms(d, o - 20, reg.imageMtms());
+        putVolume(d, o + 2, primary);
+        McEventInterface.putLong(d, o + 4, wwnn(reg));
+        putMtms(d, o + 12, reg.imageMtms());
+        McEventInterface.putLong(d, o + 28, wwnn(reg));
+        putVolume(d, o + 36, secondary);
+        d[o + 38] = (byte) (operation == PAIR_DELETED ? 0 : modifier(r));
+        d[o + 39] = (byte) before;
+        d[o + 40] = (byte) ((r.primary ? 0 : 0x80) | (hasPath(reg, primary, imageId(reg), secondary) ? 0 : 0x40)
+                | (ckd ? 0 : 0x01));
+        d[o + 41] = (byte) ((r.state == FULL_DUPLEX ? 0x80 : 0) | 0x40 | (r.synchronous ? 0 : 0x08));
+        boolean group = false;
+        for (Resource p : paths(reg, primary.substring(0, 2), imageId(reg), secondary.substring(0, 2))) {
+            group |= p.integer("consistencyGroup", 0) == 1;
+        }
+        d[o + 43] = (byte) (r.state == SUSPENDED && r.reason == REASON_FREEZE && group ? 0x80 : 0);
+        McEventInterface.putInt(d, o + 44, (int) (r.created / 1000));
+        McEventInterface.putInt(d, o + 48, (int) (r.suspendedAt / 1000));
+        McEventInterface.putLong(d, o + 52, r.outOfSync - r.copied);
+        return d;
+    }
+
+    /**
+     * A FlashCopy record as the source has it: this image's MTMS (12), then from 32 the source
+     * (LSS 2, volume 3) and target (4, 5), flags (6), the out-of-sync tracks (8) and the seconds
+     * when created (12) and last synced (16, the creation). The flags are set as the decoder
+     * hands them to the relationship's attributes: 0x40 full volume, 0x20 no background copy,
+     * 0x10 background copy active, 0x08 persistent, 0x01 change recording.
+     */
+    private static byte[] flashCopyRecord(McRegistry reg, FlashCopy f) {
+        byte[] d = new byte[60];
+        boolean background = (f.mode & FC_NO_BACKGROUND_COPY) == 0;
+        putMtms(d, 12, reg.imageMtms());
+        putVolume(d, 34, f.source);
+        putVolume(d, 36, f.target);
+        d[38] = (byte) (0x40 | (background ? 0 : 0x20) | (background && f.copied < f.outOfSync ? 0x10 : 0)
+                | ((f.mode & FC_PERSISTENT) != 0 ? 0x08 : 0) | ((f.mode & FC_RECORD_CHANGES) != 0 ? 0x01 : 0));
+        McEventInterface.putInt(d, 40, (int) (f.outOfSync - f.copied));
+        McEventInterface.putInt(d, 44, (int) (f.created / 1000));
+        McEventInterface.putInt(d, 48, (int) (f.created / 1000));
+        return d;
+    }
+
+    /** The storage image's WWNN. */
+    private static long wwnn(McRegistry reg) {
+        List<Resource> images = reg.resources(McDevice.IMAGE);
+        return images.isEmpty() ? 0 : Long.parseUnsignedLong(images.get(0).text("storageFacilityImageWWNN"), 16);
+    }
+
+    /** A 16-character MTMS field, all of it text (the decoders read 16 bytes, no ending zero). */
+    private static void putMtms(byte[] d, int offset, String mtms) {
+        byte[] t = mtms.getBytes(StandardCharsets.ISO_8859_1);
+        System.arraycopy(t, 0, d, offset, Math.min(t.length, 16));
+    }
+
+    private static void putShort(byte[] d, int offset, int value) {
+        d[offset] = (byte) (value >>> 8);
+        d[offset + 1] = (byte) value;
+    }
+
+    /** "LLVV" as its LSS byte and volume byte. */
+    private static void putVolume(byte[] d, int offset, String volume) {
+        d[offset] = (byte) Integer.parseInt(volume.substring(0, 2), 16);
+        d[offset + 1] = (byte) Integer.parseInt(volume.substring(2), 16);
     }
 
     // ------------------------------------------------------------------------------- helpers
