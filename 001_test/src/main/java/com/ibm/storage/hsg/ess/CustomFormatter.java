@@ -14,11 +14,11 @@ import java.util.logging.LogRecord;
 class CustomFormatter extends Formatter {
 
   /**
-   * The pattern ends in a single "S", so milliseconds print without padding, for example 5 ms
-   * shows as ".5". SimpleDateFormat is not thread-safe, and this one instance is shared by every
+   * The pattern ends in "SSS", so milliseconds print padded to three digits, for example 5 ms
+   * shows as ".005". SimpleDateFormat is not thread-safe, and this one instance is shared by every
    * call.
    */
-  private static final SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+  private static final SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
   public CustomFormatter() {
     super();
