@@ -1817,9 +1817,9 @@ public class ESSNIEntryPoint {
                     NIVolumeGroupTypeSCSIMask.Option)) {
                 NIVolumeGroupSCSIMask m = (NIVolumeGroupSCSIMask) volGrp
                         .getVolumeGroupList();
-                // The return code of the mask add is not checked here, unlike in
+                // The return code of the mask add is checked here, as in
                 // addVolumesToVolumeGroup.
-                m.add(volID);
+                checkAddRet(m.add(volID), volID, -1);
                 volGrp.setVolumeGroupList(m);
             } else {
                 logger.log(Level.FINEST, "Unsupported volume group type.");
@@ -3630,8 +3630,8 @@ public class ESSNIEntryPoint {
         try {
             Vector<NILogicalPPRCPath> list = getPPRCPaths(services,
                     primaryLSSID);
-            // getPPRCPaths returns null when the query fails. That makes this loop throw, and the
-            // exception is stored in the response.
+            // getPPRCPaths returns null when the query answers with an error code. That makes this
+            // loop throw; that exception, or the query's own, is stored in the response.
             Boolean isSuccess = isPPRCPathsSuccess(list, primaryLSSID,
                     secondLSSID);
 
@@ -3651,7 +3651,7 @@ public class ESSNIEntryPoint {
     }
 
     private Vector<NILogicalPPRCPath> getPPRCPaths(NIServices services,
-            NILSSID lssID) {
+            NILSSID lssID) throws Exception {
         logger.log(Level.FINEST,
                 "Start running method <getPPRCPaths>.");
         Vector<NILogicalPPRCPath> allPaths = null;
@@ -3673,6 +3673,7 @@ public class ESSNIEntryPoint {
         } catch (Exception e) {
             logger.log(Level.FINEST,
                     "Method <getPPRCPaths> returns with error.", e);
+            throw e;
         }
 
         return allPaths;
@@ -4019,7 +4020,8 @@ public class ESSNIEntryPoint {
 
     /**
      * Searches the source volume's relationships first and the target's next, because either side
-     * may be the one that can be queried. Any failure gives null rather than an exception.
+     * may be the one that can be queried. An unknown storage server gives null; other failures
+     * are thrown.
      */
     private NIRelationship getPPRC(NIServices services,
             NIVolumeID sourceVolume, NIVolumeID targetVolume) throws Exception {
@@ -4068,6 +4070,11 @@ public class ESSNIEntryPoint {
             }
         } catch (Exception e) {
             logger.log(Level.FINEST, "Method <getPPRC> returns with error.", e);
+            // The client reports an unknown storage server as this base class with its reason code.
+            if (!(e instanceof NIUnavailableServerException) || ((NIUnavailableServerException) e)
+                    .getReasonCode() != NIUnavailableServerException.REASON_STORAGE_SERVER_UNKNOWN) {
+                throw e;
+            }
         }
 
         return result;
@@ -4144,10 +4151,9 @@ public class ESSNIEntryPoint {
     }
 
     private NICopyResult[] eastablishPPRC(NIServices services, PPRCType type,
-            NIResourceIDPair[] pairs, NIPPRCEstablish[] options) {
+            NIResourceIDPair[] pairs, NIPPRCEstablish[] options) throws Exception {
         logger.log(Level.FINEST, "Start running method <createPPRC>.");
-        // Errors only cause a log entry and a null result. Callers that index into the result then
-        // throw, and they catch that.
+        // Errors are logged and thrown on to the callers, which catch them.
         NICopyResult[] result = null;
 
         try {
@@ -4156,6 +4162,7 @@ public class ESSNIEntryPoint {
             result = services.getPPRCService().establish(pairs, options);
         } catch (Exception e) {
             logger.log(Level.FINEST, "Method <createPPRC> returns with error.", e);
+            throw e;
         }
 
         return result;
