@@ -100,17 +100,18 @@ public class ESSNIResponse {
    * @return message message.
    */
   public String getMessage() {
-    // A non-zero error code overwrites any message set by setMessage. A code of 0 returns the
+    // A non-zero error code returns a translated message in place of any message set by setMessage,
+    // leaving the stored message untouched. A code of 0 returns the
     // stored message unchanged.
     if(this.errorCode!=0) {
       // Keys in the bundle are uppercase hex, for example code 4114 looks up "1012". Negative
       // codes become eight hex digits.
       String hexCode = Integer.toHexString(this.errorCode).toUpperCase();
       try {
-        this.message = "Error code: " + hexCode + ". " + "Error message: " 
+        return "Error code: " + hexCode + ". " + "Error message: " 
             + ESSNIResponse.resourceBundle.getString(hexCode);
       } catch (Exception e) {
-        this.message = "Error code: " + hexCode + ". " + "Error message: Unknown.";
+        return "Error code: " + hexCode + ". " + "Error message: Unknown.";
       }
     }
 
