@@ -23,8 +23,8 @@ public class LogConfiguration {
   public LogConfiguration() {
     this.logManager = LogManager.getLogManager();
     this.gatewayLogger = Logger.getLogger("com.ibm.storage.hsg.ess");
-    // The empty name is the root logger, so Py4J's handler also receives records from the gateway
-    // logger that pass up to its parent.
+    // The empty name is the root logger; the gateway logger does not pass its records up to it,
+    // so Py4J's handler does not receive gateway records.
     this.py4jLogger = Logger.getLogger(""); // root logger for py4j
     configure();
   }
@@ -60,6 +60,7 @@ public class LogConfiguration {
       handler.setLevel(gatewayLogger.getLevel());
     }
     gatewayLogger.addHandler(handler);
+    gatewayLogger.setUseParentHandlers(false);
     logManager.addLogger(gatewayLogger);
   }
 
