@@ -124,20 +124,26 @@ public class TestListVolumes {
     @Test
     public void testGetLSSofExtPool() {
         try {
-            // Errors here are only printed, never asserted, so this test passes even when the
-            // query fails.
+            // Errors here are printed and then fail the test.
             NIConfigQueryResult result = services.getLogicalConfigurationService().getLogicalSubsystems((NIESSID)ess.getID());
+            if (!result.isSuccessful()) {
+                Assert.fail("List LSS error.");
+            }
             for (NILSS lss : (List<NILSS>)(List)result.getResourceList()) {
                 System.out.println(lss.toString());
             }
         } catch (NIUnavailableServerException e) {
             e.printStackTrace();
+            Assert.fail("Query LSS error.");
         } catch (NIUnsupportedException e) {
             e.printStackTrace();
+            Assert.fail("Query LSS error.");
         } catch (NIUnauthorizedServerException e) {
             e.printStackTrace();
+            Assert.fail("Query LSS error.");
         } catch (NIServerException e) {
             e.printStackTrace();
+            Assert.fail("Query LSS error.");
         }
     }
 }
