@@ -93,9 +93,14 @@ public class TestPPRCCreateRemove {
 	
 	@AfterClass
 	public static void tearDown() throws Exception {
-	    // If the primary disconnect throws, the secondary connection is left open.
-	    primaryServices.disconnect();
-	    secondaryServices.disconnect();
+	    // The secondary connection is released even if the primary disconnect throws.
+	    try {
+	        if (primaryServices != null)
+	            primaryServices.disconnect();
+	    } finally {
+	        if (secondaryServices != null)
+	            secondaryServices.disconnect();
+	    }
 	}
 	
 	@Test
@@ -120,11 +125,13 @@ public class TestPPRCCreateRemove {
 	}
 	
 	private void testCreatPPRC(NIVolumeID src_vol_id, NIVolumeID tgt_vol_id) {
-        // A failed create is only printed, not asserted, so the following status call is what
-        // shows whether the pair exists.
+        // A failed create fails the test; the following status call reads the state of the pair.
         ESSNIResponse response = essni_entrypoint.createMetroMirror(primaryServices, src_vol_id, tgt_vol_id);
         if (!response.isSuccessful() && response.getException() != null) {
             response.getException().printStackTrace();
+        }
+        if (!response.isSuccessful()) {
+            Assert.fail("Create PPRC error.");
         }
         System.out.println("The PPRC " + src_vol_id.toString() + ":" + tgt_vol_id.toString() + " is created.");
     }
@@ -176,6 +183,7 @@ public class TestPPRCCreateRemove {
             if ((Boolean)exist_resp.getData() == true) {
                 System.out.println("Error the PPRC " + src_vol_id.toString() + ":" 
                                    + tgt_vol_id.toString() + " is still exist.");
+                Assert.fail("Remove PPRC error.");
             } else {
                 System.out.println("The PPRC " + src_vol_id.toString() + ":" 
                                    + tgt_vol_id.toString() + " is removed.");
