@@ -39,7 +39,7 @@ public class TestPPRCFailback {
         setUpSecondarySite();
         
         // The pair must exist before any test runs, so it is created here after both sites are
-        // connected; a failed create is only printed.
+        // connected; a failed create fails the class setup.
         creatMM();
     }
 
@@ -47,8 +47,10 @@ public class TestPPRCFailback {
         NIVolumeID primaryVolumeID = new NIVolumeID((NIESSID) primaryEss.getID(), srcvolstr);
         NIVolumeID secondaryVolumeID = new NIVolumeID((NIESSID) secondaryEss.getID(), tgtvolstr);
         ESSNIResponse response = essni_entrypoint.createMetroMirror(primaryServices, primaryVolumeID, secondaryVolumeID);
-        if (!response.isSuccessful() && response.getException() != null) {
-            response.getException().printStackTrace();
+        if (!response.isSuccessful()) {
+            if (response.getException() != null)
+                response.getException().printStackTrace();
+            Assert.fail("Create PPRC error.");
         }
         System.out.println("The PPRC " + primaryVolumeID.toString() + ":" + secondaryVolumeID.toString() + " is created.");
     }
@@ -106,10 +108,12 @@ public class TestPPRCFailback {
     @AfterClass
     public static void tearDown() throws Exception {
         // Cleanup runs before disconnecting because removal needs both connections.
-        rmBidrectMM();
-        
-        primaryServices.disconnect();
-        secondaryServices.disconnect();
+        try {
+            rmBidrectMM();
+        } finally {
+            primaryServices.disconnect();
+            secondaryServices.disconnect();
+        }
     }
 
     private static void rmBidrectMM() {
@@ -160,8 +164,10 @@ public class TestPPRCFailback {
     private static void rmMM(NIVolumeID primary, NIVolumeID secondary) {
         // Removal is always sent through the secondary connection, whichever side is the source.
         ESSNIResponse response = essni_entrypoint.rmPPRC(secondaryServices, primary,secondary);
-        if (!response.isSuccessful() && response.getException() != null) {
-            response.getException().printStackTrace();
+        if (!response.isSuccessful()) {
+            if (response.getException() != null)
+                response.getException().printStackTrace();
+            Assert.fail("Remove PPRC error.");
         }
         System.out.println("The PPRC " + primary.toString() + ":" + secondary.toString() + " is removed.");
     }
@@ -172,10 +178,10 @@ public class TestPPRCFailback {
             // get source volume ID offline
             Thread.sleep(3000);
             NIVolumeID src_vol_id = null;
-            // The source volume ID is resolved offline from a storage image name and volume
-            // number, not from the live primary; if the lookup fails with no exception, src_vol_id
-            // stays null and the later toString throws.
-            ESSNIResponse response = essni_entrypoint.getVolumeIdObjOffline("IBM.2107-75NM971", srcvolstr);
+            // The source volume ID is resolved offline from the primary's storage image name and
+            // volume number; if the lookup fails with no exception, src_vol_id stays null and the
+            // later toString throws.
+            ESSNIResponse response = essni_entrypoint.getVolumeIdObjOffline(primaryEss.getID().toString(), srcvolstr);
             if (!response.isSuccessful()) {
                 if (response.getException() != null)
                     throw response.getException();
@@ -231,10 +237,12 @@ public class TestPPRCFailback {
     }
     
     private void processResponse(ESSNIResponse response) throws Exception {
-        // Fails only when an exception is attached; a response that is unsuccessful with no
-        // exception passes silently.
-        if (!response.isSuccessful() && response.getException() != null) {
-            throw response.getException();
+        // Fails on any unsuccessful response, throwing the attached exception when there is one.
+        if (!response.isSuccessful()) {
+            if (response.getException() != null) {
+                throw response.getException();
+            }
+            throw new Exception("Request failed.");
         }
     }
     
