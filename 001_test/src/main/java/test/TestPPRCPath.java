@@ -142,9 +142,9 @@ public class TestPPRCPath {
     @Test
     public void testPPRCPathStatus() {
         try {
-            String pesiid = "IBM.2107-75NM971";
+            String pesiid = primaryEss.getID().toString();
             NIESSID findessid = null;
-            // The ESS id is resolved offline from the fixed string, without a session; the result
+            // The ESS id is resolved offline from that string, without a session; the result
             // is kept in findessid but not used afterwards.
             ESSNIResponse essidres = essni_entrypoint.getEssIdObjOffline(pesiid);
             if (essidres.isSuccessful()) {
@@ -157,8 +157,7 @@ public class TestPPRCPath {
             }
             // get OFFLINE lssid obj
             NILSSID srclss = null;
-            // The source LSS is built offline from the same fixed ESS string, not from primaryEss,
-            // so it may point to a different machine than the connected one.
+            // The source LSS is built offline from the same ESS string, that of primaryEss.
             ESSNIResponse lssidres = essni_entrypoint.getLssIdObjOffline(pesiid, srclssnumber);
             if (lssidres.isSuccessful()) {
                 srclss = (NILSSID) lssidres.getData();
