@@ -50,12 +50,12 @@ public class TestPPRCPauseAndResume {
         NIVolumeID tgvid = new NIVolumeID((NIESSID) secondaryEss.getID(), tgtvolstr);
         // The pair is created through the primary session only.
         ESSNIResponse response = essni_entrypoint.createMetroMirror(primaryServices, srvid, tgvid);
-        // A failed create is only printed; setup still succeeds, and the message below reports
-        // "created" regardless.
+        // A failed create is printed and fails setup.
         if (!response.isSuccessful()) {
             if (response.getException() != null) {
                 response.getException().printStackTrace();
             }
+            Assert.fail("Create PPRC error.");
         }
         System.out.println("The PPRC " + srvid.toString() + ":" + tgvid.toString() + " is created.");
     }
@@ -137,10 +137,12 @@ public class TestPPRCPauseAndResume {
     @AfterClass
     public static void tearDown() throws Exception {
         // Runs before disconnect because the removal calls need the primary session.
-        rmBidrectMM();
-
-        primaryServices.disconnect();
-        secondaryServices.disconnect();
+        try {
+            rmBidrectMM();
+        } finally {
+            primaryServices.disconnect();
+            secondaryServices.disconnect();
+        }
     }
 
     /**
@@ -155,15 +157,19 @@ public class TestPPRCPauseAndResume {
         if (testIsPPRCExist(srvid, tgvid)) {
             rmMM(srvid, tgvid);
         }
-        // The reverse pair is queried and removed through the primary session as well.
-        if (testIsPPRCExist(tgvid, srvid)) {
-            rmMM(tgvid, srvid);
+        // The reverse pair is queried and removed through the secondary session.
+        if (testIsPPRCExist(secondaryServices, tgvid, srvid)) {
+            rmMM(secondaryServices, tgvid, srvid);
         }
     }
 
     private static boolean testIsPPRCExist(NIVolumeID srvid, NIVolumeID tgvid) {
+        return testIsPPRCExist(primaryServices, srvid, tgvid);
+    }
+
+    private static boolean testIsPPRCExist(NIServices services, NIVolumeID srvid, NIVolumeID tgvid) {
         try {
-            ESSNIResponse res1 = essni_entrypoint.isPPRCExist(primaryServices, srvid, tgvid);
+            ESSNIResponse res1 = essni_entrypoint.isPPRCExist(services, srvid, tgvid);
             if ((!res1.isSuccessful()) && (res1.getException() != null)) {
                 // A NullPointerException carried in the response is taken to mean the pair does
                 // not exist.
@@ -190,12 +196,17 @@ public class TestPPRCPauseAndResume {
     }
 
     private static void rmMM(NIVolumeID vid1, NIVolumeID vid2) {
-        // A failed removal is only printed, and the message below still says "removed".
-        ESSNIResponse response = essni_entrypoint.rmPPRC(primaryServices, vid1, vid2);
+        rmMM(primaryServices, vid1, vid2);
+    }
+
+    private static void rmMM(NIServices services, NIVolumeID vid1, NIVolumeID vid2) {
+        // A failed removal is printed and fails the run.
+        ESSNIResponse response = essni_entrypoint.rmPPRC(services, vid1, vid2);
         if (!response.isSuccessful()) {
             if (response.getException() != null) {
                 response.getException().printStackTrace();
             }
+            Assert.fail("Remove PPRC error.");
         }
         System.out.println("The PPRC " + vid1.toString() + ":" + vid2.toString() + " is removed.");
     }
@@ -216,8 +227,7 @@ public class TestPPRCPauseAndResume {
 
             //pause pprc
             ESSNIResponse response = essni_entrypoint.pausePPRC(primaryServices, srvid, tgvid);
-            // Throws the response's exception on failure; a failure without an exception passes
-            // silently.
+            // Throws on failure, using the response's exception when it carries one.
             processResponse(response);
             System.out.println("The PPRC " + srvid.toString() + ":" + tgvid.toString() + " is paused.");
 
@@ -263,6 +273,7 @@ public class TestPPRCPauseAndResume {
             if (response.getException() != null) {
                 throw response.getException();
             }
+            throw new Exception("Request failed.");
         }
     }
 
