@@ -75,10 +75,13 @@ public class TestSCSIHostPort {
 			// Creates a port, reads it back, then removes it, listing ports before and after each
 			// change so the console shows the effect.
 			ESSNIResponse response = essni_entrypoint.createSCSIHostPort(services, ess, 1152921507991004581L, "VMWare", "essni_test", "", 2);
-			// A nonzero error code is printed; only when it is zero is any attached exception
-			// shown.
+			// A nonzero error code is printed with any attached exception and fails the test.
 			if(response.getErrorCode() != 0){
 				System.out.println(response.getErrorCode());
+				if(response.getException() != null){
+					response.getException().printStackTrace();
+				}
+				Assert.fail("Create scsi host port failed. errorCode:"+response.getErrorCode());
 			}else{
 				if(response.getException() != null){
 					response.getException().printStackTrace();
@@ -88,8 +91,7 @@ public class TestSCSIHostPort {
 			listHostPorts();
 			System.out.println("=====================================================");
 			
-			// Cast of the create result; if creation failed the data may not be an id, and the get
-			// and remove calls below then act on it anyway.
+			// Cast of the create result, which holds the new port id once creation has succeeded.
 			NISCSIHostPortID scsi_host_port_id = (NISCSIHostPortID) response.getData();
 			
 			ESSNIResponse portResponse = essni_entrypoint.getSCSIHostPort(services, ess, scsi_host_port_id);
@@ -105,6 +107,7 @@ public class TestSCSIHostPort {
 			response = essni_entrypoint.removeSCSIHostPort(services, ess, scsi_host_port_id);
 			if(response.getErrorCode() != 0){
 				System.out.println(response.getErrorCode());
+				Assert.fail("Remove scsi host port failed. errorCode:"+response.getErrorCode());
 			}else{
 				if(response.getException() != null){
 					response.getException().printStackTrace();
