@@ -76,8 +76,10 @@ public class TestVirtualPool {
 			// against 1048576.
 			long capacity = 2 * 1024L*1024;
 			long size = 1 * 1024L*1024;
-			// The result of creation is not checked; only an exception fails the test.
+			// Creation is confirmed by querying the pool again; the count must have grown.
 			essni_entrypoint.createSeFcStorage(services, storage_pool, extentPool, capacity, size);
+			List sefcsAfter = sefc_advisor.getSefcStorage(extent_pool_ids, false);
+			Assert.assertTrue("Storage was not created.", sefcsAfter.size() > sefcs.size());
 		}catch(Exception e){
 			e.printStackTrace();
 			Assert.fail("get extent pool error.");
