@@ -132,11 +132,16 @@ public class LogManager {
 			return;
 		}
 		configuration = props;
+		Hashtable oldHandlers = handlers;
 		handlers = new Hashtable();
 		failedHandlers = new HashSet();
 		for (Iterator it = loggers.values().iterator(); it.hasNext();) {
 			Logger logger = (Logger) it.next();
 			logger.configure(levelOf(logger.getName()), handlersOf(logger.getName()));
+		}
+		Object[] old = oldHandlers.values().toArray();
+		for (int i = 0; i < old.length; i++) {
+			((Handler) old[i]).stop();
 		}
 	}
 
