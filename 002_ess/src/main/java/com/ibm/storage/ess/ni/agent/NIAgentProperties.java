@@ -99,6 +99,8 @@ public class NIAgentProperties
 				else
 					is = NIAgentProperties.class.getResourceAsStream(fileName);
 					
+				if(is == null)
+					throw new IOException("Properties file not found: " + fileName);
 				properties.load(is);
 			}
 			// Set before setupFacts, because setupFacts calls getAgentType and would otherwise
