@@ -76,9 +76,11 @@ public abstract class NICECAgentCache extends NIAgentCache {
                         // and notify to cut the wait short.
                         updateLock.wait(RETRY_SLEEP_TIME);
                     } catch (InterruptedException e) {
-                        // if interrupted then lets just retry the query.
-                        logger.warning("update retry interrupted.  Not a big deal, just good to know.  Trying query again...");
+                        // if interrupted then keep the interrupt status and stop the query loop.
+                        logger.warning("update retry interrupted.  Stopping query loop.");
                         logger.throwable(e);
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     info = query.getLssInfo();
                     attempts++;
