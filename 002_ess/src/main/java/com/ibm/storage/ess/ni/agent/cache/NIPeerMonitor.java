@@ -36,8 +36,8 @@ public class NIPeerMonitor extends Thread {
      */
     public static final NIPeerMonitor PEER_MONITOR = new NIPeerMonitor();
     
-    private long lastHeartbeatRecvTime = 0;
-    private long lastHeartbeatSendTime = 0;
+    private volatile long lastHeartbeatRecvTime = 0;
+    private volatile long lastHeartbeatSendTime = 0;
     private int missedHBs = 0;
     private boolean connected = false;
 
@@ -53,7 +53,7 @@ public class NIPeerMonitor extends Thread {
      */
     private NIAgentState peerState = UNKNOWN_PEER_STATE;
     private NIAgentCacheHeartbeat hb = null;
-    private Vector stateChangeListeners = null;
+    private Vector stateChangeListeners = new Vector();
     private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:S");
     private Object peerStateLock = new Object();
     
@@ -212,7 +212,8 @@ public class NIPeerMonitor extends Thread {
                 // Tag it as rejected and send it back.
                 message.setRejected();
                 message.getAddress().reverseAddress();
-                sendMessage(message);
+                logger.debug_general("sending " + message.toString(), "NIPeerMonitor", "processMessage", null);
+                communicator.send(message);
             }
         } catch (InterruptedException e) {
             // An interrupt while receiving stops the message loop for good.
@@ -268,7 +269,7 @@ public class NIPeerMonitor extends Thread {
         sendMessage(message);
     }
     
-    void setPeerState(NIAgentState peerState) {
+    synchronized void setPeerState(NIAgentState peerState) {
         synchronized(peerStateLock) {
             NIAgentState previousState = this.peerState;
             this.peerState = peerState;
@@ -284,7 +285,7 @@ public class NIPeerMonitor extends Thread {
                 if (stateChangeListeners != null) {
                     // Listeners run inside peerStateLock, so a listener that blocks holds up all
                     // peer state changes.
-                    for (NIPeerStateListener listener : (Vector<NIPeerStateListener>)stateChangeListeners) {
+                    for (NIPeerStateListener listener : new Vector<NIPeerStateListener>((Vector<NIPeerStateListener>)stateChangeListeners)) {
                         listener.processPeerStateChange(peerState);
                     }
                 }
