@@ -49,12 +49,13 @@ public abstract class NIConfigServiceAgent {
 
 	/**
 	 * Unlike executeQuery, each returned row can expand into several resources through
-	 * toResources, and a converter exception is not caught here, so it skips the handle release.
+	 * toResources, and a converter exception is not caught here, though the handle is still released.
 	 */
 	protected NIConfigQueryResult executeEkmQuery(final String factoryName, final String queryString,
 			final String[] attrsToReturn, final NIEKMServerConverter converter, long session) throws NIServerException {
 		long handle = NIMcApiAdapter.getResource(session, factoryName, queryString, attrsToReturn, null, null, false, false);
 		NIConfigQueryResult result;
+		try {
 		if (rr.hasError(handle)) {
 			result = new NIConfigQueryResultImpl(null, false, (int)rr.getErrorCode(handle));
 		}
@@ -69,8 +70,9 @@ public abstract class NIConfigServiceAgent {
 			}
 			result = new NIConfigQueryResultImpl(resultList, true, 0);
 		}
-
+		} finally {
 		rr.releaseHandle(handle);
+		}
 		return result;
 	}
 
@@ -196,6 +198,7 @@ public abstract class NIConfigServiceAgent {
         final McAttribute[] attributes = converter.toMcAttributes_forCreate(nir);
         // Creation always uses the local session, with no overload that takes another session.
         long hRsp = NIMcApiAdapter.createResource(NIMcSessionManager.localSession, className, attributes);
+        try {
         if (rr.hasError(hRsp)) {
         	result = new NIConfigCreatedResultImpl(nir.getID(), false, (int)rr.getErrorCode(hRsp));
         } else {
@@ -205,7 +208,9 @@ public abstract class NIConfigServiceAgent {
             NIResourceID id = converter.toResourceID(rsp[0].getAttributes());
 	        result = new NIConfigCreatedResultImpl(id, true, 0);
         }
+        } finally {
         rr.releaseHandle(hRsp);
+        }
     } catch (NIParameterInvalidServerException e) {
         logger.throwable(e);
         if (e.getReason() == null) {
@@ -313,6 +318,7 @@ public abstract class NIConfigServiceAgent {
     final long hRsp = NIMcApiAdapter.invokeResourceAction(sessionHandle, className, 
                                                        selectString, actionName, extendedData);    
     NIResult result;
+    try {
     if (rr.hasError(hRsp)) {
     	// On failure, the result is built reflectively from resultClass, so its first public
     	// constructor decides which fields receive the error code.
@@ -323,7 +329,9 @@ public abstract class NIConfigServiceAgent {
          // Only the first response group is converted, and the success path assumes it is present.
          result = converter.convertQueryAction(actionName, rsp[0], id.getESS());
     }
+    } finally {
     rr.releaseHandle(hRsp);
+    }
 
     return result;
     }
@@ -367,6 +375,7 @@ public abstract class NIConfigServiceAgent {
     	McClassActionRsp[][] mcresult = null;
     	long hRsp = NIMcApiAdapter.invokeClassAction(NIMcSessionManager.localSession, 
     			className, actionName, extendedData);
+    	try {
     	if (rr.hasError(hRsp)) {
     		// On failure, a single-element array carries the error code, so callers always receive
     		// a non-null array.
@@ -377,7 +386,9 @@ public abstract class NIConfigServiceAgent {
     		mcresult = (McClassActionRsp[][]) rr.getResult(hRsp);
     		batchResult = converter.convertBatchResponseAction(id.getESS(), mcresult[0]);
     	}
+    	} finally {
     	rr.releaseHandle(hRsp);
+    	}
     	return batchResult;
     }
     
@@ -389,6 +400,7 @@ public abstract class NIConfigServiceAgent {
     final long hRsp = NIMcApiAdapter.invokeClassAction(NIMcSessionManager.localSession, className, actionName, sdData);
     
     NIResult result;
+    try {
     if (rr.hasError(hRsp))
     {
     	result = getFailedResult(resultClass, rr.getErrorCode(hRsp));
@@ -398,7 +410,9 @@ public abstract class NIConfigServiceAgent {
          final McClassActionRsp[][] rsp = (McClassActionRsp[][])rr.getResult(hRsp);
          result = converter.convertQueryClassAction(actionName, rsp[0], id.getESS());
     }
+    } finally {
     rr.releaseHandle(hRsp);
+    }
 
     return result;
     }
