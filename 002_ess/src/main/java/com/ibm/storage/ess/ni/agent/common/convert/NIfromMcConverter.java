@@ -126,8 +126,13 @@ public class NIfromMcConverter implements NIMcConstants {
             logger.error("String passed to toInteger() contains no number. String = "
                 + dataString);
           } else {
-            // A digit run too long for an int makes parseInt throw NumberFormatException.
-            output = Integer.parseInt(buffer.toString());
+            // A digit run too long for an int is logged and -1 is returned.
+            try {
+              output = Integer.parseInt(buffer.toString());
+            } catch (NumberFormatException e) {
+              logger.error("String passed to toInteger() holds a number too large for an int. String = "
+                  + dataString);
+            }
           }
         }
       } else {
@@ -236,9 +241,13 @@ public class NIfromMcConverter implements NIMcConstants {
         tempBuffer.append(temp);
       }
       String temp = tempBuffer.toString();
-      // Only up to 8 bytes fit; a leading byte of 0x80 or more, or a longer array, makes parseLong
-      // throw. An empty array also throws.
-      output = Long.parseLong(temp, 16);
+      // Only up to 8 bytes fit; an empty or longer array is logged and -1 is returned. A leading
+      // byte of 0x80 or more gives a negative long.
+      if ((bytes.length > 0) && (bytes.length <= 8)) {
+        output = new BigInteger(temp, 16).longValue();
+      } else {
+        logger.error("Bad data was passed into a convert method: " + input);
+      }
     } else {
       logger.error("Bad data was passed into a convert method: " + input);
     }
@@ -261,7 +270,7 @@ public class NIfromMcConverter implements NIMcConstants {
       // Unsigned 64-bit values above Long.MAX_VALUE come back as negative longs.
       output = ((CtUint64) input).getJniData();
     } else if ((null != input) && (input instanceof CtUint32)) {
-      output = ((CtUint32) input).getJniData();
+      output = ((CtUint32) input).getJniData() & 0xFFFFFFFFL;
     } else {
       logger.error("Bad data was passed into a convert method: " + input);
     }
