@@ -97,7 +97,7 @@ public class NIStorageFacilityConverter implements
         mca[i++] = new McAttribute(
             Constants.Attr.SCHEDULE_POWER_ON_TIME,
             0,
-            NItoMcConverter.fromStringArray(sf.getPowerOffTimes()));
+            NItoMcConverter.fromStringArray(sf.getPowerOnTimes()));
 
         // Boolean indicating whether zseries
         // power control is enabled.
@@ -364,8 +364,8 @@ public class NIStorageFacilityConverter implements
                 powerControlMode,
                 requestedPowerControlMode,
                 powerStateCode, 
-                powerOnTimes,
                 powerOffTimes,
+                powerOnTimes,
                 remotezSeriesPowerControl,
                 manufacturer,
                 imageProcessorMemory,
