@@ -45,7 +45,7 @@ public class NIAddressGroupConverter implements NIResourceConverter
         }
         
         // The address group number arrives as a hex string and is parsed as hex, so "1A" becomes
-        // 26; the select string later writes the parsed decimal number back.
+        // 26; the select string later writes the number back in hex form.
         int addressGroupID = NIfromMcConverter.toIntfromHexString((CtDataType) attrMap.get(Constants.Attr.ADDRESS_GROUP));
         
         String sfiString = NIfromMcConverter.toString(attrMap.get(Constants.Attr.SFI_MTMS));
@@ -85,8 +85,8 @@ public class NIAddressGroupConverter implements NIResourceConverter
         selectString.append(Constants.Attr.ADDRESS_GROUP);
         selectString.append("==");
         // The group number is wrapped in double quotes, so the value is compared as a string in
-        // the select expression, for example addressGroup=="26".
-        selectString.append("\"" + agID.getAddressGroupNumber() + "\"");
+        // the select expression, for example addressGroup=="1A".
+        selectString.append("\"" + Integer.toHexString(agID.getAddressGroupNumber()).toUpperCase() + "\"");
         
         return selectString.toString();
     }
