@@ -804,7 +804,7 @@ public class NIVolumeConverter implements NIResourceConverter,
 
       s.append(NIVolumeConverter.Constants.Attr.ADDRESS_GROUP);
       s.append( "==\"");
-      s.append( agID.getAddressGroupNumber() + "\"");
+      s.append( Integer.toHexString(agID.getAddressGroupNumber()).toUpperCase() + "\"");
 
       return s.toString();
     }
