@@ -55,15 +55,14 @@ public class NIHMCEnclosureConverter implements NIResourceConverter {
 	    String ecLevel = null;
 	    String firmwareLevel= null;
 		ecLevel = NIfromMcConverter.toString((CtDataType)attrTable.get(NIHMCEnclosureConverter.Constants.Attr.EC_LEVEL));
-		// This result is discarded, so firmwareLevel stays null when passed on.
-		NIfromMcConverter.toString((CtDataType)attrTable.get(NIHMCEnclosureConverter.Constants.Attr.FIRMWARE_LEVEL));
+		firmwareLevel = NIfromMcConverter.toString((CtDataType)attrTable.get(NIHMCEnclosureConverter.Constants.Attr.FIRMWARE_LEVEL));
 	    
 		CtArray interfaceIDs = (CtArray)attrTable.get(NIHMCEnclosureConverter.Constants.Attr.INTERFACE_IDS);
 		int interfaceIDsIntArray[] = NIfromMcConverter.toIntegerArray(interfaceIDs);
 		
 
 		int state = 0; //default value
-		// This result is discarded as well; state is always passed as 0.
+		// This result is discarded; state is always passed as 0.
 		NIfromMcConverter.toInteger((CtDataType)attrTable.get(NIHMCEnclosureConverter.Constants.Attr.STATE));
 				
 		String hostName = NIfromMcConverter.toString((CtDataType)attrTable.get(NIHMCEnclosureConverter.Constants.Attr.HOSTNAME));
