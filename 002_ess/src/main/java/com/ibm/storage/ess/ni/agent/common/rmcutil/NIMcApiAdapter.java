@@ -570,9 +570,9 @@ public class NIMcApiAdapter {
 			return handle;
 		}
 
-		// The size counts only responses that carry attributes, but rows are filled at the same
-		// index as queryRspsP. If an earlier response is skipped, a later index can reach cnt and
-		// overflow the array, and a skipped index leaves a null row.
+		// The count covers only responses that carry attributes. Rows are filled at the same
+		// index as queryRspsP and then packed into an array of that size, so skipped responses
+		// leave no gaps.
 		int cnt = 0;
 
 		for (int attrItr = 0; attrItr < queryRspsP.length; attrItr++) {
@@ -589,7 +589,7 @@ public class NIMcApiAdapter {
 			}
 		}
 
-		McAttribute[][] attrs = new McAttribute[cnt][];
+		McAttribute[][] attrs = new McAttribute[queryRspsP.length][];
 
 		// Only the first class response that has attributes and no error is used. Its attributes
 		// are appended to every resource row.
@@ -699,7 +699,14 @@ public class NIMcApiAdapter {
 			}
 		}
 
-		resultReceiver.setResult(handle, attrs);
+		McAttribute[][] rows = new McAttribute[cnt][];
+		for (int i = 0, j = 0; i < attrs.length; i++) {
+			if (attrs[i] != null) {
+				rows[j++] = attrs[i];
+			}
+		}
+
+		resultReceiver.setResult(handle, rows);
 
 		return handle;
 	}
