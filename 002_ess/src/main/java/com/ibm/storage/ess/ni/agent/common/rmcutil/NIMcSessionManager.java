@@ -59,9 +59,9 @@ abstract public class NIMcSessionManager {
 					virtualSession);
 			while(sessions.containsKey(new Long(sessionIndex))){sessionIndex++;}
 
-			// startSession may return null after all retries fail, and that null is stored under
-			// the new slot just like a live session.
-			sessions.put(new Long(sessionIndex), niSession);
+			// startSession may return null after all retries fail; then nothing is stored under
+			// the new slot and the returned number is not a valid handle.
+			if (niSession != null) sessions.put(new Long(sessionIndex), niSession);
 
 			logger.debug_general("RMC session established.");
 		}
@@ -222,11 +222,11 @@ abstract public class NIMcSessionManager {
 			// pass.
 			if(! sessionsEstablished ) {
 				// The local session uses option 2 and the remote one option 4, with no retry, so a
-				// failed start leaves null in that slot.
+				// failed start leaves that slot empty.
 				niSession = startSession(2, 
 						 false, // do not retry if the session fails to start
 			  			 localSession);
-				sessions.put(new Long(localSession), niSession);
+				if (niSession != null) sessions.put(new Long(localSession), niSession);
 				
 				logger.debug_general("RMC local session established.");
 				sessionsEstablished = true;
@@ -235,7 +235,7 @@ abstract public class NIMcSessionManager {
 					niSession = startSession(4, 
 							false,  // do not retry if the session fails to start
 							remoteSession);
-					sessions.put(new Long(remoteSession), niSession);
+					if (niSession != null) sessions.put(new Long(remoteSession), niSession);
 
 					logger.debug_general("RMC remote session established.");
 					sessionsEstablished = true;
@@ -288,7 +288,7 @@ abstract public class NIMcSessionManager {
 		if (retry){
 			sessionTries++;
 		}
-		} while ((success == false) && (sessionTries < numberReconnectTries));// do
+		} while ((success == false) && retry && (sessionTries < numberReconnectTries));// do
 		// return session, it may be a null session as a failed open case
 		return niSession;
 	}
