@@ -53,8 +53,8 @@ public class NIResultReceiver {
 	 * Release handle
 	 * @param handle
 	 */
-	public void releaseHandle(long handle){
-		// Unlike reserveHandle, this and the methods below are not synchronized, even though they
+	public synchronized void releaseHandle(long handle){
+		// Like reserveHandle, this and the methods below are synchronized, because they
 		// share the same HashMap.
 		resultList.remove(new Long(handle));
 	}
@@ -65,7 +65,7 @@ public class NIResultReceiver {
 	 * @param handle
 	 * @param code
 	 */
-	public void setError(long handle, long code){
+	public synchronized void setError(long handle, long code){
 	    // An unknown or released handle has no node here, so this throws NullPointerException; the
 	    // same holds for the getters below.
 	    ResultNode node = (ResultNode)resultList.get(new Long(handle));	    
@@ -78,7 +78,7 @@ public class NIResultReceiver {
 	 * @param handle
 	 * @param result
 	 */
-	public void setResult(long handle, Object[] result){
+	public synchronized void setResult(long handle, Object[] result){
 	    ResultNode node = (ResultNode)resultList.get(new Long(handle));	    
 	    node.result = result;
 		
@@ -89,7 +89,7 @@ public class NIResultReceiver {
 	 * @param handle
 	 * @return the stored result
 	 */
-	public Object[] getResult(long handle){
+	public synchronized Object[] getResult(long handle){
 	    ResultNode node = (ResultNode)resultList.get(new Long(handle));	   	
 	    return node.result;
 	}
@@ -99,7 +99,7 @@ public class NIResultReceiver {
 	 * @param handle
 	 * @return the stored error code
 	 */
-	public long getErrorCode(long handle){
+	public synchronized long getErrorCode(long handle){
 	    ResultNode node = (ResultNode)resultList.get(new Long(handle));	    
 	    return node.code;
 	}
@@ -109,7 +109,7 @@ public class NIResultReceiver {
 	 * @param handle
 	 * @return true if there is an error, else false
 	 */
-	public boolean hasError(long handle){
+	public synchronized boolean hasError(long handle){
 	    ResultNode node = (ResultNode)resultList.get(new Long(handle));	    
 	    // Any nonzero code counts as an error; a node that was never given a code reports no
 	    // error.
