@@ -96,6 +96,7 @@ public abstract class NIAuthenticationPolicyAgent {
     public final int applySecurityActions(NIAuthenticationPolicy currentAuthenticationPolicy) throws NIServerException{
         securityActionsApplied = false;
         serverException = null;
+        this.result = 0;
         
         // Have each agent initiate itself with the policy
         this.initiate(currentAuthenticationPolicy);
