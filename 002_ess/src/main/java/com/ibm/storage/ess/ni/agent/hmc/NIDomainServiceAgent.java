@@ -2034,7 +2034,7 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
         cmd = (String[]) cmdAry.toArray(new String[cmdAry.size()]);
 
         Runtime runtime = Runtime.getRuntime();
-        Process process;
+        Process process = null;
         try {
             StringBuffer temp = new StringBuffer("Execting: ");
             for (int i = 0; i < cmd.length; i++) {
@@ -2062,6 +2062,8 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
             return new NIHMCAccessResultImpl(false,
                 -1099688695,
                 getHMC());
+        } finally {
+            closeStreams(null, process);
         }
 
     }
@@ -2274,7 +2276,7 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
                         if (!r.isSuccessful()) {
                             logger.error("Modify remote security mode failed!");
                             // rollback local server secrity mode.
-                            r = modifyLocalSecurityMode(targetComponent, oldMode);
+                            modifyLocalSecurityMode(targetComponent, oldMode);
                             r = new NIConfigResultImpl(null, false, r.getCode());
                             return r;
                         } else {
@@ -2420,9 +2422,10 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
         Runtime r = Runtime.getRuntime();
         int mode, exitValue;
         mode = 0;
+        Process p = null;
         try {
             logger.debug_general("Executing: " + cmd);
-            Process p = r.exec(cmd);
+            p = r.exec(cmd);
 
             if (p != null)
             {
@@ -2448,6 +2451,8 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
                 logger.error("Command not found error or permission denied: "+cmd);
         } catch (Exception ex) {
             logger.throwable(ex);
+        } finally {
+            closeStreams(null, p);
         }
 
         return mode;
@@ -2553,11 +2558,12 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
     private int queryCIMMode() throws NIServerException {
 
         BufferedReader br = null;
+        Process p = null;
         String cmd = CIM_SECURITY_MODE_QUERY_EXE;
         Runtime r = Runtime.getRuntime();
         try {
             logger.debug_general("Executing: " + cmd);
-            Process p = r.exec(cmd);
+            p = r.exec(cmd);
             br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String output = br.readLine();
             p.waitFor();
@@ -2576,6 +2582,8 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
             }
         } catch (Exception ex) {
             logger.throwable(ex);
+        } finally {
+            closeStreams(br, p);
         }
 
         return 0;
@@ -2588,12 +2596,13 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
      */
     private int queryGUIMode() throws NIServerException {
         BufferedReader br = null;
+        Process p = null;
         String cmd = GUI_SECURITY_MODE_QUERY_EXE;
 
         Runtime r = Runtime.getRuntime();
         try {
             logger.debug_general("Executing: " + cmd);
-            Process p = r.exec(cmd);
+            p = r.exec(cmd);
             br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String output = br.readLine();
 
@@ -2615,9 +2624,30 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
             }
         } catch (Exception ex) {
             logger.throwable(ex);
+        } finally {
+            closeStreams(br, p);
         }
 
         return 0;
+    }
+
+    private void closeStreams(BufferedReader br, Process p) {
+        if (br != null) {
+            try {
+                br.close();
+            } catch (IOException e) {
+                logger.throwable(e);
+            }
+        }
+        if (p != null) {
+            try {
+                p.getInputStream().close();
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+            } catch (IOException e) {
+                logger.throwable(e);
+            }
+        }
     }
 
     /**
@@ -2835,7 +2865,12 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
             		// Waits at most 60 seconds for processResponse to store the peer's reply and
             		// notify. Calling wait releases the lock, which lets the listener thread enter
             		// processResponse while this thread waits.
-            		lock.wait(60000);
+            		long deadline = System.currentTimeMillis() + 60000;
+            		long remaining = 60000;
+            		while (currResult == null && remaining > 0) {
+            			lock.wait(remaining);
+            			remaining = deadline - System.currentTimeMillis();
+            		}
             	}
             	catch (InterruptedException ex)
             	{
@@ -3326,6 +3361,7 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
             // write to it is not guaranteed to be seen by this loop.
             while (!shutdown)
             {
+                inputObject = null;
 
                 try {
                     inputObject = (NICommand)responseInterface.receive();
@@ -3339,8 +3375,8 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
                     logger.error("Exception when dealing with object from security mode change response channel");
                     logger.throwable(e);
                 }
-                // Called even when receive threw. In that case inputObject is either null or still
-                // the command from the previous pass, so a failed receive still wakes any waiter.
+                // Called even when receive threw. In that case inputObject is null, so a failed
+                // receive still wakes any waiter.
                 processResponse(inputObject);
             }
         }
