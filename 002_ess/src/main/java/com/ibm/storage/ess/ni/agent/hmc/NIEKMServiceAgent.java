@@ -147,20 +147,22 @@ public class NIEKMServiceAgent implements NIEKMService {
                 result = DA_CI_CMD_RC_BAD_PARMS;
             } else {
                 RandomAccessFile raFile = new RandomAccessFile(f, "rw");
-
-                // When the offset lies past the current end of the file, the gap is filled with
-                // zeros before writing. For example, with a 100-byte file and offset 150, 50 zero
-                // bytes are written and the payload lands at 150. Otherwise the payload overwrites
-                // the file from the offset.
-                if (raFile.length() < offset) {
-                    byte[] bytes = new byte[(int) (offset - raFile.length())];
-                    raFile.seek(raFile.length());
-                    raFile.write(bytes);
-                } else {
-                    raFile.seek(offset);
+                try {
+                    // When the offset lies past the current end of the file, the gap is filled with
+                    // zeros before writing. For example, with a 100-byte file and offset 150, 50 zero
+                    // bytes are written and the payload lands at 150. Otherwise the payload overwrites
+                    // the file from the offset.
+                    if (raFile.length() < offset) {
+                        byte[] bytes = new byte[(int) (offset - raFile.length())];
+                        raFile.seek(raFile.length());
+                        raFile.write(bytes);
+                    } else {
+                        raFile.seek(offset);
+                    }
+                    raFile.write(emop.kmPayload, 0, len);
+                } finally {
+                    raFile.close();
                 }
-                raFile.write(emop.kmPayload, 0, len);
-                raFile.close();
 
                 logger.debug_detailed("Key store backup is successful.");
 
