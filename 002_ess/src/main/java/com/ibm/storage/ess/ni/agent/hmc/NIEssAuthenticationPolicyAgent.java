@@ -138,8 +138,8 @@ public class NIEssAuthenticationPolicyAgent extends
 					trustStorePassword,
 			        toHashMap(scopeUserGroupMappings),
 					toHashMap(scopeUserNameMappings),
-					essPolicy.isLocalAdminEnabled(),
-					essPolicy.getLocalAdminUseName()
+					localAdminEnabled,
+					localAdminUserAccountName
 					);
 			
 			
