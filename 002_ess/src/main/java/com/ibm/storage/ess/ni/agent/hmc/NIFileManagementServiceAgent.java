@@ -380,6 +380,7 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
         File f = null;
         FileInputStream fileInputStream = null;
         GZIPOutputStream zipOutputStream = null;
+        boolean zipped = false;
 
         try {
             f = new File(fileName);
@@ -393,7 +394,8 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
             while ((len = fileInputStream.read(buf)) > 0) {
                 zipOutputStream.write(buf, 0, len);
             }
-            zipOutputStream.flush();
+            zipOutputStream.close();
+            zipped = true;
         } finally {
             try {
                 if (fileInputStream != null) {
@@ -411,7 +413,7 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
                 // NoOp
             }
 
-            if (isDelSource) {
+            if (isDelSource && zipped) {
                 f.delete();
             }
         }
@@ -889,14 +891,25 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
                 if (rasAuditFile.canRead()) {
                     fos.write(RAS_AUDIT_FILE_SEPARATOR, 0, RAS_AUDIT_FILE_SEPARATOR.length);
                     FileInputStream fis = new FileInputStream(rasAuditFile);
-                    copyStream(fis, fos);
-                    fis.close();
+                    try {
+                        copyStream(fis, fos);
+                    } finally {
+                        fis.close();
+                    }
                 }
                 fos.close();
             } catch (IOException e) {
                 logger.throwable(e);
                 return new NIExportFileResult[]{new NIExportFileResultImpl(false,
                         -1099688445)};
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                        // NoOp
+                    }
+                }
             }
 
             res = offloadHMCFile(new String[]{auditlog.getAbsolutePath()}, client, "auditLogs");
@@ -1349,6 +1362,9 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
                         && pathname.getName().indexOf(PST_TARGET_APPLY_DATA_RESULT_FILE_NAME) != -1;
             }
         });
+        if (resultTemp == null) {
+            resultTemp = new File[0];
+        }
         
         r = new NIExportFileResult[resultTemp.length];
         try {
@@ -1383,6 +1399,9 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
                         && pathname.getName().endsWith(PST_SRC_TAR_SUFFIX);
             }
         });
+        if (resultTemp == null) {
+            resultTemp = new File[0];
+        }
         
         r = new NIExportFileResult[resultTemp.length];
         try {
