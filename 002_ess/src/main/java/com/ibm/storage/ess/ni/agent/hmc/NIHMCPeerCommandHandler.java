@@ -159,7 +159,12 @@ public class NIHMCPeerCommandHandler {
 			try {
 
 				// wait for up to 1 minute
-				lock.wait(60000);
+				long deadline = System.currentTimeMillis() + 60000;
+				long remaining = 60000;
+				while (currResponse == null && remaining > 0) {
+					lock.wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 
 				// If we didnt get a response data, then we have timed out...
 				if(currResponse == null) {
@@ -167,10 +172,10 @@ public class NIHMCPeerCommandHandler {
 				}
 
 			} catch (InterruptedException ex) {
-				// After an interrupt no exception reaches the caller; it falls through and null is
-				// returned unless a response already arrived.
+				// After an interrupt a server error reaches the caller.
 				logger.error("Interrupted");
 				logger.throwable(ex);
+				throw new NIServerException(2,"Interrupted while waiting for peer hmc.");
 			}
 
 			// we have returned.  determine if there are errors?
