@@ -63,10 +63,10 @@ NIPhysConfigServiceAgent implements NIPhysicalConfigurationService
 	private static NIHMCPhysicalConfigurationServiceAgent agent = null;
 	
 	// wait flag
-	private static boolean wait = false;
+	private static volatile boolean wait = false;
 	
 	// wait starting time
-	private static long waitStartingTime = 0;
+	private static volatile long waitStartingTime = 0;
 
 	/**
 	 * Constructor
@@ -465,10 +465,12 @@ NIPhysConfigServiceAgent implements NIPhysicalConfigurationService
 							{
 								// we did hit the exception, start the
 								// timer
-								if (wait == false)
+								if (wait == false ||
+									(System.currentTimeMillis() - waitStartingTime) >=
+										(1000 * 60 * 10))
 								{
-									// Only the first failure starts the window. Repeated failures
-									// after it expires do not move the start time forward.
+									// A failure starts the window, and a failed retry after it
+									// expires moves the start time forward.
 									wait = true;
 									waitStartingTime = System.currentTimeMillis();
 								}
