@@ -317,6 +317,12 @@ public class NIIPSecServiceAgent
             
             for (int i = 0; i< certNames.length; i++)
             {
+                //Check certificate name as on add
+                if (!isValidIPsecCertName(certNames[i]))
+                {
+                    resultList.add(new NIIPSecResultImpl(false, -1099688368L, certNames[i], targetHmc));
+                    continue;
+                }
         	resultList.add(removeIPSecCertificate(targetHmc, certNames[i]));
             }
         }
@@ -447,6 +453,11 @@ public class NIIPSecServiceAgent
             }
         }
 
+        //The connection file must be directly inside the import directory
+        if (!isFileDirectlyInDir(ipSecFileImportDir, connectionFileName))
+        {
+            return (new NIIPSecResult[]{new NIIPSecResultImpl(false, 2, currentHmc)});
+        }
         File connFile = new File(ipSecFileImportDir, connectionFileName);
         File cmdWorkingDir = new File(getIPSecCreateWorkingDir());
         List parsedFiles;
@@ -1767,6 +1778,10 @@ public class NIIPSecServiceAgent
                     if(commandExitCode == 2)
                     {
                         return (new NIIPSecResult[]{new NIIPSecResultImpl(false, -1099688372L, currentHmc)});
+                    }
+                    if(commandExitCode == 0 && isIPSecDaemonRunning())
+                    {
+                        return (new NIIPSecResult[]{new NIIPSecResultImpl(true, 0, currentHmc)});
                     }
 
                     logger.error("command " + IPSEC_COMMAND_IPSEC + " start failed with return code: [" + 
