@@ -399,11 +399,11 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                         if (!NIPasswordService.isPasswordFormatValid(mcPassword))
                         {
                             // A bad password format fails before anything in the table changes,
-                            // but it still goes through CLEAN_UP, which commits the original key
-                            // and nickname and marks the base entry unsecured.
+                            // so it goes straight to COMPLETE and leaves the security states as
+                            // they were.
                             rc = -1099632616;
                             upgradeCheck = false;
-                            currentState = CLEAN_UP;
+                            currentState = COMPLETE;
                         }
                         else
                             currentState = CHECK_SECURE;
@@ -416,7 +416,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                         {
                             logger.error("INIT: The storage plex has already been initialized. ");
                             rc = -1099632628;
-                            currentState = CLEAN_UP;
+                            currentState = COMPLETE;
                         }
                         else
                             currentState = CHECK_PEER;
@@ -469,7 +469,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
 
                         // tableLocked must be set before modifyNicknamePlex and modifyPasswordPlex
                         // are called, since both decide from it whether to lock the table
-                        // themselves. COMPLETE clears it again; the catch block does not.
+                        // themselves. COMPLETE and the catch block clear it again.
                         tableLocked = true;
 
                         // Create and encrypt the key, then update the Base Security Table Entry
@@ -615,6 +615,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                             // Set the partner entry to NOT secured
                             if (null != partnerSMCEntry)
                                 partnerSMCEntry.setSecured(false);
+                            updateListIterator = allPairs.listIterator(0);
                             while (updateListIterator.hasNext())
                             {
                                 pairArray = (NISecurityTableStorageFacilityEntry[])((NISecurityTableStorageFacilityPair)(updateListIterator.next())).getStorageFacilityEntryPairArray();
@@ -668,6 +669,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
             securityTable.setCurrentAction(0);
             securityTable.unlock();
             upgradeCheck = false;
+            tableLocked = false;
             securityTable.commit();
         }
         
@@ -1206,7 +1208,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
         if(leftNode != null)
         	current_storageunit.setLeftNode(leftNode.getPrimaryIP());
         if(rightNode != null)
-        	current_storageunit.setRightNode(rightNode.getSecondaryIP());
+        	current_storageunit.setRightNode(rightNode.getPrimaryIP());
 
         if(!current_storageunit.equals(element)) {
 
@@ -1452,7 +1454,8 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                          if (!securityTable.lock(4)) {
                             rc = NISecurityTableUtils.getErrorCodeBasedOnActionInProgress(securityTable.getCurrentAction());
                             logger.error("Peer: Failed to Unpeer SMC from the Storage Plex because Table is locked for action: " + rc);
-                            currentState = CLEAN_UP;
+                            // Leave without releasing a table this call does not own
+                            complete = true;
                             upgradeState = false;
                          }
                          else {
@@ -1517,9 +1520,9 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                              if (0 != currentEntry.getConnectionStatus()) {
                                  logger.debug_general("Unpeer: Storage Unit Offline or Fenced. " + currentEntry.getNodeName() + "Status: " + currentEntry.getConnectionStatus());
 
-                                 // This branch tests the peer's status, not the facility's, so the
-                                 // facility code depends on whether the peer is fenced.
-                                 if (2 == peerSMCEntry.getConnectionStatus()) {    
+                                 // A fenced facility is reported with the fenced code and any other
+                                 // nonzero status with the offline code.
+                                 if (2 == currentEntry.getConnectionStatus()) {    
                                      rc = -1099632618;
                                  }
                                  else {
@@ -1682,7 +1685,8 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                          if (!securityTable.lock()) {
                              rc = NISecurityTableUtils.getErrorCodeBasedOnActionInProgress(securityTable.getCurrentAction());
                              logger.error("Discontinue: Failed to Initiate the Storage Plex because Table is locked for action: " + rc);
-                             currentState = CLEAN_UP;
+                             // Leave without releasing a table this call does not own
+                             complete = true;
                              discontinueCheck = false;
                          }
                          else {
