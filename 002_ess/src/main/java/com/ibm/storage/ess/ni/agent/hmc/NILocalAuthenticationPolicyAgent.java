@@ -191,14 +191,14 @@ public class NILocalAuthenticationPolicyAgent extends
 		    userGroups, userAccount.getResourceScope());
 		int index;
 
-		// The probe is built only to locate the name's position in the sorted list. The account
-		// passed in by the caller is what gets inserted.
+		// The account built from the verified groups locates the name's position in the sorted
+		// list and is what gets inserted.
 		index = Collections.binarySearch(userAccountsList, userAccountImp);
 		if (index < 0)
 		{
-			((NIUserAccountImpl)userAccount).setPasswordExpired(true);
+			userAccountImp.setPasswordExpired(true);
 			index = Math.abs(index + 1);
-			userAccountsList.add(index, userAccount);
+			userAccountsList.add(index, userAccountImp);
 		}
 		else
 		{
