@@ -178,8 +178,10 @@ public class NIPersistentDataServiceAgent extends NIConfigServiceAgent implement
         }
         
         File indexFile;
+        long oldLength;
         try {
             indexFile=new File(dirToWrite, dataIndex);
+            oldLength=indexFile.length();
             copyFromTemp(tempFile, indexFile);
         } catch (IOException io) {
             logger.error("IOException when copying data from temp file ("+
@@ -187,12 +189,12 @@ public class NIPersistentDataServiceAgent extends NIConfigServiceAgent implement
             logger.throwable(io);
             throw new NIServerException(2, "IOException when copying data from temp file to index file.");
         }
-        // Quota is charged by the new file's full length. The old file's size is not given back
-        // when an index is overwritten, and removePersistentData does not credit the space either.
+        // Quota is charged by the new file's full length. The old file's size is given back
+        // when an index is overwritten.
         if (isRecoverable) {
-            recoverableSpaceAvailable=recoverableSpaceAvailable-indexFile.length();
+            recoverableSpaceAvailable=recoverableSpaceAvailable+oldLength-indexFile.length();
         } else {
-            unrecoverableSpaceAvailable=unrecoverableSpaceAvailable-indexFile.length();
+            unrecoverableSpaceAvailable=unrecoverableSpaceAvailable+oldLength-indexFile.length();
         }
         logger.debug_general("Saved "+bytesToSave.length
                     +" bytes for persistent data index: "+dataIndex);
@@ -235,8 +237,8 @@ public class NIPersistentDataServiceAgent extends NIConfigServiceAgent implement
         BufferedOutputStream out=null;
         try {
             // The index is used as the temp-file prefix; createTempFile needs at least three
-            // prefix characters, so shorter indexes throw IllegalArgumentException here.
-            File tmpF=File.createTempFile(tag, ".update", rootDir);
+            // prefix characters, so shorter indexes are padded.
+            File tmpF=File.createTempFile(tag.length() < 3 ? tag + "___" : tag, ".update", rootDir);
             // deleteOnExit only removes the temp file if the normal copy path fails to delete it
             // first.
             tmpF.deleteOnExit();
@@ -266,17 +268,23 @@ public class NIPersistentDataServiceAgent extends NIConfigServiceAgent implement
         indexF.createNewFile();
         
         FileInputStream in = new FileInputStream(tmpF);
-        FileOutputStream out = new FileOutputStream(indexF);
-        int b;
-        
-        // Copies one byte at a time and flushes after each byte; the streams are not closed if a
-        // read or write throws.
-        while ((b=in.read())!=-1){
-            out.write(b);
-            out.flush();
+        try {
+            FileOutputStream out = new FileOutputStream(indexF);
+            try {
+                int b;
+                
+                // Copies one byte at a time and flushes after each byte; the streams are closed
+                // even if a read or write throws.
+                while ((b=in.read())!=-1){
+                    out.write(b);
+                    out.flush();
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
         // The temp file is deleted only after a successful copy.
         tmpF.delete();
     }
@@ -292,7 +300,14 @@ public class NIPersistentDataServiceAgent extends NIConfigServiceAgent implement
         // is removed there only.
         File f=getFile(dataIndex);
         if (f!=null){
-            f.delete();
+            long freed=f.length();
+            if (f.delete()) {
+                if ((f.getParentFile()).equals(recoverableDir)){
+                    recoverableSpaceAvailable=recoverableSpaceAvailable+freed;
+                } else {
+                    unrecoverableSpaceAvailable=unrecoverableSpaceAvailable+freed;
+                }
+            }
             logger.debug_general("Deleted file for persistent data index: "+dataIndex);
         } else {
             logger.debug_general("Deleted file not needed for persistent data index: "+dataIndex);
