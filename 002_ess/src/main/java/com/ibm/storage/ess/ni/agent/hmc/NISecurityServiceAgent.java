@@ -212,7 +212,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 						error = -1099688428;
 					if (error == 0) {
 						// roleAssigned is null when none of the requested groups exist.
-						// connectStringArray below then fails on it after a successful create.
+						// The created event then reports an empty group list.
 						String[] roleAssigned = verifyUserGroups(userAccount.getUserGroups());
 						NIUserAccountImpl userAccountImpl = new NIUserAccountImpl(userAccountName, password, roleAssigned, userAccount.getResourceScope());
 
@@ -227,7 +227,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 						
 						retStatus = syncObject.performRequest(requestData);
 						if(retStatus.isSuccessful()){
-							String groupString = connectStringArray(roleAssigned);
+							String groupString = (roleAssigned == null) ? "" : connectStringArray(roleAssigned);
 							processEvent(new NIUserAccountCreatedEventImpl(userAccountName,groupString,userAccount.getResourceScope()));
 						}
 					}
@@ -989,7 +989,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 					retStatus = new NISecurityResultImpl(false, -1099688423);
 				else {
 					// Validation only requires that at least one requested group exists. The loops
-					// below still add every requested name, including unknown ones.
+					// below add only the requested names that exist.
 					String[] verifiedNewRole = verifyUserGroups(rolesToAssign);
 	
 					if ((verifiedNewRole != null) && (verifiedNewRole.length > 0)) {
@@ -1002,8 +1002,8 @@ public class NISecurityServiceAgent implements NISecurityService {
 						// Unlike assign and unassign, live sessions are not refreshed here.
 						for (int i = 0; i < userGroups.length; i++)
 							account.removeUserGroup(userGroups[i]);
-						for (int i = 0; i < rolesToAssign.length; i++)
-							roleAssigned = account.addUserGroup(rolesToAssign[i]);
+						for (int i = 0; i < verifiedNewRole.length; i++)
+							roleAssigned = account.addUserGroup(verifiedNewRole[i]);
 						
 						if (roleAssigned)
 						{
@@ -1245,7 +1245,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 		
 		if (isLocalRepositoryUsed()) {	
 			// securityEntry is not null-checked here, unlike the individual setters. An audit
-			// entry with exit code 0 is written whatever the synchronization result.
+			// entry is written with exit code 0 on success, or with the failure code otherwise.
 			securityEntry.resetPasswordSettings();
 	
 			NISynchronizationData requestData = new NISynchronizationData(
@@ -1261,7 +1261,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 			NIAuthorizationInfo authInfo = command.getAuthorizationInfo();
 			entry.setUserName(authInfo.getUserName());
 			
-			entry.setExitCode(Integer.toHexString(0));
+			entry.setExitCode(Integer.toHexString(retStatus.isSuccessful() ? 0 : retStatus.getCode()));
 			NIAuditLogFileHandler.getInstance().output(entry);
 		}		
 		else {
@@ -1848,9 +1848,8 @@ public class NISecurityServiceAgent implements NISecurityService {
 	}
 
 	/**
-	 * Each local policy object records whether the querier is an admin or security admin. authInfo
-	 * must be non-null whenever the list holds a local policy. Callers reach this with a null
-	 * authInfo too.
+	 * Each local policy object records whether the querier is an admin or security admin. A null
+	 * authInfo, as on system threads, is treated like an admin.
 	 */
 	private void setAuthInfo(List policys, NIAuthorizationInfo authInfo) {
 		// tell all local policy objects whether the querying user is an admin/sec admin
@@ -1864,7 +1863,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 				NILocalAuthenticationPolicyImpl localPolicy;
 				localPolicy = (NILocalAuthenticationPolicyImpl) o;
 				localPolicy.setQueryingAuthInfo
-						(authInfo.authorizedAs("Administrator")
+						(authInfo == null || authInfo.authorizedAs("Administrator")
 				|| authInfo.authorizedAs("SecurityAdministrator"));
 			}
 		}
