@@ -104,14 +104,29 @@ public class NIEKMPort {
 
    private static void control(boolean is_iPv4, boolean enable, int portNumber) {
       String ctrlCommand = getCtrlCommand(is_iPv4, enable, portNumber);
+      Process process = null;
       try {
-         // The process is started and not waited for, so the rule may not be in place yet when
-         // this method returns; an IOException is logged and not rethrown.
-         Runtime.getRuntime().exec(ctrlCommand);
+         // The process is waited for and its streams closed; an IOException is logged and not
+         // rethrown.
+         process = Runtime.getRuntime().exec(ctrlCommand);
          logger.debug_general("Issued command: " + ctrlCommand);
+         process.waitFor();
       } catch (IOException e) {
          logger.error("IOException while issuing '" + ctrlCommand + "' - " + e.getMessage());//NOI18N
          logger.throwable(e);
+      } catch (InterruptedException e) {
+         Thread.currentThread().interrupt();
+         logger.error("Interrupted while waiting for '" + ctrlCommand + "'");//NOI18N
+      } finally {
+         if (process != null) {
+            try {
+               process.getInputStream().close();
+               process.getOutputStream().close();
+               process.getErrorStream().close();
+            } catch (IOException ioe) {
+               logger.debug_detailed(ioe.getMessage());
+            }
+         }
       }
    }
 
@@ -133,9 +148,9 @@ public class NIEKMPort {
          String configPortStr = "dpt:" + portNumber;
          boolean configAccounced = false; //Rule not yet found.
          while ((line = dataReader.readLine()) != null) {
-            // A line counts as the rule only if it holds ACCEPT, tcp and dpt:<port> together; for
-            // example, "dpt:441" would also match a rule for port 4410.
-            if (line.indexOf(configAcceptStr) != -1 && line.indexOf(configProtoByTcp) != -1 && line.indexOf(configPortStr) != -1) {
+            // A line counts as the rule only if it holds ACCEPT, tcp and dpt:<port> together; the
+            // port must end at a word boundary, so "dpt:441" does not match a rule for port 4410.
+            if (line.indexOf(configAcceptStr) != -1 && line.indexOf(configProtoByTcp) != -1 && line.matches(".*\\b" + configPortStr + "\\b.*")) {
                configAccounced = true;
                break;
             }
