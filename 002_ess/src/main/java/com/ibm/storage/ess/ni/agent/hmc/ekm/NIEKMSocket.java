@@ -111,21 +111,39 @@ public class NIEKMSocket {
             // This local socket hides the field, so the field stays null and the SSL socket is the
             // only one used.
             Socket sock = new Socket();
-            sock.connect(address, SOCKET_TIMEOUT);
-            // autoClose is true, so closing sslSock also closes the underlying plain socket.
-            sslSock = (SSLSocket) factory.createSocket(sock, EKMServerAddr, port, true);
-            String[] defaultSuitesToSet = NISecurityUtil.getDefaultCipherSuitsToSet();
-            String[] enabledCiphers = sslSock.getEnabledCipherSuites();
-            // Only the cipher suites found both in the configured defaults and in the socket's
-            // enabled list remain enabled.
-            enabledCiphers = NISecurityUtil.intersect(defaultSuitesToSet, enabledCiphers);
-            sslSock.setEnabledCipherSuites(enabledCiphers);
-            // The timeout is set before the handshake, so a stalled handshake fails after 7
-            // seconds.
-            sslSock.setSoTimeout(SOCKET_TIMEOUT);
-            sslSock.startHandshake();
-            bis = new BufferedInputStream(sslSock.getInputStream());
-            bos = new BufferedOutputStream(sslSock.getOutputStream());
+            boolean opened = false;
+            try {
+               sock.connect(address, SOCKET_TIMEOUT);
+               // autoClose is true, so closing sslSock also closes the underlying plain socket.
+               sslSock = (SSLSocket) factory.createSocket(sock, EKMServerAddr, port, true);
+               String[] defaultSuitesToSet = NISecurityUtil.getDefaultCipherSuitsToSet();
+               String[] enabledCiphers = sslSock.getEnabledCipherSuites();
+               // Only the cipher suites found both in the configured defaults and in the socket's
+               // enabled list remain enabled.
+               enabledCiphers = NISecurityUtil.intersect(defaultSuitesToSet, enabledCiphers);
+               sslSock.setEnabledCipherSuites(enabledCiphers);
+               // The timeout is set before the handshake, so a stalled handshake fails after 7
+               // seconds.
+               sslSock.setSoTimeout(SOCKET_TIMEOUT);
+               sslSock.startHandshake();
+               bis = new BufferedInputStream(sslSock.getInputStream());
+               bos = new BufferedOutputStream(sslSock.getOutputStream());
+               opened = true;
+            }
+            finally {
+               if (!opened) {
+                  if (sslSock != null) {
+                     try {
+                        sslSock.close();
+                     }
+                     catch (IOException ioe) {
+                        logger.throwable(ioe);
+                     }
+                     sslSock = null;
+                  }
+                  sock.close();
+               }
+            }
          }
       }
    }
@@ -242,7 +260,7 @@ public class NIEKMSocket {
       // read until we have good version
       int z = 0;
       // Reads two bytes per try, for at most 10 tries. The loop can still end without a good
-      // version, and in that case parsing continues anyway.
+      // version, and in that case the message is rejected.
       while (!goodVersion && z < 10) { //Avoid an infinite loop by setting the upper limit of retries
          z++;
          // read first two bytes (version)
@@ -261,6 +279,9 @@ public class NIEKMSocket {
       if (bytesRead == -1) {
          logger.debug_general("Didnt read any bytes, fail!!");
          return new byte[0];
+      }
+      if (!goodVersion) {
+         throw new IOException("Invalid message version received for " + key);
       }
 
       // skip the next three bytes
