@@ -67,9 +67,9 @@ public class NIEKMSocketManager {
 
    public void
    close(String jobUid) throws IOException {
-      NIEKMSocket socket = getEKMSocket(jobUid);
+      NIEKMSocket socket = (NIEKMSocket) socketTable.remove(jobUid);
       if (socket != null) {
-         // The socket is closed but stays in the table, so later sends through this jobUid report
+         // The socket is closed and removed from the table, so later sends through this jobUid report
          // false.
          socket.close();
       }
