@@ -107,11 +107,12 @@ public class NIHardwareResourceQueryAdapter {
                 // treated like an absent ID.
                 if (parentID != null && !parentID.equalsIgnoreCase("null")) {
                     parameters.put("id", parentID);
-                    // The parent response is not checked with parseSucceed. A failed parse yields
-                    // a null component name, which makes the builder throw NullPointerException.
+                    // The parent is built only when its response parses; otherwise the child is
+                    // built with a null parent.
                     HardwareResourceParser parentParser = new HardwareResourceParser(invokeHWAPI(DATA_BY_ID_URL, parameters));
 
                     // retrieve the parent object propertie
+                    if (parentParser.parseSucceed()) {
                     parent = NIHardwareResourceBuilder.buildHardwareResource(sfID,
                             null,
 
@@ -121,6 +122,7 @@ public class NIHardwareResourceQueryAdapter {
                             parentParser.getAttrs(),
                             parentParser.getChildrenIDs(),
                             walkUnderNode);
+                    }
                 }
             }
 
@@ -203,10 +205,15 @@ public class NIHardwareResourceQueryAdapter {
             if (sfids != null) {
                 for (int i = 0; i < sfids.length; i++) {
                     // A null slot is passed on to init, which logs a warning and skips it.
-                    NIHardwareResource ssys = init(sfids[i]);
-                    if (ssys != null) {
-                        String sfDisplayID = ((NIAbstractHardwareResource)ssys).getDisplayID();
-                        getServiceableEvts(sfDisplayID);
+                    try {
+                        NIHardwareResource ssys = init(sfids[i]);
+                        if (ssys != null) {
+                            String sfDisplayID = ((NIAbstractHardwareResource)ssys).getDisplayID();
+                            getServiceableEvts(sfDisplayID);
+                        }
+                    } catch (Exception ex) {
+                        logger.error("Unable to get storage system for storage facility: " + sfids[i]);
+                        logger.throwable(ex);
                     }
                 }
             } else {
@@ -609,7 +616,7 @@ public class NIHardwareResourceQueryAdapter {
             // attr:[$Field Replaceable Unit Callout$:$FFILOOIFF Power Supply$,$Power Supply Location$:$Bottom$]
             String pIdR = "id:\\$([^\\$]*)\\$";
             String rearidR = "rearid:\\$([^\\$]*)\\$";
-            String itemsR = "items:\\[\\$([^\\[\\]]*)\\$\\]";
+            String itemsR = "items:\\[\\$([^\\[\\]]*)\\$,?\\]";
             String extR = "extensions:\\[([^\\[\\]]*)\\]";
             String attrR = "attr:\\[\\$([^\\[\\]]*)\\$\\]";
             // The action pattern requires a "$" before "]", yet it also allows "$" inside the
@@ -668,7 +675,8 @@ public class NIHardwareResourceQueryAdapter {
                 if (mExtensions.find()) {
                     childrenStr = mExtensions.group();
                     int len = "extensions:[".length();
-                    extensions = childrenStr.substring(len, childrenStr.length() - 1).split(",");
+                    String extStr = childrenStr.substring(len, childrenStr.length() - 1);
+                    extensions = extStr.length() == 0 ? new String[] {} : extStr.split(",");
                 } else {
                     extensions = new String[] {};
                 }
@@ -688,8 +696,9 @@ public class NIHardwareResourceQueryAdapter {
                 if (mAttr.find()) {
                     String str = mAttr.group(); // attr:[...]
                     int len = "attr:[".length();
-                    // Splitting on "," breaks any attribute value that contains a comma.
-                    String[] keyValuePair = str.substring(len, str.length() - 1).split(",");
+                    // Pairs are split only at commas between a closing and an opening "$", so
+                    // attribute values may contain commas.
+                    String[] keyValuePair = str.substring(len, str.length() - 1).split("(?<=\\$),(?=\\$)");
                     for (int i = 0; i < keyValuePair.length; i++) {
                         String[] kvPair = keyValuePair[i].split(":");
                         String pairStrKey = trimDollar(kvPair[0]);
