@@ -93,7 +93,8 @@ public class NIIPSecSecrets
         {
             if (TYPE_RSA.equals(type))
             {
-                String line = ": RSA " + secret;
+                // The key file path is quoted only when it holds a blank.
+                String line = ": RSA " + (secret.indexOf(' ') >= 0 ? "\"" + secret + "\"" : secret);
                 if (passPhrase != null && passPhrase.length() > 0)
                 {
                     line += " " + BASE64_PREFIX + encode(passPhrase);
@@ -221,8 +222,9 @@ public class NIIPSecSecrets
         }
         if (TYPE_RSA.equals(type))
         {
-            String passPhrase = (parts.length > 2) ? decode(parts[2]) : null;
-            return new NIIPSecSecretsEntry(type, name, null, null, parts[1], passPhrase);
+            List keyParts = splitSelectors(secretPart);
+            String passPhrase = (keyParts.size() > 2) ? decode((String) keyParts.get(2)) : null;
+            return new NIIPSecSecretsEntry(type, name, null, null, (String) keyParts.get(1), passPhrase);
         }
         if (TYPE_PSK.equals(type))
         {
