@@ -20,7 +20,7 @@ public class NIMrpdMonitor extends Thread
     private static final Logger logger = NILoggerFactory
             .getLogger(NIMrpdRequestProcessor.class);
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private NIMrpdRequestProcessor processor;
 
