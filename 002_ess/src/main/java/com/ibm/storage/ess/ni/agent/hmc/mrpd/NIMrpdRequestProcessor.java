@@ -164,8 +164,8 @@ public class NIMrpdRequestProcessor {
                      generate + ", serial numbers are " + listArray(serialNumbers));
         
         /* Query ESS IDs if the information is not available */
-        if(essIDs == null)
-            queryEssIDs();
+        if(essIDs == null && queryEssIDs() == false)
+            return false;
         
         /* If required result, find the ids that match the sf serial numbers */
         Set finalEssIDs = new TreeSet();
@@ -204,6 +204,8 @@ public class NIMrpdRequestProcessor {
                     
                 } catch (InterruptedException e) {
                     logger.warning("MRPD processor waiting for response interrupted.");
+                    Thread.currentThread().interrupt();
+                    return false;
                 }
                 
             } else {
