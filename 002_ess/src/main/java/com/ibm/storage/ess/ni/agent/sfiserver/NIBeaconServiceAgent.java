@@ -447,8 +447,8 @@ public class NIBeaconServiceAgent implements NIBeaconService
 
 
 	/**
-	 * The outstanding request is stored before the ownership check. For a non-owned LSS it stays
-	 * in the table until its timeout, while an empty array is returned.
+	 * The outstanding request is stored only for a locally owned LSS. For a non-owned LSS the
+	 * issued IOU is dropped and an empty array is returned, with nothing sent.
 	 */
 	@Override
 	public NIBeaconStatusQueryResult[] queryExtentAssignStatus( NIVolumeID volumeID,
@@ -458,17 +458,17 @@ public class NIBeaconServiceAgent implements NIBeaconService
 		NIEscrow iouEscrow = NIEscrowFactory.getRealIouEscrow( NIBeaconStatusQueryResult.class );
 		NIBeaconStatusQueryResult[] queryExtentAssignResult =
 			{ (NIBeaconStatusQueryResult)iouEscrow.issueIou() };
-		NIBeaconStatusQueryResultBuilder queryExtentAssignResultBuilder =
-			new NIBeaconStatusQueryResultBuilder( new NIVolumeID[]{volumeID}, extentNumbers,
-				QUERY_FOR_EXTENT );
-		Integer requestID = ort.getNIRequestID().generateRequestID();
-		ort.storeOutstandingRequest( requestID, iouEscrow, queryExtentAssignResultBuilder,
-			MAX_TIME_COST );
 
 		int lssNumber = volumeID.getLSS().getLSSNumber();
 		//only query from the LSS owner
 		if( NIAgentCache.CACHE.isLocallyOwned( lssNumber ) )
 		{
+			NIBeaconStatusQueryResultBuilder queryExtentAssignResultBuilder =
+				new NIBeaconStatusQueryResultBuilder( new NIVolumeID[]{volumeID}, extentNumbers,
+					QUERY_FOR_EXTENT );
+			Integer requestID = ort.getNIRequestID().generateRequestID();
+			ort.storeOutstandingRequest( requestID, iouEscrow, queryExtentAssignResultBuilder,
+				MAX_TIME_COST );
 			long start = System.currentTimeMillis();
 			for( int i = 0; i < extentNumbers.length; i++ )
 			{
@@ -755,8 +755,8 @@ public class NIBeaconServiceAgent implements NIBeaconService
 			throws NIUnavailableServerException, NIServerException, NIUnsupportedException,
 			NIUnauthorizedServerException
 	{
-		// The volume filter only decides whether a request is made. The builder and the send loop
-		// then go over every entry of volumes.
+		// Only volumes on locally owned LSSs are kept. The builder and the send loop then go over
+		// that filtered list.
 		NIBeaconExtentDistQueryResult[] queryExtentDistResult =
 			new NIBeaconExtentDistQueryResult[0];
 
@@ -773,6 +773,7 @@ public class NIBeaconServiceAgent implements NIBeaconService
 
 		if( volList.size() > 0 )
 		{
+			volumes = (NIVolumeID[])volList.toArray( new NIVolumeID[volList.size()] );
 			NIEscrow iouEscrow =
 				NIEscrowFactory.getRealIouEscrow( NIBeaconExtentDistQueryResult.class );
 			queryExtentDistResult =
