@@ -654,7 +654,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 						result = new NIConfigResultImpl(hostPort.getID(),
 								false, statusOfHostPort.getCode());
 						return result;
-					}else if(statusOfHostPort.getResourceList() == null || statusOfHostPort.getResourceList().get(0) == null){
+					}else if(statusOfHostPort.getResourceList() == null || statusOfHostPort.getResourceList().isEmpty() || statusOfHostPort.getResourceList().get(0) == null){
 						logger.error("The query is successful, but can't get port info, host port = "
 								+ cHostPort);
 						result = new NIConfigResultImpl(hostPort.getID(),
@@ -1514,7 +1514,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					// the port is attached to a host, return the result for the
 					// on attached to host
 					NIConfigResultImpl addVolResult = (NIConfigResultImpl) assignVolumes(
-							(NIHostID) port.getHost(), ids);
+							(NIHostID) port.getHost(), ids, options);
 					if(addVolResult != null)
 						result = new NIConfigResultImpl(id, addVolResult
 								.isSuccessful(), addVolResult.getCode());
@@ -1641,7 +1641,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					// the port is attached to a host, return the result for the
 					// one attached to host
 					NIConfigResult unassignVolResult = unassignVolumes(
-							(NIHostID) port.getHost(), ids);
+							(NIHostID) port.getHost(), ids, options);
 					if(unassignVolResult != null)
 						result = new NIConfigResultImpl(id, unassignVolResult
 								.isSuccessful(), unassignVolResult.getCode());
