@@ -1088,10 +1088,10 @@ public class NILogicalConfigurationServiceAgent
   }
 
   public NIConfigQueryResult getRanks(NIExtentPoolID poolID) throws NIServerException {
-    // Ranks are queried with the volume converter. The array IDs are filled in only when the query
+    // Ranks are queried with the rank converter. The array IDs are filled in only when the query
     // succeeded.
     NIConfigQueryResult result = executeQuery("IBM.EssRank", "segmentPool=="
-        + poolID.getExtentPoolNumber(), new NIVolumeConverter());
+        + poolID.getExtentPoolNumber(), new NIRankConverter());
     if (result.isSuccessful() && result.getResourceList() != null) {
       for (int i = 0; i < result.getResourceList().size(); i++) {
         NIRankImpl r = (NIRankImpl) result.getResourceList().get(i);
@@ -2646,7 +2646,7 @@ public class NILogicalConfigurationServiceAgent
    			for (int xtntIdx = 0; xtntIdx < numExt; xtntIdx++) {
    				hardIoctl.hardExtents[xtntIdx] = (NIFbHARDExtent)hard.get(xtntIdx);
    			}
-   			hardIoctl.numExtents = (short)hard.size();
+   			hardIoctl.numExtents = (short)numExt;
    			// Each extent takes extentSpecificationLen bytes; for example 5 extents give 5 * 24 =
    			// 120 bytes of extent data.
    			hardIoctl.extentDataLen = hardIoctl.numExtents * hardIoctl.extentSpecificationLen;
