@@ -338,7 +338,8 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
 
     /**
      * Makes sure each mArray has an array of the requested raid type, or of the default raid type
-     * when raidType is null. A mismatched array is deleted and recreated only while its status is
+     * when raidType is null and a default exists; otherwise an existing array is kept. A
+     * mismatched array is deleted and recreated only while its status is
      * 1. Successful mArrays get their array ID updated in place.
      */
     private List createArrays(List mArrays, NIRaidType raidType)
@@ -371,7 +372,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                 mArray.setArrayID((NIArrayID) cmeResult.getResourceID());
             } else {
                 NIArray existArray = mArray.getArray();
-                if (!existArray.getRaidType().equals(rt)) {
+                if (rt != null && !existArray.getRaidType().equals(rt)) {
                     logger.debug_general("The raid type[" + existArray.getRaidType()
                             + "] of existing array on mArray " + mArray.getID()
                             + " does not match the raid type requested[" + rt
@@ -2084,10 +2085,9 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
             NIConfigQueryResult ddmResult = executeQuery(
                 "IBM.EssDDM", whereStr.toString(), new NIDDMConverter());
             
-            // The exception is created but not thrown, so the code carries on with whatever list
-            // the query returned.
+            // A failed or empty DDM query stops the conversion with an exception.
             if ( !ddmResult.isSuccessful() || ddmResult.getResourceList().size() == 0 ) {
-                new NIMArrayQueryException(ddmResult.getCode(),
+                throw new NIMArrayQueryException(ddmResult.getCode(),
                                            transferToMArrayCode(ddmResult.getCode()),
                                            "failed to query DDMs for " 
                                                + as.getID() + ". " + ddmResult);   
@@ -2769,7 +2769,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                                                 -1101762556L));
             }
         }
-        return (NIConfigResult[]) list.toArray(results);
+        return (NIConfigResult[]) list.toArray(new NIConfigResultImpl[list.size()]);
     }
     
     public NIMArray getMArray( NIArraySiteID id ) throws Exception {
