@@ -2045,7 +2045,10 @@ public class NISefcStorageAgent {
                                 }
                                 Thread.sleep(3000);
                                 maxConfigurationSeconds--;
-                            } catch (InterruptedException ignore) {}
+                            } catch (InterruptedException ignore) {
+                                Thread.currentThread().interrupt();
+                                break;
+                            }
 
                             //Check the config state for changes with each loop
                             queryVRAVResult = logicalConfigServiceAgent.
@@ -2091,7 +2094,10 @@ public class NISefcStorageAgent {
                                     }
                                     Thread.sleep(3000);
                                     maxConfigurationSeconds--;
-                                } catch (InterruptedException ignore) {}
+                                } catch (InterruptedException ignore) {
+                                    Thread.currentThread().interrupt();
+                                    break;
+                                }
 
                                 queryVRAVResult = logicalConfigServiceAgent.
                                 getSefcStorage(new NIExtentPoolID[] {extPoolID}, false, -1);
