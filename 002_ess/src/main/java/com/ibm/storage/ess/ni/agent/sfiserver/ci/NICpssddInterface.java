@@ -125,10 +125,11 @@ public class NICpssddInterface extends NICIClientInt {
           //Make sure we do not send more than MAX_NUM_OF_PATHING_COMMANDS to CI
           //We will wait here for CI to return some of the outstanding commands
           int count = 0;
+          boolean admitted = false;
           // Polls once a second for up to MAX_REQUEST_WAIT_TIME tries (900, about 15 minutes)
           // until the counter admits this request's batch. The loop exits early as soon as
           // setCommandCounter has reserved the slots.
-          while (!(setCommandCounter(rd.getNumberOfRequest(), SEND_REQUEST)) && count < MAX_REQUEST_WAIT_TIME) {
+          while (!(admitted = setCommandCounter(rd.getNumberOfRequest(), SEND_REQUEST)) && count < MAX_REQUEST_WAIT_TIME) {
               try {
                   logger.debug_general(">>> " + command + " Reached PA Max, need to wait a second.  Total seconds elapsed: " + count);
                   // The count increases before the sleep, so an interrupted sleep still uses up
@@ -144,9 +145,9 @@ public class NICpssddInterface extends NICIClientInt {
           }
 
           //On timeout, issue a warmstart if enabled
-          if (count == MAX_REQUEST_WAIT_TIME) {
+          if (count == MAX_REQUEST_WAIT_TIME && !admitted) {
 
-              // count equals MAX_REQUEST_WAIT_TIME only when the counter never admitted the batch.
+              // This block runs only when the counter never admitted the batch.
               // After this block the request is sent either way.
               if (timeoutWarmstartEnabled){
                    try {
@@ -207,9 +208,10 @@ public class NICpssddInterface extends NICIClientInt {
             // This code is here to handle the case when we reach the maximum number of pathing commands in the system
             // so we will wait in this case
             int count = 0;
+            boolean admitted = false;
             // Same wait as the synchronous path: up to MAX_REQUEST_WAIT_TIME one-second tries for
             // the counter to admit the batch.
-            while (!(setCommandCounter(rd.getNumberOfRequest(), SEND_REQUEST)) && count < MAX_REQUEST_WAIT_TIME) {
+            while (!(admitted = setCommandCounter(rd.getNumberOfRequest(), SEND_REQUEST)) && count < MAX_REQUEST_WAIT_TIME) {
                 try {
                     logger.debug_general(">>> " + command + " Reached PA Max, need to wait a second.  Total seconds elapsed: " + count);
                     count++;
@@ -228,7 +230,7 @@ public class NICpssddInterface extends NICIClientInt {
             options.setOption(3,0);// Command
 
             //On timeout, issue a warmstart if enabled
-            if (count == MAX_REQUEST_WAIT_TIME) {
+            if (count == MAX_REQUEST_WAIT_TIME && !admitted) {
 
                 if (timeoutWarmstartEnabled){
                      try {
