@@ -130,7 +130,7 @@ public class NIOutstandingRequestTable
 						request.cancel();
 					}
 				}
-				else
+				else if( request.escrow != null )
 				{
 					// A request stored without a builder cannot take data, so it is failed
 					// instead. The lock is reentrant, so this nested call can lock the same
@@ -161,10 +161,13 @@ public class NIOutstandingRequestTable
 			// entry and close the escrow at once.
 			synchronized(request)
 			{
-				logger.debug_general( request + " completing with exception: " + exception );
-				map.remove( index );
-				request.escrow.close( exception );
-				request.cancel();
+				if( request.escrow != null )
+				{
+					logger.debug_general( request + " completing with exception: " + exception );
+					map.remove( index );
+					request.escrow.close( exception );
+					request.cancel();
+				}
 			}
 		}
 	}
@@ -242,6 +245,7 @@ public class NIOutstandingRequestTable
 				{
 					escrow.close( new NITimeoutServerException( 0 ) );
 				}
+				cancel();
 			}
 		}
 		
