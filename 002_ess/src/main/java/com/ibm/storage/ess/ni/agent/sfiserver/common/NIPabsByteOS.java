@@ -272,7 +272,7 @@ public class NIPabsByteOS
 	{
 		// A query carries no CCW bytes, so nothing is logged or counted for it. The command area
 		// is still padded to its full size.
-		addPabiArray( PA_IOCTL_LSS_QUERY, new byte[0], 1, 0, 0, 0, new byte[0], null);
+		addPabiArray( PA_IOCTL_LSS_QUERY, new byte[0], 1, 0, 0, 0, new byte[SIZE_OF_PA_ESSNI_DATA], null);
 	}
 	/**
 	 * The addPibiArray() method adds the PIBI array we want to in the IOCTL.
