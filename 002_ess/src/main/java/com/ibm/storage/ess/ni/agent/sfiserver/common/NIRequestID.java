@@ -20,7 +20,7 @@ public class NIRequestID {
 
 		if (Integer.MAX_VALUE == identifier) {
 			this.identifier = 0;
-			return new Integer(identifier);
+			return new Integer(identifier++);
 		} else {
 			return new Integer(identifier++);
 		}
