@@ -8,10 +8,9 @@ import com.ibm.storage.ess.ni.agent.sfiserver.common.NIResponseData;
  */
 public class NIMcQuery53ResponseDetailedInfoVer2 extends NIMcQuery53ResponseDetailedInfoVer1 {
     /**
-     * Equal to the version 1 size, but the bitmaps now end at 8320 + 4096 = 12416 bytes. The
-     * length check therefore does not cover the last 100 bytes read.
+     * The bitmaps end at 8320 + 4096 = 12416 bytes, so the length check covers every byte read.
      */
-    private static final int ENTRY_SIZE = 12316;
+    private static final int ENTRY_SIZE = 12416;
     
     /**
      * These constants repeat the private ones in version 1 because private static fields are not
