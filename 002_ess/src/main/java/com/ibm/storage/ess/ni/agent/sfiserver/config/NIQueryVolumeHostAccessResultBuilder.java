@@ -150,8 +150,8 @@ public class NIQueryVolumeHostAccessResultBuilder implements NIResultsBuilder
                         sysplexNameString = "N/A";
                     }
 
-                    // The 4-byte value is used directly as milliseconds for Date.
-                    Date timeStamp = new Date(response.getLongValueFromByteArray(indexToCURROutputData + entryOffset + 24, 4));
+                    // The 4-byte value counts seconds and is converted to milliseconds for Date.
+                    Date timeStamp = new Date(1000L * response.getLongValueFromByteArray(indexToCURROutputData + entryOffset + 24, 4));
                     long entryValue = response.getLongValueFromByteArray(indexToCURROutputData + entryOffset + 28, 4);
                     ckdEntries[ckdIdx] = new NIQueryVolumeHostAccessCKDEntry(flag10, addressType, entryValue, flag20,
                             timeStamp, pathGroupId, sysplexNameString);
@@ -176,8 +176,8 @@ public class NIQueryVolumeHostAccessResultBuilder implements NIResultsBuilder
                     int entryOffset = scsiOffset + 16 * scsiIdx;
                     boolean portValid = (0x80 & response.getIntValueFromByteArray(indexToCURROutputData + entryOffset + 8, 1)) != 0;
                     long scsiLUN = response.getLongValueFromByteArray(indexToCURROutputData + entryOffset + 10, 8);
-                    // When the port is not valid, iEndpointID keeps the port from an earlier
-                    // entry, or null if there was none.
+                    // When the port is not valid, iEndpointID is null for this entry.
+                    iEndpointID = null;
                     if (portValid)
                     {
                         int portNumber = response.getIntValueFromByteArray(indexToCURROutputData + entryOffset + 18, 2);
