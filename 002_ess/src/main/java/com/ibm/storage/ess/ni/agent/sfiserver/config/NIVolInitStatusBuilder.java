@@ -89,7 +89,7 @@ public class NIVolInitStatusBuilder implements NIResultsBuilder
 
                 if ( !responseData.wasCommandSuccessful() )
                 {
-                    this.errorCode = responseData.getErrorCode();
+                    errorCode = this.errorCode = responseData.getErrorCode();
                     isSuccessful = false;
                     success = false;
                 }
