@@ -28,7 +28,7 @@ public class NIQueryVolumeHARDResultRangeBuilder implements NIResultsBuilder
 	/**
 	 * Contains the list of LSSIDs found in the results.
 	 */
-	private NILSSID[] lssIDs = new NILSSID[255];
+	private NILSSID[] lssIDs = new NILSSID[256];
 	
 	private NIESSID ess;
 	
@@ -64,8 +64,7 @@ public class NIQueryVolumeHARDResultRangeBuilder implements NIResultsBuilder
 		
 		boolean success = fbilh.errorData.subErrorType == NIFbHardError.SUCCESS;
 	
-		// lssNum is masked to 0..255 for indexing, but the array holds only 255 slots, so LSS 255
-		// would fall outside it.
+		// lssNum is masked to 0..255 for indexing, and the array holds 256 slots to cover it.
 		if(lssIDs[fbilh.lssNum & 0xff] == null)
 		{
 			lssIDs[fbilh.lssNum & 0xff] = new NILSSID(ess, fbilh.lssNum);
