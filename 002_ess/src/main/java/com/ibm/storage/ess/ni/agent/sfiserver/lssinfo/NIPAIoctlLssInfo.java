@@ -54,9 +54,9 @@ public class NIPAIoctlLssInfo implements Serializable, NILssInfo
 	 */
 	public NIPAIoctlLssInfo(byte[] data, int offset)
 	{
-		// The check is strict, so data exactly the needed length is refused; when it fails both
+		// Data of at least the needed length is accepted; when the check fails both
 		// arrays stay all zero and every LSS reads as not created.
-		if(data.length-offset > lssInfo.length+vols.length)
+		if(data.length-offset >= lssInfo.length+vols.length)
 		{
 			System.arraycopy(data, offset, lssInfo, 0, lssInfo.length);
 			System.arraycopy(data, offset+lssInfo.length, vols, 0, vols.length);
