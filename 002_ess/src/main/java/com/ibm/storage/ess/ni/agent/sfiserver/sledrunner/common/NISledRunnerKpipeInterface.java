@@ -58,7 +58,7 @@ public class NISledRunnerKpipeInterface extends NISledRunnerInterface
         return isConnected;
     }
     
-    public void disconnect()
+    public synchronized void disconnect()
     {
         if (isConnected)
         {
