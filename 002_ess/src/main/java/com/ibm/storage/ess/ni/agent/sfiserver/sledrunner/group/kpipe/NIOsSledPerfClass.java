@@ -72,7 +72,7 @@ public class NIOsSledPerfClass implements NISledRunnerConstants
 		if(this.className != null)
 		{
 			byte[] src = this.className.getBytes();
-			System.arraycopy(src, 0, tmp, 0, src.length);
+			System.arraycopy(src, 0, tmp, 0, Math.min(src.length, tmp.length));
 		}
 		data.put(tmp);
 		data.putInt(this.controlPriority); 
