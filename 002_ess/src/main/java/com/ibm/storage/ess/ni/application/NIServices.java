@@ -387,7 +387,9 @@ public class NIServices {
 				|| connected == CONNECTED_FAILD_LOW_LEVEL_JRE) {
 			connectionType = CONNECTION_TYPE_NOT_CONNECTED;
 		} else {
-			connected = CONNECTION_SUCCESSFUL;
+			// With two master servers given, a connection to one of them stays one-server-only.
+			if (connected != CONNECTION_ESTABLISHED_WITH_ONE_SERVER_ONLY || masterServers.length == 1)
+				connected = CONNECTION_SUCCESSFUL;
 			connectionType = commClient2107.getConnectionType();
 		}
 	}
@@ -772,7 +774,7 @@ public class NIServices {
      * @throws NIAuthenticationFailureException
      *                 A valid username, and password were not provided.
      */
-    public int addPeerHMCConnection(InetAddress add)throws NIUnavailableServerException,
+    public synchronized int addPeerHMCConnection(InetAddress add)throws NIUnavailableServerException,
     NIAuthenticationFailureException {
     	
         int connected = CONNECTION_FAILED;
