@@ -55,8 +55,8 @@ public class BeaconFormatException extends BeaconException
 	public BeaconFormatException(int reasonCode, String error) 
 	{
 		String info = error;
-		// REASON_FORMAT_ORDER has no case here, so passing it falls to default and is stored as
-		// REASON_UNKNOWN with the caller's text unprefixed.
+		// Each known reason code prefixes the caller's text with the part that failed to parse;
+		// any other code is stored as REASON_UNKNOWN with the caller's text unprefixed.
 		switch (reasonCode)
 		{
     		case REASON_FORMAT_ESS:
@@ -74,8 +74,11 @@ public class BeaconFormatException extends BeaconException
     		case REASON_FORMAT_EXTENT:
     			info = "Extent format error: " + error;
     			break;
-    		// Any unlisted code, for example 6 or 42, is replaced by REASON_UNKNOWN, so
-    		// getReasonCode only ever returns -1 or 1 to 5.
+    		case REASON_FORMAT_ORDER:
+    			info = "Order format error: " + error;
+    			break;
+    		// Any unlisted code, for example 42, is replaced by REASON_UNKNOWN, so
+    		// getReasonCode only ever returns -1 or 1 to 6.
     		default:
     			reasonCode = REASON_UNKNOWN;
 		}
