@@ -82,14 +82,14 @@ public class NIHostVolumeMap implements Serializable {
 	/**
 	 * Returns a copy, so changes to the list do not reach volMap.
 	 */
-	public List getVolumes() {
+	public synchronized List getVolumes() {
 		return new ArrayList(volMap.keySet());
 	}
 
 	/**
 	 * Returns -1 when the volume has no LUN here.
 	 */
-	public int getLun(NIVolumeID volume) {
+	public synchronized int getLun(NIVolumeID volume) {
 		Integer temp = (Integer)volMap.get(volume);
 		if (temp != null) {
 			return temp.intValue();
@@ -138,9 +138,10 @@ public class NIHostVolumeMap implements Serializable {
 			if(!((NIVolumeGroupSCSIMap) volumeList).remove(curVol)) {
 				return UNKNOWN_FAILURE;
 			}
+			volMap.remove(curVol);
 		}
-		// Cleared only after every removal succeeded. An early return above leaves volMap holding
-		// entries the list may already have dropped.
+		// Cleared only after every removal succeeded. Each volume the list dropped above was also
+		// dropped from volMap, so an early return leaves the two in step.
 		volMap.clear();
 
 		// Now add in all the volumes from the passed in map
@@ -175,7 +176,7 @@ public class NIHostVolumeMap implements Serializable {
 	 * Builds a string of the form "NIHostVolumeMap: [ LLVV@LUN, ... ]" in hex. LSS and volume are
 	 * padded to two digits each, for example 0x12 with 0x05 gives "1205".
 	 */
-	public String toStringForAudit()
+	public synchronized String toStringForAudit()
 	{
 		StringBuffer retString = new StringBuffer("NIHostVolumeMap: [ ");
 
