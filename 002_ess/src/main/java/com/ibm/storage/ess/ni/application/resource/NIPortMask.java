@@ -216,9 +216,9 @@ public class NIPortMask implements Serializable
 	 */
 	public int[] getInterfaceIDs() 
 	{
-		// The list wins whenever one exists; every constructor sets one unless the list
-		// constructor is given null or setIOPortList(null) is called.
-		if (ioPortList != null){
+		// The list wins whenever it holds ports and not all ports are enabled; otherwise the
+		// set bits are decoded.
+		if (ioPortList != null && !ioPortList.isEmpty() && !isAllEnabled()){
 	    	int[] ioPortIDs = new int[ioPortList.size()];
 	    	int i = 0;
 	    	for(Iterator iter = ioPortList.iterator(); iter.hasNext(); i++ ){
@@ -228,7 +228,7 @@ public class NIPortMask implements Serializable
 	    } // else do the hard way - search through the bits to determine what is turned on
     	// Create an int[] to hold the port IDs.  Start with the largest possible size, and truncate later.
     	int [] ioPortIDs = new int[portMaskByteArray.getByteArray().length * 8];
-    	int [] rc = null;
+    	int [] rc = new int[0];
     	int idx = 0;
     	
     	for (int i=0; i < this.portMaskByteArray.getByteArray().length; i++){
