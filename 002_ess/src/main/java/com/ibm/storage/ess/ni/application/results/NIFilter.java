@@ -173,6 +173,7 @@ public class NIFilter implements java.io.Serializable{
         // Primitive return types are mapped to their wrapper classes because values passed in are
         // always objects. For example, int maps to Integer.
         if(returnClass.isPrimitive()&&!returnClass.isArray()){
+            synchronized(NIFilter.class){
             if(NIFilter.typeMap==null){
                 NIFilter.typeMap = new java.util.HashMap();
                 NIFilter.typeMap.put( boolean.class, java.lang.Boolean.class );
@@ -186,6 +187,7 @@ public class NIFilter implements java.io.Serializable{
                 NIFilter.typeMap.put( void.class, java.lang.Void.class );
             }
             returnClass = (java.lang.Class)NIFilter.typeMap.get(returnClass);
+            }
         }
         if(!returnClass.isAssignableFrom(c)&&!c.isAssignableFrom(returnClass)){
             throw new NIFilterException(NIFilteredQueryResult.REASON_VALUE_NOT_VALID,m.getName()+"() RETURNS "+returnClass.getName()+", BUT NOT "+c.getName()+" AS PASSED IN!");
