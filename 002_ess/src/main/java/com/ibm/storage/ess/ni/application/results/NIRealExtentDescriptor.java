@@ -433,11 +433,16 @@ public NIRealExtentDescriptor(NIExtentPoolID extpoolID,
 				fields.get("capRealExtsOnVRs",0) : // check if the new extent size has been defaulted
 				fields.get("longCapRealExtsOnVRs",0L)); // return long value
 		// "sizeOfRepository" is not declared in serialPersistentFields. Asking get for a name the
-		// class does not declare throws IllegalArgumentException, so this fallback works only if
-		// readFields accepts that name.
-		longSizeOfRepository = (fields.defaulted("longSizeOfRepository") ?
-				fields.get("sizeOfRepository",0) : // check if the new extent size has been defaulted
-				fields.get("longSizeOfRepository",0L)); // return long value
+		// class does not declare throws IllegalArgumentException, so a stream without that name
+		// reads back 0.
+		longSizeOfRepository = fields.get("longSizeOfRepository",0L); // return long value
+		if (fields.defaulted("longSizeOfRepository")) {
+			try {
+				longSizeOfRepository = fields.get("sizeOfRepository",0);
+			} catch (IllegalArgumentException e) {
+				longSizeOfRepository = 0L;
+			}
+		}
 		longCapRealExtsInPreparation = (fields.defaulted("longCapRealExtsInPreparation") ?
 				fields.get("capRealExtsInPreparation",0) : // check if the new extent size has been defaulted
 				fields.get("longCapRealExtsInPreparation",0L)); // return long value
