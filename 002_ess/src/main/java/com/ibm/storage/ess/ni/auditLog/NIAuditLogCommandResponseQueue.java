@@ -32,7 +32,7 @@ public class NIAuditLogCommandResponseQueue {
 	 * @return NIAuditLogCommandResponseQueue object responsible for containing a 
 	 * 		   a queue of commands to-be-written to the audit log.
 	 */
-	public static NIAuditLogCommandResponseQueue getInstance() {
+	public static synchronized NIAuditLogCommandResponseQueue getInstance() {
 		// The first caller builds the single instance and every later caller gets that same
 		// object.
 		if (queue == null) {
