@@ -56,7 +56,12 @@ public class NIAuditLogEntryFormatter {
 	        // split across lines.
 	        if(i + substring.length() < input.length()) {
                 int lastIndexBlank = substring.lastIndexOf(' ');
-                substring = substring.substring(0, lastIndexBlank);
+                if(lastIndexBlank >= 0) {
+                    substring = substring.substring(0, lastIndexBlank);
+                } else {
+                    // No blank in the slice: keep it whole and skip no character after it.
+                    i--;
+                }
 	        }
 	        
 	        lineToAppend.append("\"" + substring + "\"");
