@@ -238,6 +238,7 @@ public class NIAuditLogExportClient {
 				tmpFile.deleteOnExit();
 				FileOutputStream fos = new FileOutputStream(tmpFile, false);
 				FileChannel fc = fos.getChannel();
+				try {
 				// Send a trigger string to tell the server to start the transfer.
 				buffer.clear();
 				// The server starts sending only after this trigger string.
@@ -250,7 +251,9 @@ public class NIAuditLogExportClient {
 					nread = fc.transferFrom(socketChannel, fc.position(), NIAuditLogExportState.CHUNK_SIZE);
 					fc.position(fc.position() + nread);
 				}
-				fc.close();
+				} finally {
+					fc.close();
+				}
 				//Uncompress compressed file just transfered
 				uncompressFile(tmpFile, file2copyTo);
 				// The temporary file is deleted only after it has been fully decompressed into the
@@ -302,15 +305,26 @@ public class NIAuditLogExportClient {
 	 */
 	private void uncompressFile(File inputFile, File outputFile)
 					throws IOException {
-				GZIPInputStream zs = new GZIPInputStream(new FileInputStream(inputFile));
-				OutputStream out = new FileOutputStream(outputFile);
-				byte[] buffer = new byte[1024];
-				// Copies until read returns zero or -1 at the end of the stream.
-				for (int len = 0; (len = zs.read(buffer)) > 0; ) {
-					out.write(buffer, 0, len);
+				FileInputStream fis = new FileInputStream(inputFile);
+				try {
+					GZIPInputStream zs = new GZIPInputStream(fis);
+					try {
+						OutputStream out = new FileOutputStream(outputFile);
+						try {
+							byte[] buffer = new byte[1024];
+							// Copies until read returns zero or -1 at the end of the stream.
+							for (int len = 0; (len = zs.read(buffer)) > 0; ) {
+								out.write(buffer, 0, len);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						zs.close();
+					}
+				} finally {
+					fis.close();
 				}
-				zs.close();
-				out.close();
 			}
 
 	/**
