@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -252,7 +253,7 @@ public class NIAuditLogExportServer extends Thread
 
     /**
      *  Read the key. It comes with no terminator, so reading stops when the bytes
-     *  read form a registered key or no more bytes are waiting.
+     *  read form a registered key or can no longer begin one.
      * 
      * @param in the connection's input
      * @return the key text, or null when the client sent nothing
@@ -265,7 +266,7 @@ public class NIAuditLogExportServer extends Thread
         String text = null;
         do
         {
-            int n = in.read(buffer, length, buffer.length - length);
+            int n = in.read(buffer, length, 1);
             if (n < 0)
             {
                 break;
@@ -273,8 +274,27 @@ public class NIAuditLogExportServer extends Thread
             length += n;
             text = new String(buffer, 0, length, CHARSET);
         }
-        while (!keys.containsKey(text) && in.available() > 0 && length < buffer.length);
+        while (!keys.containsKey(text) && isKeyPrefix(text) && length < buffer.length);
         return text;
+    }
+
+    /**
+     *  Whether a registered key begins with the text.
+     * 
+     */
+    private boolean isKeyPrefix(String text)
+    {
+        synchronized (keys)
+        {
+            for (Iterator it = keys.keySet().iterator(); it.hasNext();)
+            {
+                if (((String) it.next()).startsWith(text))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
