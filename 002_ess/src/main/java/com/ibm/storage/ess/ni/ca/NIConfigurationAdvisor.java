@@ -1572,8 +1572,8 @@ public class NIConfigurationAdvisor {
         if (lstESSs != null) {
             numESSs = lstESSs.size();
         }
-        // Each pass replaces lstLogicalSubsystems, so the result is the LSS list of the last ESS
-        // processed. An ESS whose query returns code 0 with no list keeps the previous ESS's list.
+        // Each pass adds that ESS's LSSs to lstLogicalSubsystems, so the result holds the LSSs of
+        // every ESS. An ESS whose query returns code 0 with no list adds nothing.
         // With no ESSs the result is null.
         for (int i = 0; i < numESSs; i++) { // All ESSs
             NIESS ess = (NIESS) lstESSs.get(i);
@@ -1588,7 +1588,10 @@ public class NIConfigurationAdvisor {
                 throw new NIUnknownCAException(logMessage.toString());
             }
             if (resLCUs.getCode() == 0 && resLCUs.getResourceList() != null) {
-                lstLogicalSubsystems = resLCUs.getResourceList();
+                if (lstLogicalSubsystems == null) {
+                    lstLogicalSubsystems = new ArrayList();
+                }
+                lstLogicalSubsystems.addAll(resLCUs.getResourceList());
             } else if (resLCUs.getCode() != 0) {
                 StringBuffer logMessage = new StringBuffer();
                 logMessage.append("Query Failure getLogicalSubsystems " + resLCUs.getCode());
