@@ -593,9 +593,9 @@ public class NIConfigurationAdvisorExtentPool {
                   if( diskCapInTb < 0.0) {
                       diskCapInTb = 0.0;
                   }
-                  // The allocated and reserved sizes are subtracted from the value divided by
-                  // 1000, and the result is clamped at 0.
-                  unreservedGB = diskCapInTb - allocatedGB - reservedGB;
+                  // The allocated and reserved sizes are subtracted from the unformatted total
+                  // in GB, and the result is clamped at 0.
+                  unreservedGB = totalUnformattedGB - allocatedGB - reservedGB;
                   // clamp to zero if negative
                   if( unreservedGB < 0.0) {
                       unreservedGB = 0.0;
