@@ -358,7 +358,8 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         if (ncqr2.getCode() == 0 && ncqr2.getResourceList() != null) {
             vList = (List)ncqr2.getResourceList();
             // Only the first returned volume is inspected, because exactly one ID was queried.
-            NIDataType dt = ((NIVolume)vList.get(0)).getDataType();
+            // An empty list is treated like a null list: the volume counts as non-520.
+            NIDataType dt = vList.isEmpty() ? null : ((NIVolume)vList.get(0)).getDataType();
 
             if (dt != null) {
                 // Only the plain 520 protected and unprotected types count as 520 here; the
@@ -621,7 +622,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         boolean isCkdDev = false;
         NIConfigurationAdvisorExtentPool cae = null;
         NIConfigurationAdvisorZSeriesVolumes zca = null;
-        NIVolumeGroup[] vga = null;
+        NIVolumeGroup[] vga = new NIVolumeGroup[0];
         NIRank[] ranks = null;
 
         NIExtentPool[] ep = new NIExtentPool[0];
@@ -680,7 +681,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
                 throw new NIUnknownCAException(npe.toString());
             }
 
-            // vga stays null when the query returns a zero code and no list. Later per-volume
+            // vga stays empty when the query returns a zero code and no list. Later per-volume
             // group lookups depend on it being set.
             if (ncqr.getCode() == 0 && ncqr.getResourceList() != null) {
                 vga = (NIVolumeGroup[])((List)ncqr.getResourceList()).toArray(new NIVolumeGroup[] {
