@@ -145,7 +145,7 @@ public class NIConfigurationAdvisorZSeriesLCUs {
 			}
 		}
 		queryResult = null;
-		if (logicalSubsystemList != null) {
+		if (logicalSubsystemList != null && maxLCU > 0) {
 			int n = logicalSubsystemList.size();
 			// mark all the allocated LCUs
 			for (int i = 0; i < n; i++) {
@@ -159,7 +159,7 @@ public class NIConfigurationAdvisorZSeriesLCUs {
 
 		// iterate through the list of address groups
 		int addressGroupCount = 0;
-		if (addressGroupList != null) {
+		if (addressGroupList != null && maxAddressGroup > 0) {
 			addressGroupCount = addressGroupList.size();
 		}
 		int[] mark = new int[maxAddressGroup];
