@@ -125,22 +125,39 @@ public class NIHostType implements Serializable, NICADeepCloneable {
 			return false;
 		} else {
 			boolean returnValue;
-			// The port profile is compared with equals, so a null profile on this object throws
-			// NullPointerException. hashCode is not overridden alongside equals.
+			// The port profile may be null; two null profiles compare as equal. hashCode is
+			// overridden alongside equals.
 			returnValue =
 					// do all comparison here
 					this.getHostType().equals(
 							((NIHostType) obj).getHostType())
 							&& this.getHostTypeDescription().equals(
 									((NIHostType) obj).getHostTypeDescription())
-							&& this.getPortProfile().equals(
-									((NIHostType) obj).getPortProfile())
+							&& (this.getPortProfile() == null
+									? ((NIHostType) obj).getPortProfile() == null
+									: this.getPortProfile().equals(
+											((NIHostType) obj).getPortProfile()))
 							&& this.getAddressDiscovery() == ((NIHostType) obj)
 									.getAddressDiscovery()
 							&& this.getLogicalSize() == ((NIHostType) obj)
 							.getLogicalSize();
 			return returnValue;
 		}
+	}
+
+	/**
+	 * Hash code, consistent with equals.
+	 *
+	 * @return the hash code
+	 */
+	@Override
+	public int hashCode() {
+		int result = hostType.hashCode();
+		result = 31 * result + hostTypeDescription.hashCode();
+		result = 31 * result + (portProfile == null ? 0 : portProfile.hashCode());
+		result = 31 * result + addressDiscovery;
+		result = 31 * result + logicalSize;
+		return result;
 	}
 
 	/**
