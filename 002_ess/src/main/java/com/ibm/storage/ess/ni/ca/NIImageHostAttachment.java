@@ -204,8 +204,12 @@ public class NIImageHostAttachment implements Serializable {
      * @param vgID the new volume group
      */
     public void setVolumeGroup(NIVolumeGroupID vgID) {
-        // replace the volumeGroup at the 1st location
-        volumeGroups.setElementAt(vgID, 0);
+        // replace the volumeGroup at the 1st location, or store it there if none is held yet
+        if (volumeGroups.isEmpty()) {
+            volumeGroups.add(vgID);
+        } else {
+            volumeGroups.setElementAt(vgID, 0);
+        }
         // need to set this for all hostports
         int iMax = vecSCSIHostPorts.size();
         // Every attached host port is moved to the same new group, keeping the ports consistent
