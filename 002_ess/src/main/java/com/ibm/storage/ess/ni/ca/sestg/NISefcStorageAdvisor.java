@@ -676,11 +676,11 @@ public class NISefcStorageAdvisor
                            } else {
                               // Only the first RAV listed for the pool is changed.
                               NIAuxVolume toChange = (NIAuxVolume) list.get(0);
-                              // Slot 0, the threshold change, wins over slot 1, the capacity
-                              // change. If both are set, only the threshold is applied.
+                              // Slot 0 is the threshold change and slot 1 the capacity
+                              // change. If both are set, both are applied.
                               if (sestgConfig[i].getModifyMap()[0])
                                  toChange.setLogicalTrackThreshold(sestgConfig[i].getRepositoryThreshold());
-                              else if (sestgConfig[i].getModifyMap()[1])
+                              if (sestgConfig[i].getModifyMap()[1])
                                  toChange.setCapacityRequested(sestgConfig[i].getRepositoryCapacityRequested());
                               // If neither slot 0 nor slot 1 is set, the RAV is still sent
                               // unchanged, so it uses up a result slot.
@@ -1246,8 +1246,8 @@ public class NISefcStorageAdvisor
           // 513 marks a normal VRAV with no RAV.
           summarizedConfig = 513;
        }
-       // This warning logs only when the summary equals 512, a value that no branch above assigns.
-       if (summarizedConfig == 512)
+       // This warning logs when no branch above could determine the summary.
+       if (summarizedConfig == UNDEFINED_INT)
           logger
                 .warning("Could not determine config state (reposState="
                       + ravConfState + ",vravs=" + vravConfState + ",normalVravFound="
@@ -1338,8 +1338,8 @@ public class NISefcStorageAdvisor
             || (vravDataState == 0 && ravDataState == -1)
             || (ravDataState == 0 && (vravDataState == 0 || vravDataState == -1)))
          summarizedData = 0;
-      // This warning logs only when the summary equals 512, a value that no branch above assigns.
-      if (summarizedData == 512)
+      // This warning logs when no branch above could determine the summary.
+      if (summarizedData == UNDEFINED_INT)
          logger
                .warning("Could not determine data state (reposState="
                      + ravDataState + ",vravs=" + vravDataState + ",normalVravFound="
