@@ -25,7 +25,7 @@ public class NICallHomeServer implements Runnable
 	private NIMessageRouterInputStream mris;
 	private Thread executionThread;
 	private static final Logger logger = NILoggerFactory.getLogger(NICallHomeServer.class);
-	private boolean killed = false;
+	private volatile boolean killed = false;
 	private NIMessageRouterConfigurationInterface mrConfigInterface;
 	private IBMRemoteClient remoteClient;
 
@@ -86,6 +86,7 @@ public class NICallHomeServer implements Runnable
 			// Interrupting wakes a thread blocked in readObject. The loop then checks killed and
 			// stops.
 			executionThread.interrupt();
+			executionThread = null;
 		}
 	}
 
