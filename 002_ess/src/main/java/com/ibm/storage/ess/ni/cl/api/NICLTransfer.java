@@ -608,11 +608,28 @@ public class NICLTransfer implements Serializable
 		{
 			if (o instanceof NICLTransfer)
 			{
-				// Equality uses the transfer ID and ignores case. The argument's ID must be
-				// non-null or this throws NullPointerException. hashCode is not overridden, so
-				// hash-based collections may not honour this equality.
-				return (((NICLTransfer)o).getTransferID().equalsIgnoreCase(strTransferId));
+				// Equality uses the transfer ID and ignores case. Two unset IDs are equal. hashCode
+				// ignores case in the same way.
+				String otherId = ((NICLTransfer)o).getTransferID();
+				return otherId == null ? strTransferId == null : otherId.equalsIgnoreCase(strTransferId);
 			}
 			return false;
+		}
+
+		/**
+		 * hashCode... consistent with equals, based on the case-insensitive TransferID
+		 */
+		public int hashCode()
+		{
+			if (strTransferId == null)
+			{
+				return 0;
+			}
+			int h = 0;
+			for (int i = 0; i < strTransferId.length(); i++)
+			{
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(strTransferId.charAt(i)));
+			}
+			return h;
 		}
 }
