@@ -90,7 +90,7 @@ public class NIPerfServiceInvocationHandler extends NISFIServiceInvocationHandle
 		Object arg = args[0];
 		
 		if (arg.getClass().isArray()) {
-			arg = ((Object[])arg)[0];
+			arg = ((Object[])arg).length > 0 ? ((Object[])arg)[0] : null;
 		}
 		
 		if (arg == null) {
