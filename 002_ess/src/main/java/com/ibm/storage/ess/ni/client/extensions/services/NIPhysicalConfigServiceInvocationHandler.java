@@ -65,6 +65,7 @@ public class NIPhysicalConfigServiceInvocationHandler extends
 		Method m = null;
 
 		for (int i = 0; i < CEC_METHOD_NAMES.length; i++) {
+			methodFound = false;
 			for (int j = 0; j < methodParams.length; j++) {
 
 				try {
@@ -78,8 +79,8 @@ public class NIPhysicalConfigServiceInvocationHandler extends
 				}
 
 			}
-			// methodFound is never reset, so once any name is found, later names that are missing
-			// are not logged.
+			// methodFound is reset for each name, so any name with no matching signature is
+			// logged.
 			if (!methodFound) {
 				logger.error("Could not find method: " + CEC_METHOD_NAMES[i]);
 				logger.throwable(exception);
