@@ -274,7 +274,11 @@ public class NIEventDistributor extends Thread {
             if (event != null) {
                 //get the event interfaces which will be used to distributor
                 //the event to the right listeners
-                eventInterfaces = event.getListenerTypes();
+                // Each event class builds its listener types on first use into a static array; the
+                // lock keeps another distributor from reading that array before it is filled.
+                synchronized (NIEventImpl.class) {
+                    eventInterfaces = event.getListenerTypes();
+                }
 
                 // The counters are reset per event. Listener threads call eventProcessed() once
                 // per callback, and run() waits until every callback for this event has finished,
@@ -283,9 +287,11 @@ public class NIEventDistributor extends Thread {
                 numToFire = 0;
                 //distribute the event to the specific listeners
                 for (int i=0; i<eventInterfaces.length; i++) {
-                    // This read happens without the listeners lock, while add and remove can
-                    // change the TreeMap concurrently.
-                    listenerMap = (TreeMap)listeners.get(eventInterfaces[i]);
+                    // This read holds the listeners lock, since add and remove change the
+                    // TreeMap under that lock.
+                    synchronized (listeners) {
+                        listenerMap = (TreeMap)listeners.get(eventInterfaces[i]);
+                    }
                     if (listenerMap != null) {
                         //cache off the listener map, i.e. clone the listener map
                         //so that we can release the lock as quickly as possible
