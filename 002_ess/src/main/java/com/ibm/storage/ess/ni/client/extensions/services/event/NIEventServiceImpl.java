@@ -38,6 +38,7 @@ public class NIEventServiceImpl implements NICommunicationClientStatusListener {
     private Vector registeredEvents;
     private NIEventServer eventServer;
     private NIClientConnectionToken token;
+    private final Object channelLock = new Object();
 
     public NIEventServiceImpl(NIReliableCommunicationsClient client,
                               NIEventDistributor distributor,
@@ -72,16 +73,20 @@ public class NIEventServiceImpl implements NICommunicationClientStatusListener {
      */
     public void update(NICommunicationClient[] channels,
                        NIClientConnectionToken token) {
-        this.token = token;
-        this.channels = channels;
-        this.numChannels = channels.length;
-        // The old channels are not unregistered. Status callbacks from them no longer match an
-        // index and are logged as unknown.
-        channelStatuses = new int[numChannels];
+        synchronized (this) {
+            this.token = token;
+        }
+        synchronized (channelLock) {
+            this.channels = channels;
+            this.numChannels = channels.length;
+            // The old channels are not unregistered. Status callbacks from them no longer match an
+            // index and are logged as unknown.
+            channelStatuses = new int[numChannels];
 
-        for (int i=0; i<numChannels; i++) {
-            channelStatuses[i] = 1;
-            channels[i].registerListener(this);
+            for (int i=0; i<numChannels; i++) {
+                channelStatuses[i] = 1;
+                channels[i].registerListener(this);
+            }
         }
 
         try {
@@ -278,15 +283,20 @@ public class NIEventServiceImpl implements NICommunicationClientStatusListener {
 
         // Identity comparison is used: the status only counts if it comes from the exact channel
         // instance in the current array.
-        for (int i=0; i<numChannels; i++) {
-            if (channels[i] == client) {
-                index = i;
-                break;
+        synchronized (channelLock) {
+            for (int i=0; i<numChannels; i++) {
+                if (channels[i] == client) {
+                    index = i;
+                    break;
+                }
+            }
+
+            if (index >= 0) {
+                channelStatuses[index] = newStatus;
             }
         }
 
         if (index >= 0) {
-            channelStatuses[index] = newStatus;
 
             //status 1: client alive
             if (newStatus == 1) {
