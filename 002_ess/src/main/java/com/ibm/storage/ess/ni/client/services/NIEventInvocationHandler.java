@@ -25,7 +25,8 @@ public class NIEventInvocationHandler implements InvocationHandler
     public Object invoke(Object proxy, Method method, Object[] args)
     {
         
-        // equals compares the listeners wrapped by both proxies; any other call
+        // equals compares the listeners wrapped by both proxies; hashCode and toString
+        // answer for the wrapped listener; any other call
         // converts the event and forwards it to the listener
         if (method.getName().equals("equals"))
         {
@@ -38,7 +39,17 @@ public class NIEventInvocationHandler implements InvocationHandler
             return new Boolean(this.newListener.equals(invokeHandler.newListener));
         }
         
-        // Every call other than equals is treated as an event delivery: the first argument must be
+        if (method.getName().equals("hashCode") && (args == null || args.length == 0))
+        {
+            return new Integer(this.newListener.hashCode());
+        }
+        
+        if (method.getName().equals("toString") && (args == null || args.length == 0))
+        {
+            return this.newListener.toString();
+        }
+        
+        // Every call other than equals, hashCode and toString is treated as an event delivery: the first argument must be
         // an NIEventImpl, which is converted before the listener sees it.
         NIEvent event = ((NIEventImpl) args[0]).convertTo2107();
         this.newListener.process(event);
