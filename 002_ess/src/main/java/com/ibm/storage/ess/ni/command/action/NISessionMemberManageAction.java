@@ -16,7 +16,7 @@ import com.ibm.storage.ess.ni.server.common.NIServer;
  */
 public class NISessionMemberManageAction extends NISessionAction {
 	/** Logger */
-	private static final Logger logger = NILoggerFactory.getLogger(NIFlashCopyConsistencyGroupAction.class);
+	private static final Logger logger = NILoggerFactory.getLogger(NISessionMemberManageAction.class);
 	/** Serialization version */
 	private static final long serialVersionUID = 1L;
 	/**LSS ID*/
@@ -120,9 +120,9 @@ public class NISessionMemberManageAction extends NISessionAction {
 	       StringBuffer buffer = new StringBuffer();
 	       buffer.append(LSS).append(":").append(sessionID).append('\n');
 	       buffer.append("volumes: ");
-	       // The range form is printed only when volume is null; the range constructor sets an
-	       // empty array, so it prints nothing here and the range itself is never shown.
-	       if (volume == null) {
+	       // The range form is printed when volume is null or empty, since the range constructor
+	       // sets an empty array.
+	       if (volume == null || volume.length == 0) {
 	          // With firstVolume 3 and lastVolume 7 this prints "3-7".
 	          buffer.append(firstVolume).append("-").append(lastVolume);
 	       } else {
