@@ -104,6 +104,16 @@ public class NICommandAddress implements Serializable
     }
 
     /**
+     * Hash code consistent with equals.
+     */
+    public int hashCode()
+    {
+        int h = ( destinationAddress == null ) ? 0 : destinationAddress.hashCode();
+        h = 31 * h + ( ( returnAddress == null ) ? 0 : returnAddress.hashCode() );
+        return( h );
+    }
+
+    /**
      * @see java.lang.Object#toString()
      */
     public String toString()
