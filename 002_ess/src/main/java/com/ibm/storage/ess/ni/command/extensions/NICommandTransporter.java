@@ -137,4 +137,16 @@ implements NICommunication
         return( retval );
     }
 
+    /**
+     * Combines the hash codes of the address, id and command.
+     */
+    public int hashCode()
+    {
+        int result = 17;
+        result = 31 * result + ( address == null ? 0 : address.hashCode() );
+        result = 31 * result + ( id == null ? 0 : id.hashCode() );
+        result = 31 * result + ( command == null ? 0 : command.hashCode() );
+        return( result );
+    }
+
 }
