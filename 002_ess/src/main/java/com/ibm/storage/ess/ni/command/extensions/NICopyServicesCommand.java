@@ -106,7 +106,11 @@ public class NICopyServicesCommand extends NICommand
                 Vector objects = new Vector();
                 Vector peerObjects = new Vector();
 
-                if ( thisvalues[ 0 ] instanceof NIResourceIDPair )
+                if ( thisvalues.length == 0 )
+                {
+                    // empty list: nothing to split
+                }
+                else if ( thisvalues[ 0 ] instanceof NIResourceIDPair )
                 {
                     // Need to handle source or target
                     NILSSID lssid = null;
