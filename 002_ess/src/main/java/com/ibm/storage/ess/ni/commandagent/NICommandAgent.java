@@ -98,7 +98,11 @@ public class NICommandAgent {
 		NIMcSessionManager.establishSessions(false);
 		new NIMessageRouterThread().start();
 		NICommandAgent agent = new NICommandAgent();
-		agent.loadConfiguration(loadConfigurationFile());
+		Properties props = loadConfigurationFile();
+		if (props == null){
+			throw new IllegalStateException("command agent configuration could not be loaded from " + System.getProperty(FILE_PROPERTY));
+		}
+		agent.loadConfiguration(props);
 		agent.startup();
 	}
 	
@@ -213,9 +217,9 @@ public class NICommandAgent {
 		}
 		
 		if (scheduler == null){
-			// The default scheduler always uses the default sizes, so a configured maxQueueSize or
-			// queueReductionPercent never reaches it.
-			scheduler = new NIDefaultCommandScheduler(DEFAULT_NUM_THREADS,DEFAULT_MAX_QUEUE_SIZE,DEFAULT_QUEUE_REDUCTION_PERCENT);
+			// The default scheduler uses the configured maxQueueSize and queueReductionPercent,
+			// or their defaults when they were not set.
+			scheduler = new NIDefaultCommandScheduler(DEFAULT_NUM_THREADS,maxQueueSize,queueReductionPercent);
 		}
 		
 		NIPeerMonitor peerMonitor = NIPeerMonitor.PEER_MONITOR;
