@@ -56,7 +56,7 @@ public class NICommandProcessor extends Thread implements Cloneable {
     private NICommand command = null;
     
     // The time in milliseconds at which execution of the current command started (0 if none)
-    private long startTime;
+    private volatile long startTime;
     
     /**
      * Constructor 
@@ -91,12 +91,13 @@ public class NICommandProcessor extends Thread implements Cloneable {
         running = true;
         this.startTime = 0L;
         while (running) {
-            // The logger is chosen from the previous iteration's command, which the finally block
-            // has already reset to null, so every pass uses the default logger.
+            // The default logger is used until a command is dequeued; the logger is then chosen
+            // from that command.
             LoggerInterface logger = logFilter.getLogger(this.command);
             try {
                 timeBeforeExecution=System.currentTimeMillis();
                 command = (NICommand) queue.dequeue();
+                logger = logFilter.getLogger(command);
                 timeToExecute = System.currentTimeMillis() - timeBeforeExecution;
                 logger.debug_general("CP#"+this.number+": " + "Executing command: " + command.getID() + " after waiting for "+timeToExecute+" ms");
                 // startTime is set only after dequeue returns, so time spent waiting for work
@@ -190,7 +191,8 @@ public class NICommandProcessor extends Thread implements Cloneable {
     long getCurrentProcessingTime() {
         // With no command running this returns 0. For example, startTime 1000 and a current time
         // of 4000 give 3000 ms.
-        return (this.startTime == 0L) ? this.startTime : System.currentTimeMillis() - this.startTime;
+        long start = this.startTime;
+        return (start == 0L) ? start : System.currentTimeMillis() - start;
     }
 
     /**
