@@ -94,7 +94,7 @@ public class NICommandProcessorMonitor extends ThreadGroup implements Runnable {
      * @param thread The {@link Thread} assigned to a processor that threw the exception.
      * @param t The {@link Throwable} that caused the thread to die.
      */
-    public void uncaughtException(Thread thread, Throwable t) {
+    public synchronized void uncaughtException(Thread thread, Throwable t) {
         
         // when an exception leaks the processor, that processor is terminated.
     	NICommandProcessor processor = (NICommandProcessor) thread; 
@@ -167,15 +167,20 @@ public class NICommandProcessorMonitor extends ThreadGroup implements Runnable {
             // next check is due.
             long minTimeLeft = 0;
 
-            for (int i=0; i<processors.length; ++i) {
-                processor = processors[i];
-                // processors[i] can be null after an OOM or after processorEnded, and this call
-                // would then throw a NullPointerException.
-                hungTime = processor.getCurrentProcessingTime();
-                if (hungTime > HUNG_THREAD_TIME) {
-                    handleHungThread(i);
-                } else if (hungTime > minTimeLeft) {
-                    minTimeLeft = hungTime;
+            synchronized (this) {
+                for (int i=0; i<processors.length; ++i) {
+                    processor = processors[i];
+                    // processors[i] can be null after an OOM or after processorEnded, so such
+                    // slots are skipped.
+                    if (processor == null) {
+                        continue;
+                    }
+                    hungTime = processor.getCurrentProcessingTime();
+                    if (hungTime > HUNG_THREAD_TIME) {
+                        handleHungThread(i);
+                    } else if (hungTime > minTimeLeft) {
+                        minTimeLeft = hungTime;
+                    }
                 }
             }
             
