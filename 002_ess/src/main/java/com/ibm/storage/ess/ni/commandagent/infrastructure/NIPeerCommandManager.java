@@ -112,13 +112,13 @@ public class NIPeerCommandManager implements NINACKProcessor, Runnable,
 					logger.error("exception caught when trying to receive ACK");
 				} else {
 					//we are disabled, so terminate the loop...nothing more to do
-					//we don't want to be waiting for acks anymore since we are shutting down
-					ackManager.kill();
-					ackManager = null;
 					break;
 				}
 			}
 		}
+		//we don't want to be waiting for acks anymore since we are shutting down
+		ackManager.kill();
+		ackManager = null;
 	}
 	
 
@@ -137,6 +137,7 @@ public class NIPeerCommandManager implements NINACKProcessor, Runnable,
 	void commandReceived(NICommand parameterCommand) {
 		NICommand peerCommand = parameterCommand.getPeerCommandClone();
 		if (peerCommand != null) {
+			NIACKManager manager = ackManager;
 			logger.debug_general("peerCommand: "+peerCommand+" resourcesOnNode: "+peerCommand.areResourceOnNode());
 			// State 0 means the peer is down, so the clone is handled at once and not waited on. A
 			// timeout of 0 means no limit was given, and a 24-hour wait is used instead.
@@ -144,13 +145,15 @@ public class NIPeerCommandManager implements NINACKProcessor, Runnable,
 				// peer isn't in a good state, deal with the command now
 				logger.debug_general("state is bad ["+peerState+"], dealing with command now");
 				handleCommand(peerCommand);
+			} else if (manager == null) {
+				logger.debug_general("PCM is shut down, not waiting for ACK: "+peerCommand);
 			} else if (peerCommand.getTimeout() != 0) {
 				//wait for the ACK using the timeout from the original command
-				ackManager.scheduleACK(new NIACKTask(peerCommand, this), peerCommand.getTimeout());
+				manager.scheduleACK(new NIACKTask(peerCommand, this), peerCommand.getTimeout());
 			}
 			else{
 				// This is 86400000 ms, which is 24 × 60 × 60 × 1000.
-				ackManager.scheduleACK(new NIACKTask(peerCommand, this), 86400000L);  //24 hours
+				manager.scheduleACK(new NIACKTask(peerCommand, this), 86400000L);  //24 hours
 			}
 		}
 	}
@@ -193,7 +196,9 @@ public class NIPeerCommandManager implements NINACKProcessor, Runnable,
 						logger.throwable(ie);
 					}
 					logger.debug_general("PCM flush thread: flushing all commands");
-					ackManager.flush();
+					NIACKManager manager = ackManager;
+					if (manager != null)
+						manager.flush();
 				}
 			};
 			flushThread.setDaemon(true);
