@@ -50,7 +50,7 @@ public class NIHandler extends Thread
     /**
      * Running flag.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     
     
     /**
@@ -89,6 +89,7 @@ public class NIHandler extends Thread
         {
             if (monitor != null)
                 monitor.handleConnectionProblem(this);
+            closeConnection();
             return;
         }
         
@@ -134,6 +135,22 @@ public class NIHandler extends Thread
             {
                 logger.throwable(cce);
             }
+        }
+        closeConnection();
+    }
+
+    /**
+     * Close the connection to the client, logging any failure.
+     */
+    private void closeConnection()
+    {
+        try
+        {
+            close();
+        }
+        catch (IOException ioe)
+        {
+            logger.throwable(ioe);
         }
     }
 
