@@ -144,7 +144,15 @@ public class NICommunicationClient implements  NIHandlerMonitor, NICommunication
         {
             Socket socket = connectionFactory.createNewSocket(server, 1718);
 
-            commandInitiator = new NIInitiator(socket);
+            try
+            {
+                commandInitiator = new NIInitiator(socket);
+            }
+            catch (IOException ioe)
+            {
+                socket.close();
+                throw ioe;
+            }
             
             NIConnectionCommunication command = null;
             if (clientToken != null)
@@ -265,9 +273,10 @@ public class NICommunicationClient implements  NIHandlerMonitor, NICommunication
      */
     public void disconnect()
     {
-        if (connected || connecting)
+        if (connected || connecting || heartbeatThread != null || eventHandler != null || commandInitiator != null)
         {
             connected = false;
+            connecting = false;
             clientToken = null;
             
             if (heartbeatThread != null)
@@ -394,8 +403,20 @@ public class NICommunicationClient implements  NIHandlerMonitor, NICommunication
         try
         {
             heartbeatThread.stopRunning();
+            try
+            {
+                if (commandInitiator != null)
+                    commandInitiator.close();
+            }
+            catch (IOException ioe)
+            {
+                logger.warning("problem closing command initiator.  Ignored", "NICommunicationClient",
+                    "doCommandConnectionRecovery", null);
+            }
+            connecting = true;
             establishCommandConnection();
             connected = true;
+            connecting = false;
         }
         catch (Exception e)
         {
