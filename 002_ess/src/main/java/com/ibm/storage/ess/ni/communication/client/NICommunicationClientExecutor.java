@@ -88,6 +88,9 @@ implements NICommunicationConstants
 	            catch (InterruptedException ie)
 	            {
 	            	logger.throwable(ie);
+	            	Thread.currentThread().interrupt();
+	            	if (connectionEstablished == false)
+	            		throw new NIConnectionTimeoutException();
 	            }
     		}
 		}
