@@ -25,7 +25,7 @@ public class NIHeartbeatThread extends Thread
     /**
      * running flag
      */
-    private boolean running = false;
+    private boolean running = true;
     
     /**
      * Our constructor.
@@ -45,7 +45,6 @@ public class NIHeartbeatThread extends Thread
     @Override
 	public void run()
     {
-        running = true;
         
         synchronized (this)
         {
