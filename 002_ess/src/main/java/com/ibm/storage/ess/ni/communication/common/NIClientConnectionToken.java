@@ -73,7 +73,7 @@ public class  NIClientConnectionToken implements Serializable
 	/**
 	 * Every minted id minus those waiting in the pool, e.g. 5 minted and 2 returned gives 3.
 	 */
-	public static int numTokensInUse()
+	public static synchronized int numTokensInUse()
 	{
 		return minAvailableToken - availableTokens.size();
 	}
