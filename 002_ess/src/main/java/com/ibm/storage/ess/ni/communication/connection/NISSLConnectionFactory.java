@@ -100,9 +100,13 @@ public final class  NISSLConnectionFactory extends NIConnectionFactory
          else {
             sslContext = loadKeyStore( KEYSTORE_FILE, DEGRADED_LEGACY_SECURITY_MODE_PROTOCOL,
                   IBM_X509_NAME, true );          
+            if ( sslContext == null ) {
+               sslContext = loadKeyStore( KEYSTORE_FILE, BASIC_SSL_PROTOCOL,
+                     IBM_X509_NAME, true );
+            }
             if ( sslContext!= null ) {
-               // The basic SSL retry only runs if taking factories from the degraded context
-               // throws, not when that context fails to load.
+               // The basic SSL retry runs when the degraded context fails to load, and also
+               // if taking factories from the degraded context throws.
                try {
                   this.socketFactory = sslContext.getSocketFactory();
                   this.serverSocketFactory = sslContext.getServerSocketFactory();
