@@ -98,10 +98,13 @@ public class NISocketConnectionThread implements Runnable
 				
 				// If the caller gave up while this connect was pending, the late socket is closed
 				// so it is not leaked.
-				if (abandoned)
+				synchronized (this)
 				{
-					returnedSocket.close();
-					returnedSocket = null;
+					if (abandoned && returnedSocket != null)
+					{
+						returnedSocket.close();
+						returnedSocket = null;
+					}
 				}
 			}
 			catch (IOException e)
@@ -118,10 +121,13 @@ public class NISocketConnectionThread implements Runnable
 				else
 					returnedServerSocket = factory.createNewServerSocket(localPort, localAddress);
 				
-				if (abandoned)
+				synchronized (this)
 				{
-					returnedServerSocket.close();
-					returnedServerSocket = null;
+					if (abandoned && returnedServerSocket != null)
+					{
+						returnedServerSocket.close();
+						returnedServerSocket = null;
+					}
 				}
 			}
 			catch (IOException e)
@@ -138,9 +144,22 @@ public class NISocketConnectionThread implements Runnable
          synchronized(this) { this.notifyAll(); }
 	}
 	
-	public void abandon()
+	public synchronized void abandon()
 	{
 		abandoned = true;
+		// A socket that connected before the caller gave up is closed, since no one will take it.
+		try
+		{
+			if (returnedSocket != null)
+				returnedSocket.close();
+			if (returnedServerSocket != null)
+				returnedServerSocket.close();
+		}
+		catch (IOException e)
+		{
+		}
+		returnedSocket = null;
+		returnedServerSocket = null;
 	}
 	
 	public boolean isFinished()
