@@ -89,7 +89,12 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 		    conn.start();
 		    try {
 			synchronized(conn) {
-			    if (! conn.isFinished()) conn.wait(clientConnectionTimeout); // it may have finished already
+			    long deadline = System.currentTimeMillis() + clientConnectionTimeout;
+			    long remaining = clientConnectionTimeout;
+			    while (! conn.isFinished() && remaining > 0) { // it may have finished already
+				conn.wait(remaining);
+				remaining = deadline - System.currentTimeMillis();
+			    }
 			}
 			if (! conn.isFinished()) {
 			    conn.abandon();
@@ -97,6 +102,8 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 			} 
 			return conn.getSocket();
 		    } catch (InterruptedException exc) {
+			conn.abandon();
+			Thread.currentThread().interrupt();
 			throw new IOException("connection interrupted");
 		    }
 		} finally {
@@ -128,7 +135,12 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 		    conn.start();
 		    try {
 			synchronized(conn) {
-			    if (! conn.isFinished()) conn.wait(clientConnectionTimeout); // it may have finished already
+			    long deadline = System.currentTimeMillis() + clientConnectionTimeout;
+			    long remaining = clientConnectionTimeout;
+			    while (! conn.isFinished() && remaining > 0) { // it may have finished already
+				conn.wait(remaining);
+				remaining = deadline - System.currentTimeMillis();
+			    }
 			}
 			if (! conn.isFinished()) {
 			    conn.abandon();
@@ -136,6 +148,8 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 			} 
 			return conn.getSocket();
 		    } catch (InterruptedException exc) {
+			conn.abandon();
+			Thread.currentThread().interrupt();
 			throw new IOException("connection interrupted");
 		    }
 		} finally {
@@ -165,7 +179,12 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 		    conn.start();
 		    try {
 			synchronized(conn) {
-			    conn.wait(serverConnectionTimeout);
+			    long deadline = System.currentTimeMillis() + serverConnectionTimeout;
+			    long remaining = serverConnectionTimeout;
+			    while (! conn.isFinished() && remaining > 0) { // it may have finished already
+				conn.wait(remaining);
+				remaining = deadline - System.currentTimeMillis();
+			    }
 			}
 			if (! conn.isFinished()) {
 			    conn.abandon();
@@ -173,6 +192,8 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 			} 
 			return conn.getServerSocket();
 		    } catch (InterruptedException exc) {
+			conn.abandon();
+			Thread.currentThread().interrupt();
 			throw new IOException("connection interrupted");
 		    }
 		} finally {
@@ -206,7 +227,12 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 		    conn.start();
 		    try {
 			synchronized(conn) {
-			    conn.wait(serverConnectionTimeout);
+			    long deadline = System.currentTimeMillis() + serverConnectionTimeout;
+			    long remaining = serverConnectionTimeout;
+			    while (! conn.isFinished() && remaining > 0) { // it may have finished already
+				conn.wait(remaining);
+				remaining = deadline - System.currentTimeMillis();
+			    }
 			}
 			if (! conn.isFinished()) {
 			    conn.abandon();
@@ -214,6 +240,8 @@ public class NITimedConnectionFactory extends NIConnectionFactory {
 			} 
 			return conn.getServerSocket();
 		    } catch (InterruptedException exc) {
+			conn.abandon();
+			Thread.currentThread().interrupt();
 			throw new IOException("connection interrupted");
 		    }
 		} finally {
