@@ -55,10 +55,10 @@ public class NIHandler extends Thread {
     private String threadID;
     
     /** have we been told to stop running? */
-    private boolean running = false;
+    private volatile boolean running = false;
     
     /** are we in the process of disconnecting?  set with setDisconnecting */
-    private boolean disconnecting = false;
+    private volatile boolean disconnecting = false;
 
     /**
      * create a new NIHandler that will handle a client connection
@@ -146,6 +146,12 @@ public class NIHandler extends Thread {
                 logger.error(label + "caught IOException when trying to open input stream");
                 logThrowable(e);
                 monitor.handleConnectionProblem(this);
+            } else {
+                try {
+                    initiatorConnection.close();
+                } catch(IOException ce) {
+                    logThrowable(ce);
+                }
             }
             return;
         }
@@ -174,11 +180,17 @@ public class NIHandler extends Thread {
                     // since this is only a low-level communication, hand off to special low-level handler
                     lc = (NILowLevelCommunication) c;
                     c = null;
-                    monitor.handleLowLevelCommunication(lc, this);
+                    NIHandlerMonitor m = monitor;
+                    if(m != null) {
+                        m.handleLowLevelCommunication(lc, this);
+                    }
                     lc = null;
                 } else {
                     // high-level communication
-                    monitor.communicationReceived(c, this);
+                    NIHandlerMonitor m = monitor;
+                    if(m != null) {
+                        m.communicationReceived(c, this);
+                    }
                     executor.execute(c);
                     c = null;
                 }
