@@ -84,7 +84,7 @@ public class NIInitiator {
         return instanceID;
     }
     
-    private boolean closed = false;
+    private volatile boolean closed = false;
 
     /**
      * Simply sends an NICommunication object over an ObjectOutputStream. Synchronized for thread safety.
@@ -110,6 +110,7 @@ public class NIInitiator {
     	        throw new NIUnsupportedException(e.getMessage());
             } catch (NullPointerException e) {
                 logger.warning("Null pointer during send. Socket must have been closed");
+                throw new IOException("Initiator closed during send, message not sent");
             }
         } else {
             throw new IOException("Initiator closed, no sockets to send with");
