@@ -349,7 +349,7 @@ public class NICommunicationClient implements NIHandlerMonitor, NICommunicationC
 		boolean success = false;
 
 		try {
-			Socket socket;
+			Socket socket = null;
 
 			if (responseHandler != null) {
 				logger.debug_general(label + "closing the response handler");
@@ -402,7 +402,7 @@ public class NICommunicationClient implements NIHandlerMonitor, NICommunicationC
 
 						if (NISecurityUtil.isStrictSecurityMode()) {
 							socket = connectionFactory.createNewSocket(server, 1751 + offset);
-							NISSLConnectionFactory.getSecureSocket(socket, true);
+							socket = NISSLConnectionFactory.getSecureSocket(socket, true);
 						} else {
 							socket = connectionFactory.createNewSocket(server, 1751 + offset);
 						}
@@ -419,6 +419,13 @@ public class NICommunicationClient implements NIHandlerMonitor, NICommunicationC
 					succPort = 1751;
 				} catch (IOException e) {
 					success = false;
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException ce) {
+							logger.warning(label + "problem closing socket on port 1751.  Ignored");
+						}
+					}
 					disconnect(false);
 					// disconnect(false) moved the state back to DISCONNECTED, so this re-enters
 					// CONNECTING_COMMANDS before the fallback to 1750. Without it, the state check
