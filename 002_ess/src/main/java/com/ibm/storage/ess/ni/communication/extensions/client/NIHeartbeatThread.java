@@ -28,7 +28,7 @@ class NIHeartbeatThread extends Thread {
 	/**
 	 * If this is set to false, the thread will end its life.
 	 */
-	private boolean running = false;
+	private volatile boolean running = true;
 	/**
 	 * This is just a label used in log messages to identify the connection...
 	 */
@@ -51,7 +51,12 @@ class NIHeartbeatThread extends Thread {
 	 * will be set to true when the client calls restoreConnection() and reset to false after a
 	 * successful connection via the restoreConnection attempt.
 	 */
-	private boolean reconnecting = false;
+	private volatile boolean reconnecting = false;
+
+	/**
+	 * Serializes callers of restoreConnection().
+	 */
+	private final Object restoreLock = new Object();
 
 	/**
 	 * The number of times we have tried to restore the communication client's connection.
@@ -81,7 +86,6 @@ class NIHeartbeatThread extends Thread {
 	 * Heartbeat once per interval, or try to reconnect while a reconnection is pending
 	 */
 	public void run() {
-		running = true;
 		executionThread = Thread.currentThread();
 		while (running) {
 			if (reconnecting) {
@@ -195,16 +199,18 @@ class NIHeartbeatThread extends Thread {
 	 * Attempts to restore communication to the server.
 	 */
 	public void restoreConnection() {
-		logger.debug_general(this.label + "restoreConnection called, reconnecting is "
-				+ reconnecting);
-		if (!reconnecting) {
-			this.commClient.disconnect(false);
-			synchronized (this) {
-				reconnecting = true;
-				numTries = 0;
-				skipIt = true;
-				if (Thread.currentThread() != executionThread) {
-					this.interrupt();
+		synchronized (restoreLock) {
+			logger.debug_general(this.label + "restoreConnection called, reconnecting is "
+					+ reconnecting);
+			if (!reconnecting) {
+				this.commClient.disconnect(false);
+				synchronized (this) {
+					reconnecting = true;
+					numTries = 0;
+					skipIt = true;
+					if (Thread.currentThread() != executionThread) {
+						this.interrupt();
+					}
 				}
 			}
 		}
