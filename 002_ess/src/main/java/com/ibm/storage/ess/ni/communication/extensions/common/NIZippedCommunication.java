@@ -25,7 +25,7 @@ public class NIZippedCommunication implements Serializable {
 
 	private byte[] zippedCommunication;
 
-	public NIZippedCommunication(NICommunication unzipped) {
+	public NIZippedCommunication(NICommunication unzipped) throws IOException {
 		try {
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			GZIPOutputStream zipStream = new GZIPOutputStream(outputStream);
@@ -40,6 +40,7 @@ public class NIZippedCommunication implements Serializable {
 		} catch (IOException e) {
 			logger.error("IOException when trying to zip communication");
 			logger.throwable(e);
+			throw e;
 		}
 	}
 
