@@ -102,7 +102,8 @@ class NIClientCommandRouter implements NICommunicationClientStatusListener {
 				Thread.sleep(1000);
 			}
 			catch (InterruptedException e) {
-				// An interrupt ends the wait with null; the interrupt flag is left cleared.
+				// An interrupt ends the wait with null; the interrupt flag is restored.
+				Thread.currentThread().interrupt();
 				break;
 			}
 		}
@@ -143,6 +144,7 @@ class NIClientCommandRouter implements NICommunicationClientStatusListener {
 			}
 			catch (InterruptedException e) {
 				// Interrupt returns null, the same as a timeout.
+				Thread.currentThread().interrupt();
 				return pg;
 			}
 		}
@@ -184,6 +186,9 @@ class NIClientCommandRouter implements NICommunicationClientStatusListener {
 				catch (NIUnavailableServerException e) {
 					logger.warning(label + "failed sending down channel (" + g2 + "), will try again.");
 				}
+			}
+			else if (Thread.currentThread().isInterrupted()) {
+				break;
 			}
 		}
 		if (sent == 0) {
