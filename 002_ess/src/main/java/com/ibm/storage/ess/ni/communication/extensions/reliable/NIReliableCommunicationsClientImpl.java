@@ -572,10 +572,13 @@ public class NIReliableCommunicationsClientImpl implements NICommunicationClient
 	    rccList.remove(this);
 	    router = null;
             
-            Iterator iter = terminatorThreads.iterator();
-            while (iter.hasNext())
+            synchronized (terminatorThreads)
             {
-                ((NICCTerminatorThread)iter.next()).interrupt();
+                Iterator iter = terminatorThreads.iterator();
+                while (iter.hasNext())
+                {
+                    ((NICCTerminatorThread)iter.next()).interrupt();
+                }
             }
 	}
         logger.debug_general(label + "Disconnect Complete.");
@@ -651,6 +654,11 @@ public class NIReliableCommunicationsClientImpl implements NICommunicationClient
 			break;
 		    }
 
+		}
+
+		if (!foundConnection)
+		{
+		    watchdogManager.cancelWakeup(task);
 		}
                 
 	    }
@@ -753,6 +761,8 @@ public class NIReliableCommunicationsClientImpl implements NICommunicationClient
 		throw new NIUnavailableServerException(label + "the server address array passed in is null.");
 	    }
 
+	    numChannels = 0;
+
 	    responseExecutors[0] = new NIResponseExecutor(this);
 
 	    // The event executor and distributor are created once and shared by every channel,
@@ -847,11 +857,13 @@ public class NIReliableCommunicationsClientImpl implements NICommunicationClient
 
                     // A failed login to the second HMC gives up the whole connect with result 3,
                     // even though channel 0 may already be connected.
+                    channels[1].disconnect();
                     return 3;
 		}
 		catch(NoSuchAlgorithmException a)
 		{
 		    logger.error(label + "wrong password! Disconnecting..");
+		    channels[1].disconnect();
 		    return 7;
 		}
 
@@ -2260,11 +2272,15 @@ public class NIReliableCommunicationsClientImpl implements NICommunicationClient
 	{
 	    logger.error(label + "authentication failure when trying to reconnect after domain change");
 	    logger.throwable(afex);
+	    swappingConnections = false;
+	    new NICCTerminatorThread(oldChannelArray, oldNumChannels).start();
 	}
 	catch (NIUnavailableServerException usex)
 	{
 	    logger.error(label + "unavailable server exception when trying to reconnect after domain change");
 	    logger.throwable(usex);
+	    swappingConnections = false;
+	    new NICCTerminatorThread(oldChannelArray, oldNumChannels).start();
 	}
     }
 
