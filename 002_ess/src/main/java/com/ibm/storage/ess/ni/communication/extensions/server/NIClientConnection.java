@@ -604,11 +604,11 @@ public class NIClientConnection implements NIHandlerMonitor, NICommunicationCons
                 this.responseInitiator.send( communication );
             } catch ( NIUnsupportedException ex2 ) { // this is impossible
                 logger.error( this.label + "UnsupportedException caught when sending back connection communication" );
-                logger.throwable( ex );
+                logger.throwable( ex2 );
                 handleConnectionProblem();
             } catch ( IOException ex2 ) {
                 logger.error( this.label + "IOException caught when sending back connection communication (with null token)" );
-                logger.throwable( ex );
+                logger.throwable( ex2 );
                 handleConnectionProblem();
             }
             resultCode = 2;
@@ -669,7 +669,7 @@ public class NIClientConnection implements NIHandlerMonitor, NICommunicationCons
             // Successfully login
             NIUserAccountImpl userAccount = (NIUserAccountImpl) securityDatabase.getUserAccount( authenticationInfo.getUsername() );
 
-            if ( userAccount.isPasswordExpired() ) {
+            if ( userAccount != null && userAccount.isPasswordExpired() ) {
                 // Password is expired, send a password expired event
                 NISystemEventMonitor sem = server.getEventMonitor();
                 if ( sem != null ) {
@@ -835,8 +835,8 @@ public class NIClientConnection implements NIHandlerMonitor, NICommunicationCons
     }
 
     public void communicationReceived( NICommunication communication, NIHandler handler ) {
-        if ( generateACKsForAllCommands
-             || (generateACKs && communication instanceof NICommand && ((NICommand) communication).isIdempotent()) ) {
+        if ( communication instanceof NICommand
+             && ( generateACKsForAllCommands || (generateACKs && ((NICommand) communication).isIdempotent()) ) ) {
             // send back an ACK
             NICommandID id = ( (NICommand) communication ).getID();
             try {
