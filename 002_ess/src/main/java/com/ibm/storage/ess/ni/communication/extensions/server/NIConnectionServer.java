@@ -18,7 +18,7 @@ class NIConnectionServer extends Thread implements NICommunicationConstants{
         NILoggerFactory.getLogger(NIConnectionServer.class);   
     
 	private ServerSocket socket;
-    private boolean running = true;
+    private volatile boolean running = true;
     private NICommunicationServer server; 
     NIConnectionProcessThreadPool processPool = null;
 	
