@@ -186,14 +186,14 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 		 * 
 		 */ 
 		NIVolume currentVol = (NIVolume)volumeList.get(0);
-		// The loop starts at 1, so a list holding a single volume never enters it. That one volume
-		// is returned without any relationship check.
-		for (int x = 1; x < volumeList.size(); x++) 
+		// The loop also runs when currentVol is the last volume, so a last group holding a single
+		// volume is checked against relationships as well.
+		for (int x = 1; x <= volumeList.size(); x++) 
 		{
 			// The position of currentVol is looked up with indexOf instead of x. This relies on no
 			// volume appearing twice in the sorted list, because indexOf always finds the first
 			// match.
-			NIVolume nextVol = (NIVolume)volumeList.get(volumeList.indexOf(currentVol) + 1);
+			NIVolume nextVol = (NIVolume)volumeList.get(Math.min(volumeList.indexOf(currentVol) + 1, volumeList.size() - 1));
 			NILSSID lssid = ((NIVolumeID)currentVol.getID()).getLSS();
 			
 			/* advance x to the next volume in the list that isn't in this lss. This is useful in creating
@@ -207,9 +207,9 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 
 			/* if the size equals the size of the list, then we are operating on the last volume in the list. */
 			List vols;
-			// When x has reached the end of the list, nextVol is the last volume. The sublist
-			// bound is then one past it so that the last volume is included.
-			if (x == volumeList.size()) {
+			// When x has reached the end of the list and nextVol, the last volume, is in this lss,
+			// the sublist bound is then one past it so that the last volume is included.
+			if (x == volumeList.size() && lssid.equals(((NIVolumeID)nextVol.getID()).getLSS())) {
 				vols = volumeList.subList(volumeList.indexOf(currentVol),volumeList.indexOf(nextVol)+1);
 			} else {
 				vols = volumeList.subList(volumeList.indexOf(currentVol),volumeList.indexOf(nextVol));
@@ -228,15 +228,18 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 					throw new NIParameterInvalidCSAException(nextVol, INVALID_VOLUME);
 				}
 				NICopyServicesQueryResult result = flashCopyService.queryRelationship(startVol,endVol);
-				// A failed query is only logged here. The relationship list from the result is
-				// still used, so whatever the result returns for a failure is treated as the
-				// group's relationships.
+				// A failed query is logged and reported as a query failure.
 				if (!result.isSuccessful())
 				{
 					msg="Flash Copy Query Failure: rc= 0x"+Integer.toHexString(result.getCode());
 					logger.error(msg);
+					throw new NIQueryFailureCSAException(msg);
 				}
 				rels = result.getRelationshipList();
+			}
+			catch (NIParameterInvalidCSAException e)
+			{
+				throw e;
 			}
 			catch (Exception e) 
 			{
@@ -325,10 +328,10 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 			currentVol = nextVol;
 			
 			// Iteration resumes at the next group's position in the list as it stands after
-			// removals. When nextVol itself was removed, x keeps the value the inner loop left it
-			// at.
+			// removals. When nextVol itself was removed or belonged to this group, x keeps the
+			// value the inner loop left it at.
 			int search = volumeList.indexOf(currentVol);
-			if (search != -1) {
+			if (search != -1 && !lssid.equals(((NIVolumeID)currentVol.getID()).getLSS())) {
 				x = search;
 			}
 		}
@@ -422,11 +425,13 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 				{
 					msg="Flash Copy Query Failure: rc= 0x"+Integer.toHexString(querresultf.getCode());
 					logger.error(msg);
+					throw new NIQueryFailureCSAException(msg);
 				}
 				if (!querresultp.isSuccessful()) 
 				{
 					msg="PPRC Query Failure: rc= 0x"+Integer.toHexString(querresultp.getCode());
 					logger.error(msg);
+					throw new NIQueryFailureCSAException(msg);
 				}
 				flashrels = querresultf.getRelationshipList();
 				pprcrels = querresultp.getRelationshipList();
@@ -781,6 +786,7 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 				{
 					msg="PPRC Query Failure: rc= 0x"+Integer.toHexString(querresult.getCode());
 					logger.error(msg);
+					throw new NIQueryFailureCSAException(msg);
 				}
 				enumer = querresult.getRelationshipList();
 			}
@@ -873,9 +879,9 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 				
 				int lsstest1 = target.getLSSNumber();
 				int lsstest2 = id.getLSSNumber();
-				// Only the LSS number is compared, not the ESS. An id is added once for each
-				// matching path, so the result can hold duplicates.
-				if (lsstest1 == lsstest2 && targetType.equals(sourceType)) 
+				// The LSS number and the ESS sequence are both compared, and an id is added only
+				// once even when several paths lead to it.
+				if (lsstest1 == lsstest2 && target.getESS().getSequence().equals(id.getESS().getSequence()) && targetType.equals(sourceType) && !targets.contains(id)) 
 				{
 					targets.add(id);	
 				}
@@ -920,6 +926,7 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 				{
 					msg="PPRC Query Failure: rc= 0x"+Integer.toHexString(querresult.getCode());
 					logger.error(msg);
+					throw new NIQueryFailureCSAException(msg);
 				}
 				pprcRelList = querresult.getRelationshipList();
 				querresult = flashCopyService.queryRelationship(startVol,endVol);
@@ -927,6 +934,7 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 				{
 					msg="FLC Query Failure: rc= 0x"+Integer.toHexString(querresult.getCode());
 					logger.error(msg);
+					throw new NIQueryFailureCSAException(msg);
 				}
 				flashRelList = querresult.getRelationshipList();
 			}
@@ -1980,10 +1988,12 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 		
 		NIXDCQuerySession[] queries = new NIXDCQuerySession[0];
  		filterAliasVolumes(volList);
+		if (volList.size() == 0)
+			return volList;
 		sortVolList(volList);
 		Vector seenSources = new Vector();
 		
-		// An empty list throws here, as does an empty list left after alias filtering. The range
+		// An empty list, or one left empty after alias filtering, was returned above. The range
 		// is taken from the sorted first and last volume across all LSSs.
 		NIVolumeID startVol = (NIVolumeID)((NIVolume)volList.get(0)).getID();
 		NIVolumeID endVol = (NIVolumeID)((NIVolume)volList.get(volList.size()-1)).getID();
