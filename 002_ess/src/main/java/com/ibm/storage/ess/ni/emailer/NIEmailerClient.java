@@ -37,10 +37,9 @@ public class NIEmailerClient {
     }
 
     /**
-     * Not synchronized, so concurrent first calls may each build an instance, and only one of them
-     * is kept.
+     * Synchronized, so concurrent first calls share a single instance.
      */
-    public static NIEmailerClient getInstance(){
+    public static synchronized NIEmailerClient getInstance(){
         if(emailInstance==null){
             logger.debug_general("Instatation of EmailerClient");
             emailInstance = new NIEmailerClient();	
@@ -49,8 +48,8 @@ public class NIEmailerClient {
     }
 
     /**
-     * Only the first configured address is mailed. Failures while sending are swallowed, so the
-     * caller never learns whether the mail went out.
+     * Only the first configured address is mailed. Failures while sending are logged and not
+     * rethrown, so the caller never learns whether the mail went out.
      */
     public void send(String subject,String body){
 
@@ -71,7 +70,9 @@ public class NIEmailerClient {
                     send = new Emailer(smtpAddress,smtpPort);
                     send.send(emailAddress[0],"notification@sender.example",subject,body);
                     logger.debug_general("Email Sent OK!");
-                }catch (Exception e){}
+                }catch (Exception e){
+                    logger.throwable(e);
+                }
             }else{
                 logger.debug_general("NIEmailerClient: email is Disabled or  No emailAddress object to send to");
             }
@@ -151,7 +152,7 @@ public class NIEmailerClient {
                         // block, so the exception reaches send's caller.
                         smtpAddress = smtpSettings.getSMTPServer().getHostAddress();
 
-                        logger.debug_general("emailAddress: "+emailAddress[0]+" SMTP: "+smtpAddress+
+                        logger.debug_general("emailAddress: "+(emailAddress.length > 0 ? emailAddress[0] : "none")+" SMTP: "+smtpAddress+
                                 "SMTP Port:"+smtpPort);
                     }
 
