@@ -24,7 +24,7 @@ implements NIAsyncPPRCEvent, Serializable {
 	/**
 	 * Built lazily, and it is shared by every instance of this exact class.
 	 */
-	private static Class[] listenerTypes = null; 
+	private static volatile Class[] listenerTypes = null; 
 	
 	private static final long serialVersionUID = 1L;
 
@@ -85,9 +85,10 @@ implements NIAsyncPPRCEvent, Serializable {
 		// The parent's list is taken first, so the final order is this class's listener first,
 		// then the inherited types.
 		Class[] baseTypes = super.getListenerTypes();
-		NIAsyncPPRCEventImpl.listenerTypes = new Class[baseTypes.length + 1];
-		NIAsyncPPRCEventImpl.listenerTypes[0] = NISessionEventListener.class; 
-		System.arraycopy(baseTypes, 0, NIAsyncPPRCEventImpl.listenerTypes, 1, baseTypes.length);
+		Class[] types = new Class[baseTypes.length + 1];
+		types[0] = NISessionEventListener.class; 
+		System.arraycopy(baseTypes, 0, types, 1, baseTypes.length);
+		NIAsyncPPRCEventImpl.listenerTypes = types;
 	}
 	
 	
