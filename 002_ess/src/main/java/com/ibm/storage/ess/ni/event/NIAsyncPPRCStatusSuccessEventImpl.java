@@ -22,7 +22,7 @@ implements NIAsyncPPRCStatusSuccessEvent, Serializable {
 	 * CLASS VARIABLES
 	 *-----------------------------------------------------------------------------*/
 
-	private static Class[] listenerTypes = null;
+	private static volatile Class[] listenerTypes = null;
 	
 	private static final long serialVersionUID = 1L;
 
@@ -74,9 +74,10 @@ implements NIAsyncPPRCStatusSuccessEvent, Serializable {
 		// The parent's list is built first if needed. The success listener is added at index 0 so
 		// the most specific listener type comes first.
 		Class[] baseTypes = super.getListenerTypes();
-		NIAsyncPPRCStatusSuccessEventImpl.listenerTypes = new Class[baseTypes.length + 1];
-		NIAsyncPPRCStatusSuccessEventImpl.listenerTypes[0] = NIAsyncPPRCStatusSuccessEventListener.class; 
-		System.arraycopy(baseTypes, 0, NIAsyncPPRCStatusSuccessEventImpl.listenerTypes, 1, baseTypes.length);
+		Class[] types = new Class[baseTypes.length + 1];
+		types[0] = NIAsyncPPRCStatusSuccessEventListener.class; 
+		System.arraycopy(baseTypes, 0, types, 1, baseTypes.length);
+		NIAsyncPPRCStatusSuccessEventImpl.listenerTypes = types;
 	}
 
 
