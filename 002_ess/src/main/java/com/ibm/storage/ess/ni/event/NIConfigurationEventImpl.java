@@ -23,7 +23,7 @@ implements NIConfigurationEvent, Serializable {
 
 	private static final Logger logger = NILoggerFactory.getLogger(NIConfigurationEventImpl.class);
 
-	private static Class[] listenerTypes = null;
+	private static volatile Class[] listenerTypes = null;
 
 
 	/*-----------------------------------------------------------------------------
@@ -68,9 +68,10 @@ implements NIConfigurationEvent, Serializable {
 		// The result is one longer than the base list: the configuration listener at index 0, then
 		// the base types in their original order.
 		Class[] baseTypes = super.getListenerTypes();
-		NIConfigurationEventImpl.listenerTypes = new Class[baseTypes.length + 1];
-		NIConfigurationEventImpl.listenerTypes[0] = NIConfigurationEventListener.class; 
-		System.arraycopy(baseTypes, 0, NIConfigurationEventImpl.listenerTypes, 1, baseTypes.length);
+		Class[] types = new Class[baseTypes.length + 1];
+		types[0] = NIConfigurationEventListener.class; 
+		System.arraycopy(baseTypes, 0, types, 1, baseTypes.length);
+		NIConfigurationEventImpl.listenerTypes = types;
 	}	
 	
 }
