@@ -23,7 +23,7 @@ implements NICopyServicesEvent, Serializable {
 
 	private static final Logger logger = NILoggerFactory.getLogger(NICopyServicesEventImpl.class);
 
-	private static Class[] listenerTypes = null;
+	private static volatile Class[] listenerTypes = null;
 
 
 	
@@ -70,9 +70,10 @@ implements NICopyServicesEvent, Serializable {
 		// The result is one longer than the base list: the copy-services listener at index 0, then
 		// the base types in their original order.
 		Class[] baseTypes = super.getListenerTypes();
-		NICopyServicesEventImpl.listenerTypes = new Class[baseTypes.length + 1];
-		NICopyServicesEventImpl.listenerTypes[0] = NICopyServicesEventListener.class; 
-		System.arraycopy(baseTypes, 0, NICopyServicesEventImpl.listenerTypes, 1, baseTypes.length);
+		Class[] types = new Class[baseTypes.length + 1];
+		types[0] = NICopyServicesEventListener.class; 
+		System.arraycopy(baseTypes, 0, types, 1, baseTypes.length);
+		NICopyServicesEventImpl.listenerTypes = types;
 	}
 	
 	
