@@ -45,10 +45,10 @@ public class NIEventImpl implements NIEvent, NICommunication, Serializable
      * Built lazily and cached per class; each subclass keeps its own static copy, so the base
      * array is never modified by subclasses.
      */
-    private static Class[] listenerTypes = null;
+    private static volatile Class[] listenerTypes = null;
     /**
-     * SimpleDateFormat is not thread-safe and this instance is shared, so concurrent toString
-     * calls on different events can interleave.
+     * SimpleDateFormat is not thread-safe and this instance is shared, so toString locks it
+     * while formatting.
      */
     private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
     
@@ -161,7 +161,10 @@ public class NIEventImpl implements NIEvent, NICommunication, Serializable
 
         if (this.date != null) 
         {
-            format.append(" Date: ").append(dateFormatter.format(this.date));
+            synchronized (dateFormatter)
+            {
+                format.append(" Date: ").append(dateFormatter.format(this.date));
+            }
         }
         // The zone text comes after the date, so an event with a null date still prints its zone
         // and ID; getTimeZoneInfo itself reads the date.
@@ -181,11 +184,12 @@ public class NIEventImpl implements NIEvent, NICommunication, Serializable
         // arrays, so either result is kept.
         if (listenerTypes == null) 
         {
-            listenerTypes = new Class[1];
+            Class[] types = new Class[1];
             
             // The root entry; every subclass copies this array after its own listener, so it ends
             // up last in each list.
-            listenerTypes[0] = NIEventListener.class;
+            types[0] = NIEventListener.class;
+            listenerTypes = types;
         }
         return  listenerTypes;
     }
