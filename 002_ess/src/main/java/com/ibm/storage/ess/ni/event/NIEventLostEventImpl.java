@@ -27,7 +27,7 @@ public class NIEventLostEventImpl extends NIEventImpl
     
     // Instance variable declarations.
     private short reasonCode;
-    private static Class[] listenerTypes = null;
+    private static volatile Class[] listenerTypes = null;
     private static final Logger logger = NILoggerFactory.getLogger(NIEventLostEventImpl.class);
 
     /**
@@ -92,9 +92,10 @@ public class NIEventLostEventImpl extends NIEventImpl
         superList = super.getListenerTypes();
         // Example: a base list of length 1 gives an array of 2, with [NIEventLostEventListener,
         // NIEventListener].
-        listenerTypes = new Class[superList.length + 1];
+        Class[] types = new Class[superList.length + 1];
         
-        listenerTypes[0] = NIEventLostEventListener.class;
-        System.arraycopy(superList, 0, listenerTypes, 1, superList.length);
+        types[0] = NIEventLostEventListener.class;
+        System.arraycopy(superList, 0, types, 1, superList.length);
+        listenerTypes = types;
     }
 }
