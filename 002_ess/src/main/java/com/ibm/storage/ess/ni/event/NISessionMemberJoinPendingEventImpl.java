@@ -27,7 +27,7 @@ public class NISessionMemberJoinPendingEventImpl extends NISessionEventImpl
 	 * @see NIEventListener
 	 */
 	@SuppressWarnings("unchecked")
-	private static Class[] listenerTypes = null;
+	private static volatile Class[] listenerTypes = null;
 
 	/**
 	 * Serial Version ID
@@ -75,12 +75,13 @@ public class NISessionMemberJoinPendingEventImpl extends NISessionEventImpl
 	private void buildListenerTypes() {
 		Class superListenerTypes[] = super.getListenerTypes();
 		// One extra slot holds the join-pending listener ahead of the inherited types.
-		listenerTypes = new Class[superListenerTypes.length + 1];
-		listenerTypes[0] = NISessionMemberJoinPendingListener.class;
+		Class[] types = new Class[superListenerTypes.length + 1];
+		types[0] = NISessionMemberJoinPendingListener.class;
 		// The inherited types start at index 1, so the join-pending listener always stays at index
 		// 0 and the parent's order is kept.
-		System.arraycopy(superListenerTypes, 0, listenerTypes, 1,
+		System.arraycopy(superListenerTypes, 0, types, 1,
 				superListenerTypes.length);
+		listenerTypes = types;
 	}
 	
 	/**
