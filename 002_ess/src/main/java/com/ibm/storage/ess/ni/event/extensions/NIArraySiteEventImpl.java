@@ -134,8 +134,8 @@ public class NIArraySiteEventImpl extends NIEventImpl implements
 		// extract disk class String
 		String diskClass_str = byteArray.extractString(offset + currentOffset,
 				9);
-		// The disk class string is 9 bytes wide, so the offset advances by 9 in total.
-		currentOffset += 4 + 5;
+		// The disk class field is 10 bytes wide, of which the first 9 hold the string.
+		currentOffset += 4 + 6;
 
 		// extract DS site id
 		int dsSiteid_int = byteArray.extractInt(offset + currentOffset);
