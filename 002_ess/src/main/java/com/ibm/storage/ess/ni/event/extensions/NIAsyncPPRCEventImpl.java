@@ -122,8 +122,9 @@ public class NIAsyncPPRCEventImpl extends NICopyServicesEventImpl implements
 		{
 			logger.error("Failed to construct session ID");
 			logger.throwable(ex);
+			return;
 		}
-		// If the session ID could not be built, sessionID is null here and this call fails.
+		// If the session ID could not be built, setData has already returned above.
 		sessionTypeID = NISessionID.getESSSessionID(sessionID.getSessionType(),
 				sessionID.getSessionNumber());
 
