@@ -16,7 +16,7 @@ public class NIConnectionEventImpl extends NIEventImpl implements NIConnectionEv
     private static final long serialVersionUID = 1L;
 
     /** Stores listeners associated with this event. */
-    private static Class[] listenerTypes = null;
+    private static volatile Class[] listenerTypes = null;
 
     /** IP of the connecting/disconnecting machine. */
     protected InetAddress ip;
@@ -74,11 +74,12 @@ public class NIConnectionEventImpl extends NIEventImpl implements NIConnectionEv
      */
     private void buildListenerTypes() {
         Class[] superListenerTypes = super.getListenerTypes();
-        listenerTypes = new Class[superListenerTypes.length + 1];
+        Class[] types = new Class[superListenerTypes.length + 1];
         // The connection listener comes first, followed by the inherited listener types.
-        listenerTypes[0] = NIConnectionEventListener.class;
+        types[0] = NIConnectionEventListener.class;
         System.arraycopy(superListenerTypes, 0,
-                listenerTypes, 1, superListenerTypes.length);
+                types, 1, superListenerTypes.length);
+        listenerTypes = types;
     }
 
     public String toString() {
