@@ -1,6 +1,7 @@
 package com.ibm.storage.ess.ni.event.extensions;
 
 import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupDeletedEvent;
+import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupDeletedEventListener;
 import com.ibm.storage.ess.ni.application.resource.NIEncryptionGroup;
 import com.ibm.storage.ess.ni.util.NIByteArray;
 
@@ -59,8 +60,7 @@ public class NIEncryptionGroupDeletedEventImpl extends NIEncryptionGroupEventImp
 	private void buildListenerTypes() {
 		Class[] superTypes = super.getListenerTypes();
     	listenerTypes = new Class[superTypes.length+1];
-    	// Lists this event class itself, not a listener interface, as the first listener type.
-    	listenerTypes[0] = NIEncryptionGroupDeletedEventImpl.class;
+    	listenerTypes[0] = NIEncryptionGroupDeletedEventListener.class;
     	System.arraycopy(superTypes, 0, listenerTypes,1, superTypes.length);
     }
 }
