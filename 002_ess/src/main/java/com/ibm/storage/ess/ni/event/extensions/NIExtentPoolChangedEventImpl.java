@@ -35,7 +35,7 @@ public class NIExtentPoolChangedEventImpl extends NIExtentPoolEventImpl implemen
      * Shared by all instances and built lazily, with no synchronization; concurrent first calls
      * may build it twice but get equal contents.
      */
-    private static Class[]      listenerTypes    = null;
+    private static volatile Class[] listenerTypes = null;
     
     private Vector trapVector = new Vector();
 
@@ -185,11 +185,12 @@ public class NIExtentPoolChangedEventImpl extends NIExtentPoolEventImpl implemen
         // dispatcher checking in order meets the most specific type first.
         Class[] superListenerTypes = super.getListenerTypes();
         // add one more for this event
-        listenerTypes = new Class[superListenerTypes.length + 1];
+        Class[] types = new Class[superListenerTypes.length + 1];
         // place this first (i.e., above all others!)
-        listenerTypes[0] = NIExtentPoolChangedEventListener.class;
-        System.arraycopy(superListenerTypes, 0, listenerTypes, 1,
+        types[0] = NIExtentPoolChangedEventListener.class;
+        System.arraycopy(superListenerTypes, 0, types, 1,
                 superListenerTypes.length);
+        listenerTypes = types;
     }
 
     @Override
