@@ -21,7 +21,7 @@ public class NIExtentPoolCreatedEventImpl extends NIExtentPoolEventImpl implemen
      * A cache separate from the change event's cache, shared by all creation events and built
      * without locking.
      */
-    private static Class[]      listenerTypes    = null;
+    private static volatile Class[] listenerTypes = null;
     
     /**
      * The pool stays null until setData or the other constructor sets it.
@@ -99,10 +99,11 @@ public class NIExtentPoolCreatedEventImpl extends NIExtentPoolEventImpl implemen
         // The result is this event's listener type first and then the inherited types.
         Class[] superListenerTypes = super.getListenerTypes();
         // add one more for this event
-        listenerTypes = new Class[superListenerTypes.length + 1];
+        Class[] types = new Class[superListenerTypes.length + 1];
         // place this first (i.e., above all others!)
-        listenerTypes[0] = NIExtentPoolCreatedEventListener.class;
-        System.arraycopy(superListenerTypes, 0, listenerTypes, 1,
+        types[0] = NIExtentPoolCreatedEventListener.class;
+        System.arraycopy(superListenerTypes, 0, types, 1,
                 superListenerTypes.length);
+        listenerTypes = types;
     }
 }
