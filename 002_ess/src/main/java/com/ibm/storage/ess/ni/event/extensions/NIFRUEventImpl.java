@@ -83,7 +83,7 @@ public class NIFRUEventImpl extends NIEventImpl implements NIFRUEvent,
 	 * Built lazily on first call and then shared by all instances; the check-then-build is
 	 * unsynchronized, so two threads may each build an equal array and one overwrites the other.
 	 */
-	private static Class[] listenerTypes = null;
+	private static volatile Class[] listenerTypes = null;
 
 	public Class[] getListenerTypes() {
 		if (listenerTypes == null) {
@@ -100,10 +100,11 @@ public class NIFRUEventImpl extends NIEventImpl implements NIFRUEvent,
 	private void buildListenerTypes() {
 		Class[] superListeners = super.getListenerTypes();
 		int numberOfListeners = superListeners.length;
-		listenerTypes = new Class[numberOfListeners + 1];
-		listenerTypes[0] = NIFRUEventListener.class;
-		System.arraycopy(superListeners, 0, listenerTypes, 1,
+		Class[] types = new Class[numberOfListeners + 1];
+		types[0] = NIFRUEventListener.class;
+		System.arraycopy(superListeners, 0, types, 1,
 				superListeners.length);
+		listenerTypes = types;
 	}
 
 
