@@ -36,7 +36,7 @@ public class NIFlashCopyEventImpl extends NICopyServicesEventImpl implements
    * no-argument constructor starts empty.
    */
   private Vector relationList;
-  private static Class listenerTypes[] = null;
+  private static volatile Class listenerTypes[] = null;
   
   public NIFlashCopyEventImpl (){
     super();
@@ -81,11 +81,12 @@ public class NIFlashCopyEventImpl extends NICopyServicesEventImpl implements
    */
   private void buildListenerTypes () {
     Class superListenerTypes [] = super.getListenerTypes();
-    listenerTypes = new Class[superListenerTypes.length+1];
+    Class types[] = new Class[superListenerTypes.length+1];
     // The FlashCopy listener takes index 0, and the NICopyServicesEventImpl listener types follow
     // it.
-    listenerTypes[0] = NIFlashCopyEventListener.class;
-    System.arraycopy (superListenerTypes, 0, listenerTypes, 1, superListenerTypes.length);
+    types[0] = NIFlashCopyEventListener.class;
+    System.arraycopy (superListenerTypes, 0, types, 1, superListenerTypes.length);
+    listenerTypes = types;
   }
 
   /** Format the byte array containing flash copy relationship data and transfers the flashcopy relationship data into a NIRelationship object.
