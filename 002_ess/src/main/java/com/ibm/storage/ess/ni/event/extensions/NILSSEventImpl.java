@@ -22,7 +22,7 @@ public class NILSSEventImpl extends NIEventImpl implements
     NILSSEvent, NIEventExtractionConstants
 {
   private static final long serialVersionUID = 1L; // must remain constant
-  private static Class[] listenerTypes = null;
+  private static volatile Class[] listenerTypes = null;
   
   /**
    * Return the list of listener types for this event
@@ -49,9 +49,10 @@ public class NILSSEventImpl extends NIEventImpl implements
     // The own listener type goes first, ahead of the inherited ones, so the most specific listener
     // is listed before the broader ones.
     Class[] superTypes = super.getListenerTypes();
-    listenerTypes = new Class[superTypes.length + 1];
-    listenerTypes[0] = NILSSEventListener.class;
-    System.arraycopy(superTypes, 0, listenerTypes, 1, superTypes.length);
+    Class[] types = new Class[superTypes.length + 1];
+    types[0] = NILSSEventListener.class;
+    System.arraycopy(superTypes, 0, types, 1, superTypes.length);
+    listenerTypes = types;
   }
   
   /**
