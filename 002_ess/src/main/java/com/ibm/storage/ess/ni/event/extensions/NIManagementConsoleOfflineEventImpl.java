@@ -14,8 +14,7 @@ public class NIManagementConsoleOfflineEventImpl extends
 {
   private static final long serialVersionUID = 1L; // must remain constant
   /**
-   * This class has no getListenerTypes override calling buildListenerTypes, so this field stays
-   * null in the code shown.
+   * Filled on first use by getListenerTypes, which calls buildListenerTypes.
    */
   private static Class[] listenerTypes = null;
 
@@ -48,6 +47,19 @@ public class NIManagementConsoleOfflineEventImpl extends
     // The console-offline listener is placed ahead of the inherited connection listeners.
     listenerTypes[0] = NIManagementConsoleOfflineEventListener.class;
     System.arraycopy(superTypes, 0, listenerTypes, 1, superTypes.length);
+  }
+
+  /*
+   * @see com.ibm.storage.ess.ni.event.NIEventImpl#getListenerTypes()
+   */
+  @Override
+  public Class[] getListenerTypes()
+  {
+    if (listenerTypes == null)
+    {
+      buildListenerTypes();
+    }
+    return listenerTypes;
   }
 
   /*
