@@ -14,8 +14,7 @@ public class NIManagementConsoleOnlineEventImpl extends
 {
   private static final long serialVersionUID = 1L; // must remain constant
   /**
-   * This class has no getListenerTypes override calling buildListenerTypes, so this field stays
-   * null in the code shown.
+   * Built on first use by getListenerTypes, which calls buildListenerTypes.
    */
   private static Class[] listenerTypes = null;
   
@@ -49,6 +48,18 @@ public class NIManagementConsoleOnlineEventImpl extends
     // The console-online listener is placed ahead of the inherited connection listeners.
     listenerTypes[0] = NIManagementConsoleOnlineEventListener.class;
     System.arraycopy(superTypes, 0, listenerTypes, 1, superTypes.length);
+  }
+
+  /*
+   * @see com.ibm.storage.ess.ni.event.NIEventImpl#getListenerTypes()
+   */
+  public Class[] getListenerTypes()
+  {
+    if (listenerTypes == null)
+    {
+      buildListenerTypes();
+    }
+    return listenerTypes;
   }
 
   /*
