@@ -209,6 +209,8 @@ public class NIPPRCPairEventImpl extends NICopyServicesEventImpl implements NIPP
             _nsoSyn = false;
             _nsoPPRC = false;
             _cgPriFail = false;
+            _cint = false;
+            _consTimer = false;
             _state = new NIPPRCStateImpl(0, -1);
             _consGrpId = -1;
         }
