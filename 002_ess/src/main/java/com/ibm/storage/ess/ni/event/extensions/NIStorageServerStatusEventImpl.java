@@ -20,7 +20,7 @@ public class NIStorageServerStatusEventImpl
   private static final long serialVersionUID = 1;
 
   private static final Logger logger =
-    NILoggerFactory.getLogger(NISessionEventImpl.class);
+    NILoggerFactory.getLogger(NIStorageServerStatusEventImpl.class);
   
   private NIStorageServerID serverID;
   private int eventType;
