@@ -1,7 +1,7 @@
 package com.ibm.storage.ess.ni.event.extensions;
 
 import com.ibm.storage.ess.ni.application.event.extensions.NIStorageUnitOfflineEvent;
-import com.ibm.storage.ess.ni.application.event.extensions.NIStorageUnitOnlineEventListener;
+import com.ibm.storage.ess.ni.application.event.extensions.NIStorageUnitOfflineEventListener;
 import com.ibm.storage.ess.ni.identifiers.NIESSID;
 
 import java.net.InetAddress;
@@ -56,11 +56,21 @@ public class NIStorageUnitOfflineEventImpl
 
         listenerTypes = new Class[superListenerTypes.length + 1];
 
-        listenerTypes[0] = NIStorageUnitOnlineEventListener.class;
+        listenerTypes[0] = NIStorageUnitOfflineEventListener.class;
 
         System.arraycopy(
             superListenerTypes, 0, listenerTypes, 1,
             superListenerTypes.length);
+    }
+
+    /**
+     * Returns the listener types for this event, offline listener first.
+     */
+    public Class[] getListenerTypes() {
+        if (listenerTypes == null) {
+            buildListenerTypes();
+        }
+        return listenerTypes;
     }
 
     /**
