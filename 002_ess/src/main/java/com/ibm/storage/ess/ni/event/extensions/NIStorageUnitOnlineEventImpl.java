@@ -64,6 +64,16 @@ public class NIStorageUnitOnlineEventImpl
     }
 
     /**
+     * Returns the listener types for this event, online listener first.
+     */
+    public Class[] getListenerTypes() {
+        if (listenerTypes == null) {
+            buildListenerTypes();
+        }
+        return listenerTypes;
+    }
+
+    /**
      * Generates a string representation of this object.
      *
      * @return a string representation of this object.
