@@ -20,7 +20,7 @@ public class NIServerSocketThread extends Thread {
     private static final Logger logger =
         NILoggerFactory.getLogger(NIServerSocketThread.class);
 
-    private boolean interrupted;
+    private volatile boolean interrupted;
     private ServerSocket serverSocket;
     private static final int PORT_ADDRESS = 1722;
     private static final int EA_VERSION   = 124439;
@@ -338,7 +338,7 @@ public class NIServerSocketThread extends Thread {
         catch(EOFException e1)
         {
           logger.debug_general("NIEAIProcessorThread: EAI disconnected");
-          connectionOpen = false;
+          bCleanup = true;
         }
         catch(IOException e)
         {
