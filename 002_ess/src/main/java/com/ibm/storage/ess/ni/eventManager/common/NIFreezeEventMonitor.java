@@ -145,6 +145,7 @@ public class NIFreezeEventMonitor
         // The reference is kept outside the try block so that the finally block can close the
         // process streams.
         Process niFreezeProcess = null;
+        long freezeStartTime = System.currentTimeMillis();
         try
         {
           // Make sure all log files are saved before making freeze snapshot
@@ -174,7 +175,7 @@ public class NIFreezeEventMonitor
         finally
         {
           // Freeze task is completed
-          lastFreezeTaskCompleteTime = System.currentTimeMillis();
+          lastFreezeTaskCompleteTime = freezeStartTime;
           // Ensure there is no pending buffer for the child process
           if (niFreezeProcess != null)
           {
