@@ -44,8 +44,10 @@ public class NIEventManagerProcessThread extends Thread implements NIESSNIConsta
 		NIClientList sndlist = null;
 		NIClientList rcvdlist = null;
 		boolean dualHMC = NIManagementCommandAgent.dualHMCsConfigured();
+		boolean forwarding = false;
 		while (!bShutdown){
 			try {
+				forwarding = false;
 				event = eventQueue.dequeueEvent();
 				// The list is a fresh copy built by the table, so removing from it later leaves
 				// the registrations untouched.
@@ -82,7 +84,9 @@ public class NIEventManagerProcessThread extends Thread implements NIESSNIConsta
 					}
 					// Records everyone who has received the event so far, so the peer skips them.
 					event.setClientList(tmpList);
+					forwarding = true;
 					if (!mrOutputStream.send(mrAddress,event).isSuccessful()) {
+						forwarding = false;
 						logger.warning("failed to forward event to alternative, trying to process the event again on current node");
 						if(tmpList != null && sndlist != null) {
 							sndlist.removeAll(tmpList);
@@ -98,6 +102,19 @@ public class NIEventManagerProcessThread extends Thread implements NIESSNIConsta
 				// An interrupt is treated as shutdown even when shutDown was not called.
 				bShutdown = true;
 			} catch(IOException e) {
+				logger.throwable(e);
+				if (forwarding) {
+					logger.warning("failed to forward event to alternative, trying to process the event again on current node");
+					try {
+						NIClientList covered = event.getClientList();
+						if(covered != null && sndlist != null) {
+							sndlist.removeAll(covered);
+						}
+						eventSender.processEvent(event, sndlist);
+					} catch (Throwable t) {
+						logger.throwable(t);
+					}
+				}
 			} catch (Throwable e){
 				logger.throwable(e);
 			}
