@@ -167,8 +167,8 @@ public class NISNMPManager {
 						try {
 			
 							if (reef) {
-								StringTokenizer itr = new StringTokenizer(configuredHosts[i], DELIMITER);
-								SNMPTrapSender.sendTrap(sendableTrap, InetAddress.getByName((String)itr.nextElement()), Integer.parseInt((String)itr.nextElement()), fromAddress, community);
+								int sep = configuredHosts[i].lastIndexOf(DELIMITER);
+								SNMPTrapSender.sendTrap(sendableTrap, InetAddress.getByName(configuredHosts[i].substring(0, sep)), Integer.parseInt(configuredHosts[i].substring(sep + 1)), fromAddress, community);
 							} else {
 								SNMPTrapSender.sendTrap(sendableTrap,
 									configuredHosts[i]);
