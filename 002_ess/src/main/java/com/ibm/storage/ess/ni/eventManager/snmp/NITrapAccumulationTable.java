@@ -111,7 +111,9 @@ public class NITrapAccumulationTable
 		Date toRet = null;
 		NISnmpTrap202 holder = null;
 		
-		// Read without holding the trapTable lock; returns null once returnTrap has cleared the
+		synchronized(trapTable)
+		{
+		// Read while holding the trapTable lock; returns null once returnTrap has cleared the
 		// slot.
 		holder = (NISnmpTrap202)trapTable[lssNumber];
 
@@ -122,6 +124,7 @@ public class NITrapAccumulationTable
 		else
 		{
 			toRet = holder.getStartTime();
+		}
 		}
 		return toRet;
 	}
