@@ -50,15 +50,15 @@ public class NITrapSenderThread extends Thread
 			{
 				Integer lssNumberObj = (Integer)activeLSSList.get(availLss);  // Get the current active Logical Subsystem number.
 				
-				// Can be null if the slot was cleared after the list was read; the next line would
-				// then throw.
+				// Can be null if the slot was cleared after the list was read; such an entry is
+				// then skipped.
 				trapStartTime = trap202Table.getTrapStartTime(lssNumberObj.intValue());  // Get the start time of the trap accumulation.
 				
 				// Send the accumulated trap once the 5 second accumulation interval has elapsed.
 				long curTimeMillis = System.currentTimeMillis();
 				// Sends only once more than 5000 ms have passed since the first trap for this LSS,
 				// so a trap started at time t goes out on the first check after t+5000.
-				if((curTimeMillis - trapStartTime.getTime()) > 5000L)
+				if(trapStartTime != null && (curTimeMillis - trapStartTime.getTime()) > 5000L)
 				{	
 					NISnmpTrap202 trap = trap202Table.returnTrap(lssNumberObj.intValue());   // Get the current trap from the trap table.
 					if(trap != null)
