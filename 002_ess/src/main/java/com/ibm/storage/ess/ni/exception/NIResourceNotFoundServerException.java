@@ -17,7 +17,7 @@ public class NIResourceNotFoundServerException extends NIServerException
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * May be null through either constructor, but getMessage dereferences it.
+	 * May be null through either constructor; getMessage then shows "null".
 	 */
 	private NIResourceID resourceNotFound;
 
@@ -52,7 +52,7 @@ public class NIResourceNotFoundServerException extends NIServerException
 		// additional info.
 		final String strNonLabel = 
 				COMPLETION_STATUS_LABEL + this.getCompletionStatus() + "\n" +
-				RESOURCE_LABEL +  "\n" + this.resourceNotFound.toString() + "\n" +
+				RESOURCE_LABEL +  "\n" + String.valueOf(this.resourceNotFound) + "\n" +
 				ADDITIONAL_INFO_LABEL+ " " + this.getAdditionalInfo();
 			
 		return strNonLabel;
