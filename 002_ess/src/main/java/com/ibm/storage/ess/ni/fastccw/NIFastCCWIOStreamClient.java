@@ -67,10 +67,12 @@ public class NIFastCCWIOStreamClient implements NIFastCCWIOStream {
 		// Cleared before interrupting waiters, so a woken read sees the closed state and throws
 		// NIIOException instead of InterruptedException.
 		connected = false;
-		Iterator iter = waitingThreads.iterator();
-		while(iter.hasNext()) {
-			Thread thread = (Thread) iter.next();
-			thread.interrupt();
+		synchronized (waitingThreads) {
+			Iterator iter = waitingThreads.iterator();
+			while(iter.hasNext()) {
+				Thread thread = (Thread) iter.next();
+				thread.interrupt();
+			}
 		}
 	}
 
@@ -90,13 +92,14 @@ public class NIFastCCWIOStreamClient implements NIFastCCWIOStream {
 	 */
 	public byte [] read() throws NIIOException, InterruptedException {
 		Object obj = null;
-		if (!connected) {
-			logger.error("trying to read from a closed stream");
-			throw new NIIOException(disconnectReason==-1?7:disconnectReason);
-		}
-		
 		// Registers the caller so close can interrupt it while it is blocked in dequeue.
-		waitingThreads.add(Thread.currentThread());
+		synchronized (waitingThreads) {
+			if (!connected) {
+				logger.error("trying to read from a closed stream");
+				throw new NIIOException(disconnectReason==-1?7:disconnectReason);
+			}
+			waitingThreads.add(Thread.currentThread());
+		}
 		try {
 			obj = queue.dequeue();
 		} catch (InterruptedException e) {
@@ -109,7 +112,9 @@ public class NIFastCCWIOStreamClient implements NIFastCCWIOStream {
 				throw e;
 			}
 		} finally {
-			waitingThreads.remove(Thread.currentThread());
+			synchronized (waitingThreads) {
+				waitingThreads.remove(Thread.currentThread());
+			}
 		}
 		return (byte []) obj;
 	}
