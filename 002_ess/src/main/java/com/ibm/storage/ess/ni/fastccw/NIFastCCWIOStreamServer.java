@@ -142,8 +142,11 @@ public class NIFastCCWIOStreamServer implements NIFastCCWIOStream {
         if (f.exists()) {
             try {
                 BufferedReader reader = new BufferedReader(new FileReader(f));
-                queueSize = Integer.parseInt(reader.readLine());
-                reader.close();
+                try {
+                    queueSize = Integer.parseInt(reader.readLine());
+                } finally {
+                    reader.close();
+                }
             } catch (Exception e) {
                 queueSize = 100;
                 logger.warning("caught exception looking for queue size file.  Ignoring");
