@@ -384,27 +384,26 @@ public class NIESSID extends NIResourceID {
                 // of
 
                 if ((lowerWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_REEF_LOWER_LOW)
-                  && (lowerWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_REEF_UPPER_HIGH)
-                  && (upperWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_REEF_UPPER_LOW)
-                  && (upperWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_REEF_LOWER_HIGH)) {
-                    // The lower half is bounded by *_LOWER_LOW and *_UPPER_HIGH, and the upper
-                    // half by *_UPPER_LOW and *_LOWER_HIGH. The ranges overlap, so checking 1750
-                    // first decides the overlap: a lower half of 0x0C000000 matches 1750 before
-                    // 2107.
+                  && (lowerWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_REEF_UPPER_LOW)
+                  && (upperWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_REEF_LOWER_HIGH)
+                  && (upperWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_REEF_UPPER_HIGH)) {
+                    // The lower half is bounded by *_LOWER_LOW and *_UPPER_LOW, and the upper
+                    // half by *_LOWER_HIGH and *_UPPER_HIGH. The lower-half ranges do not
+                    // overlap: a lower half of 0x0C000000 matches 1750 and not 2107.
                     type = NIESSID.TYPE_1750;
                 }
                 else if ((lowerWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_MEGAMOUTH_LOWER_LOW)
-                  && (lowerWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_MEGAMOUTH_UPPER_HIGH)
-                  && (upperWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_MEGAMOUTH_UPPER_LOW)
-                  && (upperWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_MEGAMOUTH_LOWER_HIGH)) {
+                  && (lowerWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_MEGAMOUTH_UPPER_LOW)
+                  && (upperWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_MEGAMOUTH_LOWER_HIGH)
+                  && (upperWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_MEGAMOUTH_UPPER_HIGH)) {
                     // Only reached when the 1750 range failed. This covers lower halves from
                     // 0x03000000, below the 1750 range.
                     type = NIESSID.TYPE_2107;
                 }
                 else if ((lowerWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_SILVERTIP_LOWER_LOW)
-                  && (lowerWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_SILVERTIP_UPPER_HIGH)
-                  && (upperWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_SILVERTIP_UPPER_LOW)
-                  && (upperWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_SILVERTIP_LOWER_HIGH)) {
+                  && (lowerWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_SILVERTIP_UPPER_LOW)
+                  && (upperWWNN >= NIESSID.OS_PPRC_WWNN_RANGE_SILVERTIP_LOWER_HIGH)
+                  && (upperWWNN <= NIESSID.OS_PPRC_WWNN_RANGE_SILVERTIP_UPPER_HIGH)) {
                     // A WWNN outside all three ranges leaves the type unchanged.
                     type = NIESSID.TYPE_2105;
                 }
@@ -417,6 +416,7 @@ public class NIESSID extends NIResourceID {
         NIStorageFacilityID page;
 
         // Fix the type
+        if (type == null) type = TYPE_UNKNOWN;
         convertTypeBasedOnWWNN();
 
         // The type is derived from the WWNN before its length is checked, so a derived type is
