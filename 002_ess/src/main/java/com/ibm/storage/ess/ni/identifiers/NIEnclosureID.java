@@ -22,8 +22,8 @@ public class NIEnclosureID extends NIResourceID {
      * @param serialNumber
      */
     public NIEnclosureID(NIESSID essImage, String type, String model, String serialNumber) {
-        // No value is checked or normalised. Any of them may be null, but toString needs essImage,
-        // and hashCode needs every field to be non-null.
+        // No value is checked or normalised. Any of them may be null, but toString and hashCode
+        // need essImage.
         this.essImage = essImage;
         this.type = type;
         this.model = model;
@@ -152,9 +152,10 @@ public class NIEnclosureID extends NIResourceID {
      * @return hash code
      */
     public int hashCode() {
-        // Every field must be non-null here. Two objects that compare equal also hash equally,
-        // because both methods use the same fields.
-        return essImage.hashCode() + type.hashCode() + model.hashCode() + sequence.hashCode() + getClass().hashCode();
+        // essImage must be non-null here; a null string field hashes as 0. Two objects that compare
+        // equal also hash equally, because both methods use the same fields.
+        return essImage.hashCode() + (type == null ? 0 : type.hashCode()) + (model == null ? 0 : model.hashCode())
+                + (sequence == null ? 0 : sequence.hashCode()) + getClass().hashCode();
     }
 
     // -- Private fields --
