@@ -8,6 +8,7 @@ import com.ibm.storage.ess.ni.application.resource.NIESS;
 import com.ibm.storage.ess.ni.application.resource.NIStorageServer;
 import com.ibm.storage.ess.ni.application.results.NIConfigQueryResult;
 import com.ibm.storage.ess.ni.application.results.NIClientDescriptor;
+import com.ibm.storage.ess.ni.services.NIPersistentDataService;
 
 import java.util.List;
 
@@ -43,6 +44,23 @@ public class NIESSNIServerQueryTest {
 			for (Object server : servers.getResourceList()) {
 				assertTrue(((NIStorageServer) server).getID().toString().startsWith(IMAGE + "/"));
 			}
+		} finally {
+			admin.disconnect();
+		}
+	}
+
+	@Test(timeout = 300000)
+	public void persistentDataOverwriteAndRemoveGiveBackQuota() throws Exception {
+		NIServices admin = LocalStack.admin();
+		try {
+			NIPersistentDataService data = admin.getPersistentDataService();
+			data.removePersistentData("pd");
+			long used = data.getPersistentDataStatistics().getRecoverableSpaceUsed();
+			assertTrue(data.savePersistentData(new byte[100], "pd", true).isSuccessful());
+			assertTrue(data.savePersistentData(new byte[100], "pd", true).isSuccessful());
+			assertEquals(used + 100, data.getPersistentDataStatistics().getRecoverableSpaceUsed());
+			data.removePersistentData("pd");
+			assertEquals(used, data.getPersistentDataStatistics().getRecoverableSpaceUsed());
 		} finally {
 			admin.disconnect();
 		}

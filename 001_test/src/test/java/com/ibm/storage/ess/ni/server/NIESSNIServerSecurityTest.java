@@ -1,5 +1,6 @@
 package com.ibm.storage.ess.ni.server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,7 @@ import com.ibm.storage.ess.ni.application.NIServices;
 import com.ibm.storage.ess.ni.exception.NIAuthenticationFailureException;
 import com.ibm.storage.ess.ni.exception.NIUnauthorizedServerException;
 import com.ibm.storage.ess.ni.resource.NIUserAccountImpl;
+import com.ibm.storage.ess.ni.services.NISecurityService;
 
 import java.net.InetAddress;
 
@@ -51,6 +53,23 @@ public class NIESSNIServerSecurityTest {
 			}
 		} finally {
 			monitor.disconnect();
+		}
+	}
+
+	@Test(timeout = 300000)
+	public void unknownGroupsAreNotStored() throws Exception {
+		NIServices admin = LocalStack.admin();
+		try {
+			NISecurityService security = admin.getSecurityService();
+			assertTrue(security.addUserAccount(
+					new NIUserAccountImpl("nogroup1", "f1rstPassword", new String[] { "NoSuchGroup" })).isSuccessful());
+			assertTrue(security.modifyUserAccountAssignment("nogroup1",
+					new String[] { "Monitor", "NoSuchGroup" }).isSuccessful());
+			assertArrayEquals(new String[] { "Monitor" },
+					security.queryUserAccount("nogroup1").getUserAccountDetail().getUserGroups());
+			assertTrue(security.deleteUserAccount("nogroup1").isSuccessful());
+		} finally {
+			admin.disconnect();
 		}
 	}
 }
