@@ -1006,15 +1006,14 @@ public class NIMessageRouterConfigurationInterface extends NIMessageRouter
             result = new NIESSDomainResultImpl((List) null, false, errorCode);
         }
 
-        // These steps run even without the lock, so a failed lock attempt still resets the action
-        // and state of the holder and commits them. Only unlock is guarded.
-        table.setCurrentAction(0);
-        table.getBaseSecurityTableEntry().setState(0);
-        table.commit();
-
-        // Only release the lock if it was acquired here.
+        // Only reset, commit and release the table if it was locked here.
         if (lockSuccess)
+        {
+            table.setCurrentAction(0);
+            table.getBaseSecurityTableEntry().setState(0);
+            table.commit();
             table.unlock();
+        }
 
         return result;
     }
@@ -1071,15 +1070,14 @@ public class NIMessageRouterConfigurationInterface extends NIMessageRouter
             result = new NIESSDomainResultImpl((List) null, false, errorCode);
         }
 
-        // As in assignStorageUnit, the reset and commit run whether or not this call holds the
-        // lock.
-        table.setCurrentAction(0);
-        table.getBaseSecurityTableEntry().setState(0);
-        table.commit();
-
-        // Only release the lock if it was acquired here.
+        // As in assignStorageUnit, only reset, commit and release the table if it was locked here.
         if (lockSuccess)
+        {
+            table.setCurrentAction(0);
+            table.getBaseSecurityTableEntry().setState(0);
+            table.commit();
             table.unlock();
+        }
 
         return result;
     }
