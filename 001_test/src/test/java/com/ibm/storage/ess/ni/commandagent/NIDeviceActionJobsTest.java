@@ -1,6 +1,7 @@
 package com.ibm.storage.ess.ni.commandagent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,11 +24,14 @@ import com.ibm.storage.ess.ni.application.results.NIQueryRankExtentsResult;
 import com.ibm.storage.ess.ni.identifiers.NIArrayID;
 import com.ibm.storage.ess.ni.identifiers.NIArraySiteID;
 import com.ibm.storage.ess.ni.identifiers.NIESSID;
+import com.ibm.storage.ess.ni.identifiers.NIExtentPoolID;
 import com.ibm.storage.ess.ni.identifiers.NIMArrayID;
 import com.ibm.storage.ess.ni.identifiers.NIRankID;
 import com.ibm.storage.ess.ni.identifiers.NIResourceGroupID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
 import com.ibm.storage.ess.ni.option.config.NIExtentTypeFB;
+import com.ibm.storage.ess.ni.option.config.NIMArrayAllowMultiDiskTypeAssign;
+import com.ibm.storage.ess.ni.option.config.NIMArrayAssignOption;
 import com.ibm.storage.ess.ni.option.config.NIRaidType5;
 import com.ibm.storage.ess.ni.services.NILogicalConfigurationService;
 import com.ibm.storage.ess.ni.services.NIMArrayConfigService;
@@ -119,6 +123,16 @@ public class NIDeviceActionJobsTest {
 		// R3 on site 4 is the only rank of P5, which holds volume 6100
 		assertEquals(NIConfigResult.FAILED_RANK_UNASSIGN_INSUFFICIENT_FREE_EXTENTS,
 				ma.unassign(new NIMArrayID[] { new NIMArrayID(ESS, 4) })[0].getCode());
+	}
+
+	@Test(timeout = 300000)
+	public void reassignAnswersOnlyTheMArraysFound() throws Exception {
+		// site 9 does not exist; m5 has no rank, so nothing is moved
+		NIConfigResult[] results = admin.getMArrayConfigService().reassign(new NIExtentPoolID(ESS, 0),
+				new NIMArrayID[] { new NIMArrayID(ESS, 5), new NIMArrayID(ESS, 9) },
+				new NIMArrayAssignOption[] { NIMArrayAllowMultiDiskTypeAssign.Option });
+		assertEquals(1, results.length);
+		assertFalse(results[0].isSuccessful());
 	}
 
 	@Test(timeout = 300000)
