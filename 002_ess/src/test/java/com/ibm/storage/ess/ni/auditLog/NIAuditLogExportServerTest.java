@@ -1,13 +1,17 @@
 package com.ibm.storage.ess.ni.auditLog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.storage.ess.ni.application.results.NIExportFileResult;
 import com.ibm.storage.ess.ni.results.NIAuditLogResultImpl;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -57,5 +61,37 @@ public class NIAuditLogExportServerTest {
         result = new NIAuditLogExportClient(InetAddress.getByName("127.0.0.1"), exportInfo).exportFile(again, true);
         assertFalse(result.isSuccessful());
         assertFalse(again.exists());
+    }
+
+    @Test
+    public void keyArrivingInTwoPartsIsValidated() throws Exception {
+        NIAuditLogExportServer server = NIAuditLogExportServer.getInstance();
+        String key = System.currentTimeMillis() + "4567ef" + NIAuditLogExportServer.AUDIT_LOG_KEY_SUFFIX;
+        server.addKey(key, Boolean.TRUE);
+        Socket socket = new Socket("127.0.0.1", server.getPort());
+        try {
+            OutputStream out = socket.getOutputStream();
+            out.write(key.substring(0, 10).getBytes("US-ASCII"));
+            out.flush();
+            Thread.sleep(500);
+            out.write(key.substring(10).getBytes("US-ASCII"));
+            out.flush();
+            byte[] reply = new byte[NIAuditLogExportState.VALIDATED.length()];
+            new DataInputStream(socket.getInputStream()).readFully(reply);
+            assertEquals(NIAuditLogExportState.VALIDATED, new String(reply, "US-ASCII"));
+        } finally {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void longInputWithoutBlankIsSplitOverLines() {
+        NIAuditLogEntryImpl entry = new NIAuditLogEntryImpl();
+        entry.setStaticFields(NIAuditLogTable.getInstance().getEntry("1000"));
+        String input = new String(new char[200]).replace('\0', 'x');
+        entry.setInputParam(input);
+        String text = entry.toString();
+        assertTrue(text, text.contains(",\"" + input.substring(0, 160) + "\"\nC,"));
+        assertTrue(text, text.endsWith(",\"" + input.substring(160) + "\""));
     }
 }
