@@ -1,5 +1,6 @@
 package com.ibm.storage.ess.ni.agent.sfiserver.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.storage.ess.ChildJvm;
@@ -32,6 +33,15 @@ public class NIPabsByteOSTest {
 		assertTrue(node1750, node1750.contains("PA_IOCTL_FLAGS 20 \n"));
 		assertTrue(node1750, node1750.contains("OFFSET_TO_PA_IOCTL_INPUT_DATA 124 \n"));
 		assertTrue(node1750, node1750.contains("OFFSET_TO_PA_IOCTL_OUTPUT_DATA 252"));
+	}
+
+	@Test
+	public void lssQueryCarriesTheEssniFieldOfEveryRequest() {
+		NIPabsByteOS lss = new NIPabsByteOS(0, 1);
+		lss.configureForLSSQuery();
+		NIPabsByteOS request = new NIPabsByteOS(0, 1);
+		request.addPabiArray(new byte[0], 1, 0, 0, 0, new byte[NIPabsByteOS.SIZE_OF_PA_ESSNI_DATA]);
+		assertEquals(request.toByteArray().length, lss.toByteArray().length);
 	}
 
 	private String offsets(int agentType) throws Exception {
