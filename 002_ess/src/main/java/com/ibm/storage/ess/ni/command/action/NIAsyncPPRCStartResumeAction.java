@@ -17,7 +17,7 @@ import com.ibm.storage.ess.ni.server.common.NIServer;
 public class NIAsyncPPRCStartResumeAction extends NIAsyncPPRCAction {
 
 	/** The logger. */
-	private final static Logger logger = NILoggerFactory.getLogger(NIFlashCopyConsistencyGroupAction.class);
+	private final static Logger logger = NILoggerFactory.getLogger(NIAsyncPPRCStartResumeAction.class);
 
 	private static final long serialVersionUID = 1L;
 
