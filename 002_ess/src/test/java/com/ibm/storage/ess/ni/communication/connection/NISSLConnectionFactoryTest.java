@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.storage.ess.ni.security.common.NISecurityUtil;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,5 +62,20 @@ public class NISSLConnectionFactoryTest {
         assertArrayEquals(NISecurityUtil.getCompliantCipherSuits(), NISecurityUtil.getDefaultCipherSuitsToSet());
         System.setProperty(NISecurityUtil.STRICT_SECURITY_MODE_PROPERTY, "false");
         assertArrayEquals(NISecurityUtil.getLegacyCipherSuits(), NISecurityUtil.getDefaultCipherSuitsToSet());
+    }
+
+    @Test
+    public void connectFinishedAsCallerGivesUpIsClosed() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        try {
+            NISocketConnectionThread conn = new NISocketConnectionThread(
+                NIBasicConnectionFactory.getBasicConnectionFactory(), null, server.getInetAddress(), server.getLocalPort());
+            conn.run();
+            Socket socket = conn.getSocket();
+            conn.abandon();
+            assertTrue(socket.isClosed());
+        } finally {
+            server.close();
+        }
     }
 }
