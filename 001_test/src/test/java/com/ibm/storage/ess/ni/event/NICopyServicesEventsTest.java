@@ -25,6 +25,7 @@ import com.ibm.storage.ess.ni.application.results.NILogicalPPRCPathChangedData;
 import com.ibm.storage.ess.ni.application.results.NIPPRCAttribute;
 import com.ibm.storage.ess.ni.application.results.NIPPRCCandidateConnection;
 import com.ibm.storage.ess.ni.application.results.NIRelationship;
+import com.ibm.storage.ess.ni.csa.NICopyServicesAdvisor;
 import com.ibm.storage.ess.ni.identifiers.NIESSID;
 import com.ibm.storage.ess.ni.identifiers.NIFCPPortID;
 import com.ibm.storage.ess.ni.identifiers.NILSSID;
@@ -42,6 +43,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,21 @@ public class NICopyServicesEventsTest {
 			assertTrue(admin.getFlashCopyService().withdraw(pairs, new NIFlashCopyWithdraw[0])[0].isSuccessful());
 		}
 		next(NIFlashCopyDeletedEvent.class, e -> e.getRelationships()[0].getResourcePair().equals(PAIR));
+	}
+
+	/** A volume that is already a FlashCopy source is no candidate when sources are exclusive. */
+	@Test(timeout = 300000)
+	public void aFlashCopySourceIsNoExclusiveSourceCandidate() throws Exception {
+		NIResourceIDPair[] pairs = { PAIR };
+		assertTrue(admin.getFlashCopyService().establish(pairs,
+				new NIFlashCopyEstablish[] { NIFlashCopyEstablishPersistent.Option })[0].isSuccessful());
+		try {
+			Vector a = new Vector(admin.getLogicalConfigurationService().getVolumes(new NIVolumeID[] { A }).getResourceList());
+			assertEquals(1, a.size());
+			assertTrue(new NICopyServicesAdvisor(admin).getFlashCopyCandidateSourceVolumes(a, false, true).isEmpty());
+		} finally {
+			assertTrue(admin.getFlashCopyService().withdraw(pairs, new NIFlashCopyWithdraw[0])[0].isSuccessful());
+		}
 	}
 
 	@Test(timeout = 300000)
