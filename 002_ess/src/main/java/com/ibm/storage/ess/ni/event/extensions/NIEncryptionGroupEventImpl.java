@@ -2,6 +2,7 @@ package com.ibm.storage.ess.ni.event.extensions;
 
 import com.ibm.storage.ess.logging.Logger;
 import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupEvent;
+import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupEventListener;
 import com.ibm.storage.ess.ni.application.resource.NIEncryptionGroup;
 import com.ibm.storage.ess.ni.event.NIEventImpl;
 import com.ibm.storage.ess.ni.identifiers.NIESSID;
@@ -38,9 +39,7 @@ public class NIEncryptionGroupEventImpl extends NIEventImpl implements NIEncrypt
 	private void buildListenerTypes() {
 		Class[] superTypes = super.getListenerTypes();
 		listenerTypes = new Class[superTypes.length + 1];
-		// The entry depends on the runtime class of the first instance to call this, and that
-		// result stays cached in the static field for all later callers.
-		listenerTypes[0] = this.getClass();
+		listenerTypes[0] = NIEncryptionGroupEventListener.class;
 		System.arraycopy(superTypes, 0, listenerTypes, 1, superTypes.length);
 	}
 
