@@ -1,6 +1,7 @@
 package com.ibm.storage.ess.ni.event.extensions;
 
 import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupChangedEvent;
+import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupChangedEventListener;
 import com.ibm.storage.ess.ni.application.resource.NIEncryptionGroup;
 import com.ibm.storage.ess.ni.util.NIByteArray;
 
@@ -72,9 +73,7 @@ public class NIEncryptionGroupChangedEventImpl extends NIEncryptionGroupEventImp
 	private void buildListenerTypes() {
 		Class[] superTypes = super.getListenerTypes();
     	listenerTypes = new Class[superTypes.length+1];
-    	// Uses the runtime class as the first listener type. The cached static array therefore
-    	// holds whichever class built it first.
-    	listenerTypes[0] = this.getClass();
+    	listenerTypes[0] = NIEncryptionGroupChangedEventListener.class;
     	System.arraycopy(superTypes, 0, listenerTypes,1, superTypes.length);
     }
 
