@@ -1,6 +1,7 @@
 package com.ibm.storage.ess.ni.event.extensions;
 
 import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupCreatedEvent;
+import com.ibm.storage.ess.ni.application.event.extensions.NIEncryptionGroupCreatedEventListener;
 import com.ibm.storage.ess.ni.application.resource.NIEncryptionGroup;
 import com.ibm.storage.ess.ni.util.NIByteArray;
 
@@ -50,4 +51,17 @@ public class NIEncryptionGroupCreatedEventImpl extends NIEncryptionGroupEventImp
 		
 	}
 	
+	public Class[] getListenerTypes() {
+    	if(listenerTypes == null) {
+    		buildListenerTypes();
+    	}
+    	return listenerTypes;
+    }
+
+	private void buildListenerTypes() {
+		Class[] superTypes = super.getListenerTypes();
+    	listenerTypes = new Class[superTypes.length+1];
+    	listenerTypes[0] = NIEncryptionGroupCreatedEventListener.class;
+    	System.arraycopy(superTypes, 0, listenerTypes,1, superTypes.length);
+    }
 }
