@@ -246,7 +246,7 @@ public final class CiDriver {
                 return RC_FAIL_WITH_SENSE;
             }
         }
-        int entry = pool == null ? 0 : ((kind & 0x20) != 0 ? 0x4200 : 12316);
+        int entry = pool == null ? 0 : ((kind & 0x20) != 0 ? 0x4200 : 12416);
         int length = 32 + 8 * pools.size() + entry;
         s.putInt(0, 2, length);
         s.putInt(2, 2, pools.size());
