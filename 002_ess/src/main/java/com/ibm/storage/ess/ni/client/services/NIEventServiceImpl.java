@@ -137,8 +137,14 @@ public class NIEventServiceImpl extends Thread implements NIEventService
     private void distribute(NIEventImpl event)
     {
         NIEvent converted = event.convertTo2107();
-        Class[] listenerTypes = (converted instanceof NIEventImpl)
-            ? ((NIEventImpl) converted).getListenerTypes() : event.getListenerTypes();
+        Class[] listenerTypes;
+        // Each event class builds its listener types on first use into a static array; the lock
+        // keeps another dispatching thread from reading that array before it is filled.
+        synchronized (NIEventImpl.class)
+        {
+            listenerTypes = (converted instanceof NIEventImpl)
+                ? ((NIEventImpl) converted).getListenerTypes() : event.getListenerTypes();
+        }
 
         Object[] currentListeners = listeners.toArray();
         for (int i = 0; i < currentListeners.length; i++)
