@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.storage.ess.ni.application.NIServices;
 import com.ibm.storage.ess.ni.application.resource.NIESS;
+import com.ibm.storage.ess.ni.application.resource.NIStorageFacility;
 import com.ibm.storage.ess.ni.application.resource.NIStorageServer;
 import com.ibm.storage.ess.ni.application.results.NIConfigQueryResult;
 import com.ibm.storage.ess.ni.application.results.NIClientDescriptor;
 import com.ibm.storage.ess.ni.services.NIPersistentDataService;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,6 +63,24 @@ public class NIESSNIServerQueryTest {
 			assertEquals(used + 100, data.getPersistentDataStatistics().getRecoverableSpaceUsed());
 			data.removePersistentData("pd");
 			assertEquals(used, data.getPersistentDataStatistics().getRecoverableSpaceUsed());
+		} finally {
+			admin.disconnect();
+		}
+	}
+
+	/** A storage facility modified with its own power-on and power-off schedules keeps both. */
+	@Test(timeout = 300000)
+	public void storageFacilityKeepsItsPowerOnSchedule() throws Exception {
+		NIServices admin = LocalStack.admin();
+		try {
+			NIStorageFacility sf = (NIStorageFacility) admin.getDomainService().getStorageFacilities().getResourceList().get(0);
+			sf.setPowerOnTimes(new String[] { "Mon 08:00" });
+			sf.setPowerOffTimes(new String[] { "Fri 18:00" });
+			assertTrue(admin.getDomainService().modifyStorageFacility(sf).isSuccessful());
+
+			sf = (NIStorageFacility) admin.getDomainService().getStorageFacilities().getResourceList().get(0);
+			assertEquals("[Mon 08:00]", Arrays.toString(sf.getPowerOnTimes()));
+			assertEquals("[Fri 18:00]", Arrays.toString(sf.getPowerOffTimes()));
 		} finally {
 			admin.disconnect();
 		}
