@@ -28,5 +28,8 @@ public class NIAgentPropertiesTest {
 		assertEquals("3", ChildJvm.run(tmp.getRoot(), null, "-D" + NIAgentProperties.FILE_NAME + "=" + console,
 				NIAgentProperties.class.getName()).output.trim());
 		assertEquals("12", ChildJvm.run(tmp.getRoot(), null, NIAgentProperties.class.getName()).output.trim());
+		// a file that is neither on disk nor a class path resource gives the unknown type 0
+		assertEquals("0", ChildJvm.run(tmp.getRoot(), null, "-D" + NIAgentProperties.FILE_NAME + "=missing.properties",
+				NIAgentProperties.class.getName()).output.trim());
 	}
 }
