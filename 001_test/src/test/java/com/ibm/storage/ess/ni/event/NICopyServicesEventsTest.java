@@ -26,6 +26,7 @@ import com.ibm.storage.ess.ni.application.results.NIPPRCAttribute;
 import com.ibm.storage.ess.ni.application.results.NIPPRCCandidateConnection;
 import com.ibm.storage.ess.ni.application.results.NIRelationship;
 import com.ibm.storage.ess.ni.csa.NICopyServicesAdvisor;
+import com.ibm.storage.ess.ni.exception.NIUnavailableServerException;
 import com.ibm.storage.ess.ni.identifiers.NIESSID;
 import com.ibm.storage.ess.ni.identifiers.NIFCPPortID;
 import com.ibm.storage.ess.ni.identifiers.NILSSID;
@@ -165,6 +166,17 @@ public class NICopyServicesEventsTest {
 			plex.setSNMPAddresses(addresses);
 			assertTrue(admin.getDomainService().modifyStoragePlex(plex).isSuccessful());
 		}
+	}
+
+	@Test(timeout = 300000)
+	public void establishOnAnUnknownImageReportsItsOwnException() throws Exception {
+		NIVolumeID elsewhere = new NIVolumeID(new NIESSID("IBM.2107-75ZZ991"), "1004");
+		ESSNIResponse response = ep.createMetroMirror(admin, elsewhere, B);
+		assertTrue(String.valueOf(response.getException()), response.getException() instanceof NIUnavailableServerException);
+		response = ep.isPPRCPathSuccess(admin, new NILSSID(elsewhere.getESS(), 0x10), LSS);
+		assertTrue(String.valueOf(response.getException()), response.getException() instanceof NIUnavailableServerException);
+		// a pair with a side on an image the console does not know is simply not found
+		assertEquals(Boolean.FALSE, ep.isPPRCExist(admin, A, elsewhere).getData());
 	}
 
 	/** Ends the long busy of LSS 10 and establishes its path again, as the seed has it. */
