@@ -118,15 +118,7 @@ public class NIEKMPort {
          Thread.currentThread().interrupt();
          logger.error("Interrupted while waiting for '" + ctrlCommand + "'");//NOI18N
       } finally {
-         if (process != null) {
-            try {
-               process.getInputStream().close();
-               process.getOutputStream().close();
-               process.getErrorStream().close();
-            } catch (IOException ioe) {
-               logger.debug_detailed(ioe.getMessage());
-            }
-         }
+         closeStreams(process);
       }
    }
 
@@ -160,15 +152,7 @@ public class NIEKMPort {
          logger.error("IOException while querying port status in OUTPUT chain");//NOI18N
          logger.throwable(ioe);
       } finally {
-         if (process != null) {
-            try {
-               process.getInputStream().close();
-               process.getOutputStream().close();
-               process.getErrorStream().close();
-            } catch (IOException ioe) {
-               logger.debug_detailed(ioe.getMessage());
-            }
-         }
+         closeStreams(process);
          if (dataReader != null) {
             try {
                dataReader.close();
@@ -178,6 +162,18 @@ public class NIEKMPort {
          }
       }
       return isPortEnabled;
+   }
+
+   private static void closeStreams(Process process) {
+      if (process != null) {
+         try {
+            process.getInputStream().close();
+            process.getOutputStream().close();
+            process.getErrorStream().close();
+         } catch (IOException ioe) {
+            logger.debug_detailed(ioe.getMessage());
+         }
+      }
    }
 
    /*
