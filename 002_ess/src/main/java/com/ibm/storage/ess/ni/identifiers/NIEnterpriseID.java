@@ -17,7 +17,7 @@ public class NIEnterpriseID extends NIResourceID {
      * @param db Database used by primary key
      */
     public NIEnterpriseID(int primaryKey, String db) {
-        // The database name may be null for compareTo, but hashCode needs it to be non-null.
+        // The database name may be null; compareTo and hashCode both accept a null name.
         iPrimaryKey = primaryKey;
         strDatabase = db;
     }
@@ -83,7 +83,7 @@ public class NIEnterpriseID extends NIResourceID {
      * Return hashcode for object
      */
     public int hashCode() {
-        return iPrimaryKey + strDatabase.hashCode() + getClass().hashCode();
+        return iPrimaryKey + (strDatabase == null ? 0 : strDatabase.hashCode()) + getClass().hashCode();
     }
 
     /**
