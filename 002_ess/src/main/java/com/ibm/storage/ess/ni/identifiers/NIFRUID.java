@@ -213,8 +213,9 @@ public class NIFRUID extends NIResourceID {
     * @return hashcode
     */
    public int hashCode() {
-      // Uses the same fields as compareTo. Model and sequence must be non-null here.
-      return essImage.hashCode() + model.hashCode() + sequence.hashCode() + getClass().hashCode();
+      // Uses the same fields as compareTo. Model and sequence may be null.
+      return essImage.hashCode() + (model == null ? 0 : model.hashCode())
+          + (sequence == null ? 0 : sequence.hashCode()) + getClass().hashCode();
    }
 
    /**
@@ -292,10 +293,11 @@ public class NIFRUID extends NIResourceID {
     */
    public void setType(Class newType) {
       this.type = newType;
-      // Setting null keeps the previous typeString, so after deserialisation the old type comes
-      // back.
+      // Setting null also clears typeString, so the type stays null after deserialisation.
       if (this.type != null) {
          typeString = this.type.getName();
+      } else {
+         typeString = null;
       }
    }
 
