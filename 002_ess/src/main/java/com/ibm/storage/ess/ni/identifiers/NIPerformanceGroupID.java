@@ -8,8 +8,7 @@ public class NIPerformanceGroupID extends NIResourceID {
 	protected int perfGroupNumber;
 
 	/**
-	 * No hashCode override is declared, so equal ids may hash differently unless the superclass
-	 * chain supplies one.
+	 * hashCode is derived from the group number, so equal ids hash alike.
 	 */
 	public NIPerformanceGroupID(NIESSID ess, int performanceGroupNumber) {
 		this.ess = ess;
@@ -41,6 +40,11 @@ public class NIPerformanceGroupID extends NIResourceID {
 			compareTo = this.perfGroupNumber - id.perfGroupNumber;
 		}
 		return compareTo;
+	}
+
+	/** Equal ids share a group number, so it is used as the hash */
+	public int hashCode() {
+		return this.perfGroupNumber;
 	}
 
 
