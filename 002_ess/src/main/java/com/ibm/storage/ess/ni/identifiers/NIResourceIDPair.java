@@ -94,7 +94,7 @@ public class NIResourceIDPair implements Serializable {
 	}
 
 	public boolean equals(Object obj) {
-		return compareTo(obj) == 0;
+		return (obj instanceof NIResourceIDPair) && compareTo(obj) == 0;
 	}
 	
 	/** Perform a (shallow) sanity check */
