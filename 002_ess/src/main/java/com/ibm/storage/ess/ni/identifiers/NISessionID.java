@@ -24,8 +24,8 @@ public class NISessionID extends NIResourceID {
 
 	public NISessionID(int type, int num) throws NIParameterInvalidServerException {
 		if (!isValid(type)) {
-			// Only XDC_SESSION and 0 pass the check. The other type constants are rejected by this
-			// constructor, and the number is not range-checked.
+			// The declared session type constants and 0 pass the check; the number is not
+			// range-checked.
 			throw new NIParameterInvalidServerException(2, new Integer(type));
 		}
 		this.sessionType = type;
@@ -44,9 +44,12 @@ public class NISessionID extends NIResourceID {
 	private boolean isValid(int type) {
 		boolean retVal = false;
 
-		// The accepted type set is XDC_SESSION plus 0.
+		// The accepted type set is the declared session types plus 0.
 		switch (type) {
 		case XDC_SESSION :
+		case XRC_SESSION :
+		case PPRC_SESSION :
+		case FLC_SESSION :
 		case 0 :
 			retVal = true;
 			break;
