@@ -185,9 +185,8 @@ public class NIStorageFacilityID extends NIResourceID {
 		} else if (id.sequence != null) {
 			result = 1;
 		} else {
-			// Two null sequences return -1 and never compare equal, so an id with a null sequence
-			// does not equal even itself.
-			result = -1;
+			// Two null sequences compare equal, so the type comparison below decides.
+			result = 0;
 		}
 		if (result == 0) {
 			if ((this.type != null) && (id.type != null)) {
