@@ -31,7 +31,7 @@ public class NIStoragePlexID extends NIResourceID {
 		essID = ess;
 
 		// -1 marks a plex built from an ESS id. An id built this way has no enterprise and is
-		// compared only by primaryKey.
+		// compared by primaryKey and essID.
 		primaryKey = -1;
 		enterprise = null;
 	}
@@ -71,8 +71,17 @@ public class NIStoragePlexID extends NIResourceID {
 				result = enterprise.compareTo(id.enterprise);
 			}
 			if (result == 0) {
-				// essID takes no part in ordering or the hash.
+				// essID breaks ties after primaryKey and is part of the hash.
 				result = primaryKey - id.primaryKey;
+			}
+			if ((result == 0) && (essID != id.essID)) {
+				if (essID == null) {
+					result = -1;
+				} else if (id.essID == null) {
+					result = 1;
+				} else {
+					result = essID.compareTo(id.essID);
+				}
 			}
 		}
 		return result;
@@ -83,6 +92,7 @@ public class NIStoragePlexID extends NIResourceID {
 
 		result += (enterprise == null) ? 0 : enterprise.hashCode();
 		result += primaryKey;
+		result += (essID == null) ? 0 : essID.hashCode();
 		result += getClass().hashCode();
 		return result;
 	}
