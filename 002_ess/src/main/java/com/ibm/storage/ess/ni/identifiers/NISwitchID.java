@@ -163,12 +163,14 @@ public class NISwitchID extends NIResourceID {
      */
     public int hashCode() {
 
-        // All four fields must be non-null here. Summing the string hashes means swapping values
+        // A null field contributes zero. Summing the string hashes means swapping values
         // between fields gives the same hash.
         int hash = 0;
 
-        hash = this.manufacturer.hashCode() + this.type.hashCode()
-                + this.model.hashCode() + this.sequence.hashCode()
+        hash = (this.manufacturer == null ? 0 : this.manufacturer.hashCode())
+                + (this.type == null ? 0 : this.type.hashCode())
+                + (this.model == null ? 0 : this.model.hashCode())
+                + (this.sequence == null ? 0 : this.sequence.hashCode())
                 + getClass().hashCode();
         return hash;
     }
