@@ -182,8 +182,9 @@ public class NIVolumeID extends NIResourceID {
      */
     public boolean isValid() {
 
-        // Only the lower bound is checked here; MAX_VOL_NUMBER is not tested.
-        if ((this.volumeNumber < MIN_VOL_NUMBER) || (!this.lss.isValid())) {
+        // The volume number must lie within MIN_VOL_NUMBER..MAX_VOL_NUMBER.
+        if ((this.volumeNumber < MIN_VOL_NUMBER)
+                || (this.volumeNumber > MAX_VOL_NUMBER) || (!this.lss.isValid())) {
 
             return false;
         }
