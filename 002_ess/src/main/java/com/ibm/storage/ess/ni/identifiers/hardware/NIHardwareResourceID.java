@@ -92,8 +92,8 @@ public class NIHardwareResourceID extends NIResourceID {
             if (sfID != null && op.getSF() != null) {
                 c = sfID.compareTo(op.getSF());
             } else if (sfID == null) {
-                // A null facility sorts first, even when both sides are null.
-                c = -1;
+                // A null facility sorts first; two null facilities compare equal.
+                c = (op.getSF() == null) ? 0 : -1;
             } else
                 c = 1;
             if (c == 0) {
@@ -101,8 +101,8 @@ public class NIHardwareResourceID extends NIResourceID {
                     // Display IDs are compared as strings, so "10" sorts before "9".
                     c = displayID.compareTo(op.getDisplayID());
                 } else if (displayID == null) {
-                    // A null display ID sorts first, even when both sides are null.
-                    c = -1;
+                    // A null display ID sorts first; two null display IDs compare equal.
+                    c = (op.getDisplayID() == null) ? 0 : -1;
                 } else
                     c = 1;
             }
@@ -128,6 +128,7 @@ public class NIHardwareResourceID extends NIResourceID {
             NIHardwareResourceID op = (NIHardwareResourceID) o;
             // A null facility never equals anything, not even itself.
             if ((this.sfID != null) && this.sfID.equals(op.getSF())
+                    && op.getDisplayID() != null
                     && op.getDisplayID().equals(this.displayID)) {
                 result = true;
             }
