@@ -53,15 +53,22 @@ public class NIServiceableEventID extends NIResourceID {
     }
 
     /**
-     * Serviceable event IDs have no ordering; always returns 0.
+     * Serviceable event IDs are ordered by serviceable event number.
      *
      * @param o
      *            Object to check.
-     * @return 0
+     * @return negative, zero or positive as this event number sorts before, equal to or after the other
      */
     public int compareTo(final Object o) {
-        // Every pair ties, so sorting keeps the input order and sorted sets keep only one event.
-        return 0;
+        // Objects of other types tie, as before.
+        if (!(o instanceof NIServiceableEventID)) {
+            return 0;
+        }
+        String other = ((NIServiceableEventID) o).seNum;
+        if (this.seNum == null || other == null) {
+            return this.seNum == null ? (other == null ? 0 : -1) : 1;
+        }
+        return this.seNum.compareTo(other);
     }
 
     @Override
