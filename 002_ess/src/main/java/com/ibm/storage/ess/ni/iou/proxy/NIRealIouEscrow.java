@@ -5,6 +5,7 @@ import com.ibm.storage.ess.ni.iou.NIIou;
 import com.ibm.storage.ess.ni.iou.NIIouCallback;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
@@ -112,9 +113,8 @@ public class NIRealIouEscrow implements NIEscrow, InvocationHandler {
      * @see com.ibm.storage.ess.ni.iou.NIIou#redeem()
 	 */
 	public synchronized Object redeem() throws InterruptedException {
-		// A single wait with no loop means a spurious wakeup can return null before close has been
-		// called.
-		if ( !closed ) {
+		// Waiting repeats until close has been called, so a spurious wakeup does not return early.
+		while ( !closed ) {
 			wait();
 		}
 		
@@ -160,7 +160,11 @@ public class NIRealIouEscrow implements NIEscrow, InvocationHandler {
 				redeem();
 			}
 			// If the escrow was closed with null, this call fails on the bound object.
-			retVal = method.invoke(requestedObject, args);
+			try {
+				retVal = method.invoke(redeem(), args);
+			} catch (InvocationTargetException e) {
+				throw e.getTargetException();
+			}
 		}
 				
 		return retVal;
