@@ -60,8 +60,7 @@ public class NIJarVerifier {
 				// Entries are matched by suffix, so a path ending in one of these names counts
 				// even under another directory.
 				if ( currentClasspathToken.endsWith(JAR_FILE_NAMES[i]) ) {
-					try {
-						JarFile jarFile = new JarFile(new File(currentClasspathToken));
+					try (JarFile jarFile = new JarFile(new File(currentClasspathToken))) {
 						Manifest manifest = jarFile.getManifest();
 						// A jar with no manifest makes getManifest return null, and this line then
 						// fails with an unchecked exception that is not caught.
