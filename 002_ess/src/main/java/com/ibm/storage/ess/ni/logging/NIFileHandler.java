@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
+import java.nio.channels.OverlappingFileLockException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -74,6 +75,11 @@ public class NIFileHandler extends Handler {
 	 * file we are writing to
 	 */
 	protected File outputFile = null;
+
+	/**
+	 * monitor guarding the output stream and the file; it stays the same while outputFile is replaced
+	 */
+	private final Object outputLock = new Object();
 
 	/**
 	 * The lock stream stays open for the handler's lifetime, because closing it would release the
@@ -213,6 +219,11 @@ public class NIFileHandler extends Handler {
 					iLastNumber++;
 				}
 			}
+			catch (OverlappingFileLockException ofle)
+			{
+				bFreeId = false;
+				iLastNumber++;
+			}
 			catch (FileNotFoundException fnfe)
 			{
 				System.out.println("Unable to create output stream for file "+lockFile);
@@ -276,9 +287,9 @@ public class NIFileHandler extends Handler {
     	if(swapTrimming) {
     		trimOpenVMS(force);
     	}else {
-    		// Trimming runs under the outputFile monitor, the same one output() holds, so writes
+    		// Trimming runs under the outputLock monitor, the same one output() holds, so writes
     		// and trimming never interleave.
-    		synchronized(outputFile) {
+    		synchronized(outputLock) {
 	    		fileSize = outputFile.length();
 	    		long goal;
 	    		if(((force == true) || 
@@ -293,10 +304,10 @@ public class NIFileHandler extends Handler {
 						// Copies the file onto itself from goal and then truncates it. The
 						// PrintStream stays open in append mode.
 						transfer(outputFile.getPath(), outputFile.getPath(), goal, true);
-	    		} 		
 		    	writeTime();
 					fileSize = outputFile.length();
 					out.println("Trimming file "+fileName+" completed, size reduced to "+fileSize+"bytes");
+	    		} 		
     		}
     	}
     }	
@@ -309,7 +320,7 @@ public class NIFileHandler extends Handler {
 		fileSize = outputFile.length();
 		
 		if(force || fileSize > maxFileSize){
-			synchronized(outputFile){
+			synchronized(outputLock){
 				out.close();
 				String path = outputFile.getPath();
 				File outputBak = new File(path+".bk");
@@ -379,6 +390,8 @@ public class NIFileHandler extends Handler {
             }
             
             // Opens in append mode so existing content survives a restart.
+            if(out != null)
+            	out.close();
             out = new PrintStream(new FileOutputStream(fullFileName, true));
             configured = true;
 		} catch (IOException e) {
@@ -417,7 +430,7 @@ public class NIFileHandler extends Handler {
    		if (!configured)
    			configure();
    		// If configure() failed, outputFile may still be null here.
-   		synchronized(outputFile){
+   		synchronized(outputLock){
 	   		try {
 	   			// Assumes the entry came from NIFormatter or a subclass. Any other type throws
 	   			// here and causes a reconfigure.
@@ -467,8 +480,8 @@ public class NIFileHandler extends Handler {
 	}
 	
 	/**
-	 * Copies the last (1 - percentage) of the current log to .freeze, then zips and deletes it.
-	 * 0.25 keeps the newest 75%. Values outside 0 to 1 are ignored.
+	 * Copies the newest percentage of the current log to .freeze, then zips and deletes it.
+	 * 1.0 keeps the whole log. Values outside 0 to 1 are ignored.
 	 */
 	protected void freeze(double percentage) {
 		// ignore invalid input
@@ -476,7 +489,7 @@ public class NIFileHandler extends Handler {
 		
 		if(!configured) return;
 
-		synchronized(outputFile) {
+		synchronized(outputLock) {
 			String inPath = outputFile + "";
 			String outPath = outputFile + ".freeze";
 			double newSize = ((double)outputFile.length()) * (1.0 - percentage);
@@ -582,12 +595,14 @@ public class NIFileHandler extends Handler {
 			out.closeEntry();
 		} catch (IOException e1) {
 			NIFileHandler.this.out.println("IOException occurs, unable to zip backup log file.");
+			deleteOnComplete = false;
 			return;
 		} finally {
 			if(out != null){
 				try {
 					out.close();
 				} catch (IOException e1) {
+					deleteOnComplete = false;
 				}
 			}
 			if(is != null){
@@ -596,7 +611,7 @@ public class NIFileHandler extends Handler {
 				} catch (IOException e1) {
 				}
 			}			
-			// Runs in finally, so the source is deleted even when zipping failed.
+			// Runs in finally; the source is kept when zipping failed.
 			if (deleteOnComplete) {
 				file.delete();
 			}
