@@ -71,6 +71,7 @@ public class NIBroadcastMessage
 
     } catch (Exception e) {
          routingTableEntryLogger.throwable(e);
+         throw e;
     }
     }
   }
