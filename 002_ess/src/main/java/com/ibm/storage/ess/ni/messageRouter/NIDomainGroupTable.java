@@ -24,8 +24,8 @@ public class NIDomainGroupTable
      */
     private NIDomainGroupTable()
     {
-        // Single map calls are synchronized, but add and remove do get-then-put sequences that are
-        // not atomic across threads.
+        // Single map calls are synchronized, and add and remove hold the map's lock across their
+        // get-then-put sequences.
         table = Collections.synchronizedMap (new HashMap ());
     }
 
@@ -58,6 +58,8 @@ public class NIDomainGroupTable
     {
       // Changes to an existing group happen in place on the shared object; the put below then only
       // re-stores the same reference.
+      synchronized (table)
+      {
       NIDomainGroup  dg = get(groupId);
         if (dg == null)
             dg = new NIDomainGroup();
@@ -66,6 +68,7 @@ public class NIDomainGroupTable
           return;
         dg.add(domain);
         table.put (groupId, dg);
+      }
     }
 
     /**
@@ -108,6 +111,8 @@ public class NIDomainGroupTable
     {
       // A null return means either that no group existed or that the group became empty and was
       // dropped, so callers cannot tell the two apart.
+      synchronized (table)
+      {
       NIDomainGroup  dg = get(groupId);
       if (dg == null)
         return null;
@@ -125,6 +130,7 @@ public class NIDomainGroupTable
         }
         // When the domain was absent, the unchanged group is returned.
         return dg;
+      }
     }
 
     /**
