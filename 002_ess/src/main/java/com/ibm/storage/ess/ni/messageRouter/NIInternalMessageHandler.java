@@ -477,7 +477,7 @@ public class  NIInternalMessageHandler
 			NIMessageRouterMetaData.setEssServerStateOnline();
 			noHMC = true;
 		} 
-		else if ( NIMessageRouterMetaData.getGroupDomainID().compareTo("HMC")==0)
+		else if ( goodRoutingTable && NIMessageRouterMetaData.getGroupDomainID().compareTo("HMC")==0)
 		{
 			// this node is the hmc
 			logger.debug_general("Clearing the message routing table");
