@@ -87,12 +87,12 @@ public class NIMessage implements Serializable
 		StringBuffer buffer = new StringBuffer();
 		
 		buffer.append("Message:  " + getCommandID() + " ");
-		// Throws NullPointerException if the header or payload is null, for example on an instance
+		// A null header or payload is shown as "null", for example on an instance
 		// built with the empty constructor.
-		buffer.append(header.toString());
+		buffer.append(header);
 		buffer.append("  ");
 		buffer.append("Message Data:  ");
-		buffer.append(message.toString());
+		buffer.append(message);
 		
 		return buffer.toString();
 	}
