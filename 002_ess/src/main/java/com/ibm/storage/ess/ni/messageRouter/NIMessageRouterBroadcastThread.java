@@ -115,9 +115,6 @@ public class NIMessageRouterBroadcastThread extends Thread
         multiCastPortOld = NIMessageRouterMetaData.getEssBroadcastPortOld();
 
         checkRemoteInterfaceAliveThread = new NICheckRemoteInterfaceAliveThread();
-        // Started before the group address lookup below, so it keeps running even when the
-        // constructor then throws.
-        checkRemoteInterfaceAliveThread.start();
 
         try
         {
@@ -131,6 +128,9 @@ public class NIMessageRouterBroadcastThread extends Thread
             // depends on it.
             throw e;
         }
+        // Started only after the group address lookup succeeded, so no checker thread is left
+        // running when the constructor throws.
+        checkRemoteInterfaceAliveThread.start();
       
     }
 
@@ -150,6 +150,7 @@ public class NIMessageRouterBroadcastThread extends Thread
         catch (InterruptedException e)
         {
             logger.throwable(e);
+            return;
         }
         
         logger.debug_general( "Broadcast thread starting" );
@@ -170,7 +171,7 @@ public class NIMessageRouterBroadcastThread extends Thread
                 makePackets();
 
                 // Sleep doubles from 250 ms: 250, 500, 1000, 2000, 4000, 8000, then stays at 8000.
-                // A rebuild of the packets does not reset it.
+                // A rebuild of the packets resets it to 250 ms.
                 int broadcastSleepTime = INITIAL_BROADCAST_SLEEP_TIME;
 
                 // Broadcast getting destPacket Serialized object from the destPacketobject
@@ -278,12 +279,13 @@ public class NIMessageRouterBroadcastThread extends Thread
                         }
                     }
 
-                    // Only the packets are rebuilt here; the sleep time keeps growing as before.
+                    // The packets are rebuilt and the sleep time starts again from the initial value.
                     if ( resetSleepTimer )
                     {
 
                         //Rebuild the packets from the updated message
                         makePackets();
+                        broadcastSleepTime = INITIAL_BROADCAST_SLEEP_TIME;
 
                     }
                 }
@@ -294,19 +296,28 @@ public class NIMessageRouterBroadcastThread extends Thread
                 // create a new one
                 logger.throwable(e);
                 // Reached by failures outside the per-socket handling, such as building the
-                // message or packets, or an interrupt while sleeping; the outer loop then builds a
-                // new message.
+                // message or packets, or an interrupt while sleeping, which ends the thread;
+                // otherwise the outer loop then builds a new message.
+                if ( e instanceof InterruptedException )
+                {
+                    cleanupSocket( 0 );
+                    cleanupSocket( 1 );
+                    return;
+                }
                 logger.error(
                     "Lost Socket in MessageRouter Broadcast:  Get new Socket." );
                 try
                 {//let's sleep for a bit before trying another shot at it
-                    // A 30 s pause before building a new message and packets. An interrupt here is
-                    // logged too, so the loop keeps going.
+                    // A 30 s pause before building a new message and packets. An interrupt here
+                    // ends the thread.
                     Thread.sleep( 30000L );
                 }
                 catch (Exception e1)
                 {
                     logger.throwable(e1);
+                    cleanupSocket( 0 );
+                    cleanupSocket( 1 );
+                    return;
                 }
             }
         }
@@ -361,8 +372,13 @@ public class NIMessageRouterBroadcastThread extends Thread
         }
         catch (Exception e)
         {
-            // Any failure gives null, and the caller tries again on the next broadcast.
+            // Any failure closes the socket and gives null, and the caller tries again on the next
+            // broadcast.
             logger.throwable(e);
+            if ( socket != null )
+            {
+                socket.close();
+            }
             socket = null;
         }
         return socket;
