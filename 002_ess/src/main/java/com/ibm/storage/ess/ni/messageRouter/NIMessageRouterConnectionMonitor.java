@@ -102,6 +102,7 @@ public class NIMessageRouterConnectionMonitor {
 			// The connection is not synchronized, so another thread may
 			// have removed it while this write was in progress.
 			logger.error("Null pointer. Connection must have been removed");
+			status = new NIMessageRouterReturnStatus(-12);
 		}
 		return status;
 
@@ -151,9 +152,11 @@ public class NIMessageRouterConnectionMonitor {
 		if (removed != null) {
 			logger.debug_general("Removing connection " + key);
 			synchronized (this) {
-				connectionTable.remove(key);
+				removed = connectionTable.remove(key);
 			}
-			removed.close();
+			if (removed != null) {
+				removed.close();
+			}
 		}
 		return removed;
 	}
