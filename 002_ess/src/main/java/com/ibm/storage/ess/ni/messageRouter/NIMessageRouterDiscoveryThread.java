@@ -111,6 +111,7 @@ public class NIMessageRouterDiscoveryThread extends Thread {
 								"no valid data received, primaryIP="+
 								primaryIP+ ",ip="+ip);
 						if (checkIPChange()) {
+							cleanSocket();
 							setupMulticastSocket();
 						}
 					}
@@ -128,6 +129,7 @@ public class NIMessageRouterDiscoveryThread extends Thread {
 				Thread.sleep(SOCKET_RESET_TIME);
 			} catch (InterruptedException ex) {
 				logger.throwable(ex);
+				return;
 			}
 		}
 	}
