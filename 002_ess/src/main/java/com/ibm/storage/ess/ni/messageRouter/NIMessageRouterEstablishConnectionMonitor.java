@@ -180,7 +180,7 @@ public class NIMessageRouterEstablishConnectionMonitor {
 		/**
 		 * boolean flag to maintain the status.
 		 */
-		private boolean running = true;
+		private volatile boolean running = true;
 
 		/**
 		 * Constructor of the class.
@@ -201,7 +201,6 @@ public class NIMessageRouterEstablishConnectionMonitor {
 		 */
 		public void run() {
 			Socket socket;
-			running = true;
 
 			// Mark the connection as in progress.
 			connection
@@ -233,7 +232,7 @@ public class NIMessageRouterEstablishConnectionMonitor {
 							logger.debug_general("Sleeping " + getName());
 							Thread.sleep(1000);
 						} catch (InterruptedException ie) {
-
+							continue;
 						}
 					}
 				}
