@@ -24,7 +24,7 @@ public class NIMessageRouterInboundThread extends Thread
   /**
    * Logger
    */
-  private static final Logger logger = NILoggerFactory.getLogger(NIMessageRouterDiscoveryThread.class);
+  private static final Logger logger = NILoggerFactory.getLogger(NIMessageRouterInboundThread.class);
 
   /**
    * Server Socket
@@ -73,7 +73,7 @@ public class NIMessageRouterInboundThread extends Thread
   /**
    * running state of the thread.
    */
-  private boolean running = false;
+  private volatile boolean running = false;
 
   /**
    * Class constructor. 
@@ -221,7 +221,10 @@ public class NIMessageRouterInboundThread extends Thread
             }
           }
           //sleep for retry seconds before attempting to create a socket again
-          Thread.sleep(SOCKET_CREATE_RETRY_SLEEP);
+          if (serverSocket == null || serverSocket.isClosed())
+          {
+            Thread.sleep(SOCKET_CREATE_RETRY_SLEEP);
+          }
         }
       } 
       catch (InterruptedException e)
