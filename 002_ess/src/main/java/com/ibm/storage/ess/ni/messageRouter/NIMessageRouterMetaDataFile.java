@@ -189,9 +189,8 @@ public class NIMessageRouterMetaDataFile
             bufferedWriter.newLine();
     
             // If both IPs are null, or both are set to the default IP
-            if (((ip1 == null) && (ip2 == null)) ||
-                  (NIMessageRouterMetaData.getDefaultIPAddress().equals(ip1) && 
-                   NIMessageRouterMetaData.getDefaultIPAddress().equals(ip2)))
+            if (((ip1 == null) || NIMessageRouterMetaData.getDefaultIPAddress().equals(ip1)) &&
+                  ((ip2 == null) || NIMessageRouterMetaData.getDefaultIPAddress().equals(ip2)))
             {
                 // Set failed status, not able to write MetaData (NodeData) file.
                 writeStatus = NIMessageRouterMetaData.FAIL_BOTH_IP;
@@ -258,10 +257,10 @@ public class NIMessageRouterMetaDataFile
                         // Report that the storage name was missing.
                         writeStatus = NIMessageRouterMetaData.FAIL_STORAGE_NAME;
                     }
-            	    // No newline follows the last field, so a later append continues on that same
-            	    // line, and readData would see the two merged.
+            	    // A newline follows the last field, so a later append starts on a new line.
             	    bufferedWriter.write(storageName);
                     routingTableEntryLogger.debug_general("storagePlexName = " + storageName);  
+                    bufferedWriter.newLine();
                 } // end else not null domainID
                 
     
