@@ -273,8 +273,8 @@ public class NIMessageRouterOutputStream {
 			// Close the output stream so no additional objects can be written.
 			this.outputStream.close();
 								
-			// The same header and generic message are reused for every buffered object; only the
-			// payload is swapped per send.
+			// The same header is reused for every buffered object; each object is sent in its
+			// own generic message.
 			NIMessageHeader messageHeader = 
 				new NIMessageHeader(sourceAddress, destination, messageType, subMessageType);
 
@@ -406,7 +406,8 @@ public class NIMessageRouterOutputStream {
 			// reported as a count mismatch.
 			while (object != null) {
 								
-				// Attach the object as a message to the generic message
+				// Attach the object as a message to a new generic message
+				genericMessage = new NIMessage(genericMessage.getMessageHeader(),null);
 				genericMessage.setMessage((Serializable)object);
 				
 				// Send the message; the status of the last send is kept
@@ -642,10 +643,10 @@ public class NIMessageRouterOutputStream {
 		Enumeration e = domainGroup.enumeration();
 		while(e.hasMoreElements()){
 			// The group members are looked up in the routing table; a member missing from it gives
-			// a null entry and a NullPointerException on the next line.
+			// a null entry and is skipped.
 			NIRoutingTableEntry entry = NIRoutingTable.getRoutingTable().get((String)e.nextElement());
 			// Returns the first member whose name differs from the failed node.
-			if(entry.getEssServerName().compareTo(routingTableEntry.getEssServerName())!=0) return entry;
+			if(entry!=null && entry.getEssServerName().compareTo(routingTableEntry.getEssServerName())!=0) return entry;
 		}
 		return null;
 
