@@ -225,7 +225,7 @@ public class NIMessageRouterSocketConnection  extends NIMessageRouterConnection 
 
 	public Socket getEssServerSocket() {
 		NIMessageRouterReturnStatus status = new NIMessageRouterReturnStatus(
-				-6);
+				9);
 
 		synchronized (socketLock) {
 			if (essServerSocket == null) {
