@@ -6,6 +6,7 @@ import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 import com.ibm.storage.ess.ni.util.ackManager.NIACKManager;
 
 import java.io.EOFException;
+import java.io.File;
 
 public class NIMessageRouterThread  extends Thread
 {
@@ -68,11 +69,19 @@ public class NIMessageRouterThread  extends Thread
 				NIRoutingTableFile routingTableFile =
 					new NIRoutingTableFile(NIMessageRouterMetaData.getFileNamePath());
 				
+				// A missing file is created with this host's default entry; one that exists but
+				// can not be read would leave the router with an empty routing table.
+				File file = new File(NIMessageRouterMetaData.getFileNamePath());
+				if (file.exists() && !file.canRead())
+				{
+					throw new NIMessageRouterException("Startup Exception:  Routing table file can not be read.");
+				}
 				routingTableFile.readRoutingTableFile();
 			}
 			catch (Exception e)
 			{
 				logger.throwable(e);
+				throw e;
 			}
 			
 		} else {
