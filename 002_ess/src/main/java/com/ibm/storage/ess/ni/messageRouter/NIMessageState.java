@@ -69,9 +69,9 @@ public class NIMessageState
   *  Returns a unique new message identifier.
   *  @return A unique new message identifier.
   */
-  private static int getNewMessageID()
+  private static synchronized int getNewMessageID()
   {
-    // The counter is static, unsynchronized and starts at 0, so the first ID handed out is 1; an
+    // The counter is static, guarded by the class lock and starts at 0, so the first ID handed out is 1; an
     // int wraps to negative after 2147483647 calls.
     return ++currentMessageID;
   }
