@@ -34,10 +34,10 @@ public class NIMessageTable
   * Returns the message table.
   * @return the messageTable
   */
-  protected static NIMessageTable getMessageTable()
+  protected static synchronized NIMessageTable getMessageTable()
   {
-    // Unlike the other table singletons this accessor is not synchronized, so two first callers
-    // racing here could each build a table.
+    // Like the other table singletons this accessor is synchronized, so only one table is
+    // ever built.
     if ( messageTable == null )
        messageTable = new NIMessageTable();
     return messageTable;
