@@ -454,14 +454,21 @@ public class NIRoutingTable implements Serializable
     }
 
     /**
+     * Returns a copy of the listener set taken under this object's lock.
+     */
+    private synchronized HashSet copyListeners()
+    {
+      return new HashSet(listeners);
+    }
+
+    /**
      * Notifies all listeners that a routing table entry was added.
      */
     private void fireAddRoutingTableEntryEvent(NIRoutingTableEntry routingTableEntry)
     {
-      // The listener set is read without this object's lock while add and remove listener are
-      // synchronized on it, so changing listeners during a notification can throw
-      // ConcurrentModificationException.
-      Iterator iter = listeners.iterator();
+      // The listener set is copied under this object's lock, the same lock add and remove listener
+      // use, so listeners may change during a notification.
+      Iterator iter = copyListeners().iterator();
 
     Object obj = null;
 
@@ -480,7 +487,7 @@ public class NIRoutingTable implements Serializable
      */
     private void fireRemoveRoutingTableEntryEvent(NIRoutingTableEntry routingTableEntry)
     {
-      Iterator iter = listeners.iterator();
+      Iterator iter = copyListeners().iterator();
     Object obj = null;
 
     while(iter.hasNext())
