@@ -281,13 +281,13 @@ public class NIRoutingTableEntry implements Serializable
   */
   public void update( NIRoutingTableEntry incoming, boolean primary )
   {
-    // Throws NullPointerException if this entry's primary or secondary IP is null.
+    // Throws NullPointerException if this entry's primary IP is null.
     if ( this.primaryIP.equals( incoming.getPrimaryIP() ) == false )
     {
       this.primaryIP = incoming.getPrimaryIP();
     }
 
-    if ( this.secondaryIP.equals(incoming.secondaryIP) == false )
+    if ( this.getSecondaryIP().equals(incoming.secondaryIP) == false )
     {
       this.secondaryIP = incoming.getSecondaryIP();
     }
