@@ -123,9 +123,12 @@ public class NIRoutingTableFile {
         file = tmpFile;
       }
 
-      // Returns null if the file cannot be opened; the write below then throws a
-      // NullPointerException, which the IOException handler does not catch.
+      // Returns null if the file cannot be opened; nothing is written in that case.
       BufferedWriter out = getOutputStream(file);
+      if (out == null) {
+        return;
+      }
+      boolean written = false;
 
       try {    
         // write out the comment line for file format
@@ -146,13 +149,20 @@ public class NIRoutingTableFile {
         // Closing flushes the buffer; it must happen before renameFile, or the renamed file may be
         // missing its tail.
         out.close();
+        written = true;
 
       } catch (IOException e) {
         logger.throwable(e);
+      } finally {
+        try {
+          out.close();
+        } catch (IOException e) {
+          logger.throwable(e);
+        }
       }
 
       // go ahead and rename temporary files
-      if (tmpFile == null) {
+      if (tmpFile == null && written) {
         renameFile(file);
       }
     }  // end lock
@@ -171,7 +181,8 @@ public class NIRoutingTableFile {
       try {    
         try {
           line = in.readLine();
-          // A bad record stops the loop at that line; records already read stay in the tables.
+          // A record with the wrong token count stops the loop at that line; records already read
+          // stay in the tables.
           while (line != null) {
             readFileRecord(line);
             line = in.readLine();
@@ -266,7 +277,7 @@ public class NIRoutingTableFile {
   private void readFileRecord(String s) throws NIMessageRouterException {
     // comment lines begin with # character
     // if this is a comment line, ignore it
-    if (s.charAt(0) == '#') {
+    if (s.trim().length() == 0 || s.charAt(0) == '#') {
       return;
     }
 
@@ -284,6 +295,11 @@ public class NIRoutingTableFile {
     }
     else {
       throw new NIMessageRouterException("MR Routing Table File Exception:  incorrect number of tokens per line");
+    }
+
+    // a record that could not be parsed is skipped
+    if (entry == null) {
+      return;
     }
 
     // update internal table information
