@@ -266,10 +266,10 @@ public class NIAssignSUTransaction extends NITransaction {
 			logger.debug_general("ASU: Saving security info.");
 
 			// The node ending in "0" owns params[6] and its partner params[7]; the other node
-			// takes the reverse. The partner is always marked secured, even when its key is null.
+			// takes the reverse. The partner is marked secured only when its key is present.
 			if (entry.getNodeName().endsWith("0")) {
 				entry.getPartner().setEncryptedAuthenticatedKey((String)getParams()[7]);
-				entry.getPartner().setSecured(true);
+				entry.getPartner().setSecured(getParams()[7]!=null);
 				
 				if(getParams()[6]!=null){
 					entry.setEncryptedAuthenticatedKey((String)getParams()[6]);
@@ -278,7 +278,7 @@ public class NIAssignSUTransaction extends NITransaction {
 			}
 			else {
 				entry.getPartner().setEncryptedAuthenticatedKey((String)getParams()[6]);
-				entry.getPartner().setSecured(true);
+				entry.getPartner().setSecured(getParams()[6]!=null);
 				
 				if(getParams()[7]!=null){
 					entry.setEncryptedAuthenticatedKey((String)getParams()[7]);
