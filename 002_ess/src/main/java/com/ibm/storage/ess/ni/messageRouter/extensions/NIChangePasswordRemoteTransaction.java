@@ -29,7 +29,7 @@ public class NIChangePasswordRemoteTransaction extends NITransaction {
 		
 		// Joins this node's new encrypted key with its paired peer's, so both are recorded
 		// together in the resource action.
-		table.setResourceAction(data[2] + "$_KEY_DELIMITER_$" + ownData[2]);
+		table.setResourceAction(ownData != null ? data[2] + "$_KEY_DELIMITER_$" + ownData[2] : String.valueOf(data[2]));
 		table.setCurrentAction(2);
 		table.commit();
 		return ok;
