@@ -118,9 +118,9 @@ public class NIChangePasswordTransaction extends NITransaction {
 						//Link the two entries of the pair to each other.
 						if (j == 0){
 							firstKData = kData; 
-						}else {
-							// This assumes node 0 of the pair took the same branch. If node 0 was
-							// null or on the original version, firstKData is still null here.
+						}else if (firstKData != null) {
+							// Linked only when node 0 of the pair took the same branch. If node 0 was
+							// null or on the original version, firstKData is still null and no link is made.
 							firstKData[1] = kData[0]; 
 							kData[1] = firstKData[0];
 						}
