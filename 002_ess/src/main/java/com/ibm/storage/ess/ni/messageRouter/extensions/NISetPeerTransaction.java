@@ -951,6 +951,7 @@ public class NISetPeerTransaction extends NITransaction
 			setErrorCode(-1099632631);
 			logger.error("SETP: SMC/CEC communication error - exception");
 			logger.throwable(e);
+			return null;
 		}
 		
 		// Mark the peer message handler thread as committed
