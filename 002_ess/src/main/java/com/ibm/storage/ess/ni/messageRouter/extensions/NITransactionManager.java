@@ -454,12 +454,11 @@ public class NITransactionManager {
     }
 
     /**
-     * The handler is stored before the message is queued; a later request replaces it even if the
-     * earlier one is still waiting in the queue.
+     * The handler is queued together with the message, so each request is processed with its own
+     * handler even if a later request arrives meanwhile.
      */
     public void handleRequest(NIMessage msg, NIMessageHandlerThread handler) {
-        receiver.setHandler(handler);
-        receiver.addRequest(msg);
+        receiver.addRequest(msg, handler);
     }
 
     /**
@@ -483,7 +482,12 @@ public class NITransactionManager {
             // The loop never ends; each failure is logged and the next message is dequeued.
             while (true) {
                 try{
-                    NIMessage msg = (NIMessage) queue.dequeue();
+                    Object item = queue.dequeue();
+                    if (item instanceof Object[]) {
+                        setHandler((NIMessageHandlerThread) ((Object[]) item)[1]);
+                        item = ((Object[]) item)[0];
+                    }
+                    NIMessage msg = (NIMessage) item;
                         handleRequest(msg);
 
                 } catch ( Exception e ){
@@ -495,6 +499,14 @@ public class NITransactionManager {
         public void addRequest(NIMessage msg){
             try {
                 queue.enqueue(msg);
+            } catch(Exception e){
+                logger.warning("Error enqueuing request.");
+            }
+        }
+
+        private void addRequest(NIMessage msg, NIMessageHandlerThread handler){
+            try {
+                queue.enqueue(new Object[] {msg, handler});
             } catch(Exception e){
                 logger.warning("Error enqueuing request.");
             }
@@ -524,15 +536,15 @@ public class NITransactionManager {
             NISecurityTable securityTable = NISecurityTable.getSecurityTable();
             NIMessageRouterAddress src = header.getSourceAddress();
             // The lock result is taken before any early return below, so a null hidden-entry
-            // source exits without calling unlock.
+            // source unlocks the table before it exits.
             boolean accepted = securityTable.lock();
 
             if (req instanceof NIAssignSUTransaction) {
                 src = ((NIAssignSUTransaction) req).createHiddenEntries(src);
-                if (src == null) return;
+                if (src == null) { if (accepted) securityTable.unlock(); return; }
             } else if (req instanceof NISetPeerTransaction) {
                 src = ((NISetPeerTransaction) req).createHiddenEntries(src);
-                if (src == null) return;
+                if (src == null) { if (accepted) securityTable.unlock(); return; }
 
                 ((NISetPeerTransaction)req).setChannel(channel);
             }
@@ -683,8 +695,9 @@ public class NITransactionManager {
             // get partition info
             se = securityTable.getSecurityTableEntry(groupID+"0");
             if (se!=null) {
-                vdata.add(new NIESSDomainElementImpl(groupID, se.getNodeIP(), se.getPartner().getNodeIP(), se.getConnectionStatus(), 
-                        se.getPartner().getConnectionStatus(), se.isSecured(), se.getPartner().isSecured()));
+                NISecurityTableNodeEntry pe = se.getPartner();
+                vdata.add(new NIESSDomainElementImpl(groupID, se.getNodeIP(), pe != null ? pe.getNodeIP() : null, se.getConnectionStatus(), 
+                        pe != null ? pe.getConnectionStatus() : 1, se.isSecured(), pe != null && pe.isSecured()));
             }
         }
         	
