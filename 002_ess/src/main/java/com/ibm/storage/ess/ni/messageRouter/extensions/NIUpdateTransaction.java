@@ -100,7 +100,7 @@ public class NIUpdateTransaction extends NITransaction {
 								setErrorCode(-1099632622);
 								return false;
 							case 15:
-								setErrorCode(1);
+								setErrorCode(-1099632625);
 								return false;
 							default:
 								setErrorCode(-1099632621);
