@@ -632,8 +632,8 @@ public class NISecurityTableDataFile
     }
 
     /**
-     * Rewrites the whole table. It returns false only when the file cannot be opened; write and
-     * close errors are logged but still return true.
+     * Rewrites the whole table. It returns false when the file cannot be opened, written or
+     * closed; errors are logged.
      */
     private boolean flush()
     {
@@ -657,7 +657,7 @@ public class NISecurityTableDataFile
         {
             logger.error("STM: Unable to write to security table file - IOException");
             logger.throwable(e1);
-            rc = true;
+            rc = false;
         }
 
         try
@@ -668,7 +668,7 @@ public class NISecurityTableDataFile
         {
             logger.error("STM: Unable to close to security table file - IOException");
             logger.throwable(e);
-            rc = true;
+            rc = false;
         }
 
         return rc;
