@@ -170,7 +170,7 @@ public class NISecurityTableNodeEntryImpl
 
     /**
      * After the table accepts the node, the local fields are copied except the encrypted key, and
-     * false is still returned in every case.
+     * true is returned; false means the table rejected the node.
      */
     public boolean setNodeData(NISecurityTableNodeData data)
     {
@@ -179,7 +179,7 @@ public class NISecurityTableNodeEntryImpl
             return false;
         
         super.setNodeData(data);
-        return false;
+        return true;
     }
 
     /**
