@@ -11,7 +11,7 @@ package com.ibm.storage.ess.ni.option.config;
 public class NIAs400VolumeSize8GB extends NIAs400VolumeSize {
 
 	private static final long serialVersionUID = 1L;
-	private static final double storageDecimalGB = 8.56d;
+	private static final double storageDecimalGB = 8.58d;
 	private static final double storageBinaryGB = 8.0d;
 	/**
 	 * The block count times 512 bytes gives the binary size: 16777216 * 512 is exactly 2^33 bytes,
