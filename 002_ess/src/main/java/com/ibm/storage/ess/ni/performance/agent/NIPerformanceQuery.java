@@ -10,6 +10,7 @@ import com.ibm.storage.ess.ni.identifiers.NIESSID;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +36,7 @@ public abstract class NIPerformanceQuery {
 
     public NIPerformanceQuery(NIMRCommandCommunicator communicator, NIESSID essID) {
         this.communicator = communicator;
-        commandIndexMap = new HashMap();
+        commandIndexMap = Collections.synchronizedMap(new HashMap());
         this.essID = essID;
     }
 
@@ -160,10 +161,12 @@ public abstract class NIPerformanceQuery {
 			try {
 				// The flag is checked under the lock, so a success set before the wait is not
 				// missed.
-				if( ! ctb.getSuccess() ) {
-				   // Waits at most QUERY_TIMEOUT and does not loop, so a spurious wakeup returns
-				   // early.
-				   ctb.wait( QUERY_TIMEOUT );				  
+				long deadline = System.currentTimeMillis() + QUERY_TIMEOUT;
+				long remaining = QUERY_TIMEOUT;
+				while( ! ctb.getSuccess() && remaining > 0 ) {
+				   // Waits at most QUERY_TIMEOUT in total, re-checking the flag after each wakeup.
+				   ctb.wait( remaining );
+				   remaining = deadline - System.currentTimeMillis();
 				}
 			} catch (InterruptedException ie){
 				logger.warning("Performance query thread waiting for response interrupted.");
