@@ -457,10 +457,10 @@ public class NIArrayImpl extends NIResourceImpl implements NIArray {
 		}
 		
 		s.append("id = " + id + ", ");
-		// Assumes arraySite is non-null and holds at least one element. A null or empty array
-		// makes toString throw, and only the first two sites are ever printed.
-		if (arraySite.length < 2) {
-            s.append("arraySite = " + arraySite[0] + ", ");
+		// A null or empty site array prints as null, and only the first two sites are ever
+		// printed.
+		if (arraySite == null || arraySite.length < 2) {
+            s.append("arraySite = " + (arraySite == null || arraySite.length == 0 ? null : arraySite[0]) + ", ");
         } else {
             s.append("arraySite1 = " + arraySite[0] + ", ");
             s.append("arraySite2 = " + arraySite[1] + ", ");
