@@ -49,9 +49,17 @@ public abstract class NIAuthenticationPolicyImpl extends NIResourceImpl
 
     @Override
     public boolean equals(final Object obj) {
-        // Delegates to compareTo, so comparing with an object compareTo cannot handle fails there
-        // instead of returning false; hashCode is not overridden to match.
+        // Delegates to compareTo for other authentication policies; anything else is not equal.
+        if (!(obj instanceof NIAuthenticationPolicyImpl)) {
+            return false;
+        }
         return (compareTo(obj) == 0);
+    }
+
+    @Override
+    public int hashCode() {
+        // Equality is defined by subclass compareTo, so a shared value keeps hashCode consistent.
+        return NIAuthenticationPolicyImpl.class.getName().hashCode();
     }
 
 }
