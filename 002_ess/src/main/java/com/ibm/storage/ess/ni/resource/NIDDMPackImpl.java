@@ -89,11 +89,11 @@ public class NIDDMPackImpl extends NIResourceImpl implements NIDDMPack, Comparab
      */
     public int compareTo(Object obj) {
         NIDDMPack pref = (NIDDMPack)obj;
-        int val = (int)(capacity - pref.getCapacity());
+        int val = Double.compare(capacity, pref.getCapacity());
         if( val != 0) 
             return val;
         
-        return (int)(rpm - pref.getRPM());
+        return Double.compare(rpm, pref.getRPM());
     }
     
     @Override
