@@ -297,9 +297,9 @@ public class NIEKMServerImpl extends NIResourceImpl implements NIEKMServer {
 	 */
 	public void setPathSummaryStatus(int pathSummaryStatus) {
 		addChangedMethod(SET_PATH_SUMMARY_STATUS);
-		// Only the raw status changes here; decoratedPathSummaryStatus is not recalculated, so the
-		// two can drift apart.
+		// decoratedPathSummaryStatus is recalculated the same way as in the constructor.
 		this.pathSummaryStatus = pathSummaryStatus;
+		this.decoratedPathSummaryStatus = (20 == pathSummaryStatus || 10 == pathSummaryStatus) ? 60 : pathSummaryStatus;
 	}
 
 	public Calendar getLastSuccessfulAccessDateOnHMC1() {
