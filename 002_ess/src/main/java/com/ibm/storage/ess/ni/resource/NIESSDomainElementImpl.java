@@ -278,11 +278,16 @@ public class NIESSDomainElementImpl implements NIESSDomainElement, Serializable 
 	 */
 	public NIESSDomainElementImpl cloneMe() {
 		// Clones an HMC entry through the device-name constructor. Passing "HMC" as the name keeps
-		// ess null. Login is never copied by either branch.
+		// ess null, and the master name is then copied. Login is copied for both branches.
+		NIESSDomainElementImpl copy;
 		if (getESS() == null) {
-			return new NIESSDomainElementImpl(getMN(), getLeftNode(), getRightNode(), getLeftConnectionStatus(), getRightConnectionStatus(), isLeftSecure(), isRightSecure());
+			copy = new NIESSDomainElementImpl("HMC", getLeftNode(), getRightNode(), getLeftConnectionStatus(), getRightConnectionStatus(), isLeftSecure(), isRightSecure());
+			copy.mn = getMN();
+		} else {
+			copy = new NIESSDomainElementImpl(getESS().toString(), getLeftNode(), getRightNode(), getLeftConnectionStatus(), getRightConnectionStatus(), isLeftSecure(), isRightSecure());
 		}
-		return new NIESSDomainElementImpl(getESS().toString(), getLeftNode(), getRightNode(), getLeftConnectionStatus(), getRightConnectionStatus(), isLeftSecure(), isRightSecure());
+		copy.setLogin(getLogin());
+		return copy;
 	}
 
 	/**
