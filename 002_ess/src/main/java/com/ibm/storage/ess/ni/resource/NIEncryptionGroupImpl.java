@@ -246,9 +246,9 @@ public class NIEncryptionGroupImpl extends NIResourceImpl implements
         StringBuffer sb = new StringBuffer();
 
         if ( array != null ) {
-            // The pattern uses "hh", so hours run from 01 to 12 with no AM/PM marker. That makes
-            // 01:00 and 13:00 print the same.
-            SimpleDateFormat dateFormatter =  new SimpleDateFormat("yyyy-MM-dd#hh:mm:ss");
+            // The pattern uses "HH", so hours run from 00 to 23 and 01:00 and 13:00 print
+            // differently.
+            SimpleDateFormat dateFormatter =  new SimpleDateFormat("yyyy-MM-dd#HH:mm:ss");
             for (int i = 0; i < array.length; i++) {
                 if (array[i] == null) 
                     sb.append((String)array[i]);
