@@ -84,9 +84,8 @@ public class NIEssAuthenticationPolicyImpl
         this.cacheSize = 100;
         this.userGroupMappings = new HashMap();
         this.userNameMappings = new HashMap();
-        // The list assigned here replaces the one passed in, so the policy always starts with an
-        // empty URL list.
-        this.authenticationServiceURLs = new ArrayList();
+        // A null list passed in is replaced by an empty URL list.
+        if (this.authenticationServiceURLs == null) this.authenticationServiceURLs = new ArrayList();
         this.securityActions = new Vector();
         
         this.loginContextNameToURLMapping = new HashMap();
@@ -326,6 +325,14 @@ public class NIEssAuthenticationPolicyImpl
             
             // problem reading
             frozenBytes = null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ioe) {
+                    // ignore close failure
+                }
+            }
         }
         
         return frozenBytes;
