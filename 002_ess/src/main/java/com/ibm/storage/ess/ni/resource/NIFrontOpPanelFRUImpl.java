@@ -50,8 +50,8 @@ public class NIFrontOpPanelFRUImpl extends NIFRUImpl implements NIFrontOpPanelFR
         buf.append("rackNumber = " + rackNumber + ", ");
         buf.append("state = " + state + ", ");
         buf.append("enclosureId = " + enclosureId + ", ");
-        buf.append("enclosureNumber = " + enclosureNumber  + ", ");
-        // The text has no closing bracket and ends in ", ".
+        buf.append("enclosureNumber = " + enclosureNumber  + "]");
+        // The text ends with a closing bracket.
         return buf.toString();
     }    
 
