@@ -52,8 +52,8 @@ public class NIMrpdDataManager
         manager = new NIMrpdDataManager();
         
         // We need to reset the policy type to the current one.
-        if ((data != null) && (data instanceof NIMrpdHMCData)) {
-            ((NIMrpdHMCData)data).updatePolicyType(k);
+        if ((manager.data != null) && (manager.data instanceof NIMrpdHMCData)) {
+            ((NIMrpdHMCData)manager.data).updatePolicyType(k);
         }
     }
     
