@@ -231,15 +231,12 @@ public class NIResourceImpl implements Cloneable, Serializable
 
 		try
 		{
-			// If instantiation fails, clone stays null, and the field copies below then fail on a
+			// If copying fails, clone stays null, and the field copies below then fail on a
 			// null target.
-			clone = this.getClass().newInstance();
+			clone = super.clone();
+			((NIResourceImpl) clone).setMethods = new ArrayList();
 		}
-		catch (InstantiationException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IllegalAccessException e)
+		catch (CloneNotSupportedException e)
 		{
 			e.printStackTrace();
 		}

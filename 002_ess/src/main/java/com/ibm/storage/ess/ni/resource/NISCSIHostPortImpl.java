@@ -119,8 +119,8 @@ public class NISCSIHostPortImpl extends NIResourceImpl implements
   }
 
     /**
-     * This no-argument constructor is required by NIResourceImpl.clone(), which creates copies
-     * through newInstance.
+     * No-argument constructor; NIResourceImpl.clone() copies through Object.clone() and does not
+     * call it.
      */
     public NISCSIHostPortImpl() {
         super();
