@@ -162,9 +162,9 @@ public class NISCSIHostImpl
 		buffer.append("logicalBlockSize = " + hosttype.getLogicalSize() + ", "); //$NON-NLS-1$ //$NON-NLS-2$
 		buffer.append("addressDiscovery = " + hosttype.getAddressDiscovery() + ", "); //$NON-NLS-1$ //$NON-NLS-2$
 		buffer.append("state= " + this.getState() + ", "); //$NON-NLS-1$ //$NON-NLS-2$
-		buffer.append("numVols = " + this.getNumVols() + "]"); //$NON-NLS-1$ //$NON-NLS-2$
+		buffer.append("numVols = " + this.getNumVols() + ", "); //$NON-NLS-1$ //$NON-NLS-2$
 		
-		buffer.append("portGroup= " + this.getPortGroup() + ", "); //$NON-NLS-1$ //$NON-NLS-2$ 
+		buffer.append("portGroup= " + this.getPortGroup() + "]"); //$NON-NLS-1$ //$NON-NLS-2$ 
 		return buffer.toString();
 	}
 	
