@@ -183,8 +183,7 @@ public class NIStorageFacilityImpl extends NIResourceImpl implements NIOfflineSt
 		this.measuredMaximumOperatingTemp = measuredMaximumOperatingTemp;
 		this.measuredIOUsagePerSec = measuredIOUsagePerSec;
 		this.timeMeasurementUpdated = timeMeasurementUpdated;
-		// manufacturer is accepted as a parameter but not assigned here, so getManufacturer
-		// returns null for objects built by these constructors.
+		this.manufacturer = manufacturer;
 		this.dataUsage = dataUsage;
 
 		// The total power is the sum of all rack readings. For example, {1200, 800, 0} gives 2000.
@@ -204,20 +203,21 @@ public class NIStorageFacilityImpl extends NIResourceImpl implements NIOfflineSt
 		{
 			// Average over the racks that reported a non-zero temperature
 			int count = 0;
+			double sum = 0;
 			for (int i = 0; i < measuredRackInletTemp.length; i++)
 			{
 				if (measuredRackInletTemp[i] != 0)
 				{
-					// The compound assignment into an int field truncates after each addition. For
-					// example, racks {22.4, 0, 23.9} accumulate 22, then 45, with count 2.
-					this.measuredAverageInletTemp += measuredRackInletTemp[i];
+					// The readings are summed with their fractional parts. For example, racks
+					// {22.4, 0, 23.9} accumulate 22.4, then 46.3, with count 2.
+					sum += measuredRackInletTemp[i];
 					count++;
 				}
 			}
-			// Finishes that example: Math.round(45 / 2.0) = 23. A float is never kept as the
+			// Finishes that example: Math.round(46.3 / 2) = 23. A float is never kept as the
 			// average.
 			this.measuredAverageInletTemp = count == 0 ? 0 : (int) Math
-					.round(measuredAverageInletTemp * 1.0 / count);
+					.round(sum / count);
 		}
 
 		// sfNumber is assigned after the derived totals. The other delegating constructors pass 1.
