@@ -310,11 +310,13 @@ public class NISystemEventImpl implements NISystemEvent, Cloneable, Serializable
         sb.append(" eventType: " + eventType + ";");
         sb.append(" severity: " + severity + ";");
         sb.append(" isAutoDeactivated: " + isAutoDeactivated + ";");
-        if (date != null)
-            sb.append(" Date: ").append(dateFormatter.format(date) + ";");
-        if (lastUpdatedTime != null)
-            sb.append(" LastUpdatedTime: ").append(dateFormatter.format(lastUpdatedTime) + ";");
-    	sb.append(", " + getTimeZoneInfo(timeZoneID, date.getTime()) + "; id: " + getID() + ";");
+        synchronized (dateFormatter) {
+            if (date != null)
+                sb.append(" Date: ").append(dateFormatter.format(date) + ";");
+            if (lastUpdatedTime != null)
+                sb.append(" LastUpdatedTime: ").append(dateFormatter.format(lastUpdatedTime) + ";");
+        }
+    	sb.append(", " + getTimeZoneInfo(timeZoneID, (date != null) ? date.getTime() : System.currentTimeMillis()) + "; id: " + getID() + ";");
     	if (parameters != null) {
     		sb.append(" parameters: [ ");
     		for (int i=0; i<parameters.length; i++) {
