@@ -227,10 +227,10 @@ public class NIVolumeGroupImpl extends NIResourceImpl implements NIVolumeGroup {
 	buffer.append("id = " + id + ", "); //$NON-NLS-1$ //$NON-NLS-2$
 	buffer.append("userName = " + userName + ", "); //$NON-NLS-1$ //$NON-NLS-2$
 	buffer.append("type = " + type + ", "); //$NON-NLS-1$ //$NON-NLS-2$
-	// Needs a non-null volume group list, or the next step throws NullPointerException.
+	// A null volume group list is printed as an empty list.
 	NIVolumeGroupVolumeList vgvl = getVolumeGroupList();
 	buffer.append("Volume List: ["); //$NON-NLS-1$
-	{
+	if (vgvl != null) {
 	    Vector vgVolList = vgvl.getVolumesInVolumeGroup();
 	    if (vgVolList.size() != 0) {
 		int volIdx = 0;
