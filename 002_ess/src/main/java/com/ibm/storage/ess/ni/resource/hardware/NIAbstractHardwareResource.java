@@ -490,9 +490,7 @@ public abstract class NIAbstractHardwareResource
      * @param key the key name 
      */
     protected Calendar getAttrDateVal(Hashtable mHash, String key, DateFormat df) {
-        // Returns null when the key is absent. A Calendar is created before parsing, so whether a
-        // parse failure returns null or a Calendar holding the current time depends on whether the
-        // exception is thrown before setTime.
+        // Returns null when the key is absent or the value cannot be parsed.
         Calendar c = null;
         try{
             if(mHash.containsKey(key)){
@@ -501,6 +499,7 @@ public abstract class NIAbstractHardwareResource
             }        
             } catch (ParseException pe){
                 logger.debug_general("Invalid install time");
+                c = null;
             }
             return c;        
     }
