@@ -71,9 +71,8 @@ public class NIDACardImpl extends NIAbstractHardwareResource
     @Override
     public void setSpecialAttrs(Hashtable mh) {
         setCommonAttrs(mh);
-        // Hour pattern "hh" is the 1-12 clock with no AM/PM field, so times from 12:00 and after
-        // 12 are read as 12-hour values.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-hh:mm:ss");
+        // Hour pattern "HH" is the 0-23 clock, matching the 24-hour form of the timestamp.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
         if (mh.containsKey(ATTR_DA_PAIR)) {
             // An unparseable value stores -1; an absent key leaves 0.
             daPair = getAttrIntVal(mh, ATTR_DA_PAIR);
