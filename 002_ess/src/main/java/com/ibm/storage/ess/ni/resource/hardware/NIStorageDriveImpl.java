@@ -274,9 +274,10 @@ public class NIStorageDriveImpl extends NIAbstractHardwareResource implements NI
 		{
 			if (getAttrVal(attributes, ATTR_INSTALL_TIME) != null)
 			{
-				DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-hh:mm:ss");
-				installTime = Calendar.getInstance();
-				installTime.setTime(dateFormat.parse(getAttrVal(attributes, ATTR_INSTALL_TIME)));
+				DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
+				Calendar parsedTime = Calendar.getInstance();
+				parsedTime.setTime(dateFormat.parse(getAttrVal(attributes, ATTR_INSTALL_TIME)));
+				installTime = parsedTime;
 			}
 		} catch (ParseException e)
 		{
