@@ -82,7 +82,7 @@ public class NIStorageEnclosureImpl extends NIAbstractHardwareResource implement
 		 * then do not assign values
 		 */
 		if (getAttrVal(attributes, ATTR_INSTALL_TIME) != null) 
-			installTime = getAttrDateVal(attributes, ATTR_INSTALL_TIME, new SimpleDateFormat("yyyyMMdd-hh:mm:ss"));
+			installTime = getAttrDateVal(attributes, ATTR_INSTALL_TIME, new SimpleDateFormat("yyyyMMdd-HH:mm:ss"));
 		
 	}
 	
