@@ -187,12 +187,12 @@ public class NIStorageSystemImpl extends NIAbstractHardwareResource implements
                     SF_ATTR_TOTAL_MEMORY));
         }
 
-        // The two time attributes use different layouts: "yyyyMMdd-hh:mm:ss" for install time and
-        // "yyyy-MM-dd#hh:mm:ss" for power-up time. "hh" is the 1-12 hour field, with no AM/PM
+        // The two time attributes use different layouts: "yyyyMMdd-HH:mm:ss" for install time and
+        // "yyyy-MM-dd#HH:mm:ss" for power-up time. "HH" is the 0-23 hour field, with no AM/PM
         // marker in either pattern.
         if (attrs.containsKey(ATTR_INSTALL_TIME)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(
-                    "yyyyMMdd-hh:mm:ss");
+                    "yyyyMMdd-HH:mm:ss");
             String time = getAttrVal(attrs, ATTR_INSTALL_TIME);
 
             // A blank or whitespace-only value leaves the Calendar null instead of being handed to
@@ -204,7 +204,7 @@ public class NIStorageSystemImpl extends NIAbstractHardwareResource implements
         }
         if (attrs.containsKey(ATTR_LAST_POWER_UP_TIME)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(
-                    "yyyy-MM-dd#hh:mm:ss");
+                    "yyyy-MM-dd#HH:mm:ss");
             String time = getAttrVal(attrs, ATTR_LAST_POWER_UP_TIME);
 
             if (!time.trim().equals("")) {
