@@ -199,15 +199,14 @@ public class NIAsyncPPRCStatusImpl extends NIAsyncPPRCResultImpl implements NIAs
         {
             //  Initialize the variables.
             ptr = 0;  
-            // When there are no bytes, nothing is built and the tables stay null. Getters that use
-            // masterInfoTable or the association vector would then throw.
-            if(byteDataLength == 0)
+            masterInfoTable = new Hashtable();
+            masterSubordinateAssociationVector = new Vector();
+            // When there are no parsable bytes, nothing is parsed and the tables stay empty.
+            if(byteArray == null)
             {
                 objectsPopulated = true;
                 return;
             }
-            masterInfoTable = new Hashtable();
-            masterSubordinateAssociationVector = new Vector();
             // The length field covers bytes 2 and 3. The minus one is kept exactly as shown.
             dataLength = byteArray.getIntValueFromBytes(2,3) - 1;           
             
@@ -420,10 +419,14 @@ public class NIAsyncPPRCStatusImpl extends NIAsyncPPRCResultImpl implements NIAs
                         }
                     catch (NIParameterInvalidServerException e)
                         {
-                        // A bad session ID skips the rest of this entry, including the offset
-                        // advance. The following masters are then read from the same offset.
+                        // A bad session ID skips the rest of this entry, but the offset is still
+                        // advanced so the following masters are read from their own bytes.
                         logger.throwable(e);
                         logger.error("Invalid parameter for NISessionID");
+                        int skipSubord = byteArray.getByteAsInt(offset + SESSION_TO_NUMSUBORD_JUMP);
+                        offset += SESSION_TO_NUMSUBORD_JUMP + NUMSESSIONS_TO_TOPOLOGYDATASECTION_JUMP
+                                  + (NUM_BYTES_PER_TOPOLOGY * Math.max(skipSubord, 1))
+                                  + ((i == (numMasters-1)) ? 0 : 1);
                         }
                     }  // for (int i=0; i<numMasters; i++)
                     
