@@ -72,13 +72,16 @@ public abstract class NICSQueryResultImpl extends NIResultImpl {
             }
           }
         } else {
+          if (result.list == null) {
+            result.list = totalResult.list;
+          }
           // loop through each resource in the total result.
           if (totalResult.list != null) {
             for (int j = 0, resourcesSize = totalResult.list.size(); j < resourcesSize; j++) {
               boolean found = false;
               Object resourceToFind = totalResult.list.get(j);
               // A failed result becomes the new base, which carries its error forward. If its list
-              // is null while the base has entries, this loop throws a NullPointerException.
+              // is null, it takes over the base's list.
               for (int k = 0; k < result.list.size() && !found; k++) {
                 // check if the resource id has been found
                 // in the sub-result list
