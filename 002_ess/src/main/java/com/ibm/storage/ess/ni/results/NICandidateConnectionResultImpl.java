@@ -63,9 +63,11 @@ public class NICandidateConnectionResultImpl extends NIResultImpl implements NIC
    *@return   PPRC candidates or null if none or if the connection type was not PPRC
    */
   public NIPPRCCandidateConnection[] getPPRCCandidates() {
-    // This test passes for any non-null array, because every element type is assignable to the
-    // declared type. A null field yields null.
-    if (candidates instanceof NIPPRCCandidateConnection[]) {
+    // Arrays built as the ESCON or FCP subtype are excluded, since those belong to their own
+    // getters. A null field yields null.
+    if (candidates instanceof NIPPRCCandidateConnection[]
+        && !(candidates instanceof NIESCONCandidateConnection[])
+        && !(candidates instanceof NIFCPCandidateConnection[])) {
       return candidates;
     }
     return null;
