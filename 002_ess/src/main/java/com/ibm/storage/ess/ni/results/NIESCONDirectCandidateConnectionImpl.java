@@ -62,7 +62,7 @@ implements NIESCONDirectCandidateConnection, Serializable
   public String getLinkDestinationAddress() 
   {
     // A direct connection always reports the default address.
-    return "0000";
+    return "00";
   }
 
   /**
