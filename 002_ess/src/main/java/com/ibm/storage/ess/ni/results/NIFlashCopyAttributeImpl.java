@@ -319,13 +319,12 @@ public class NIFlashCopyAttributeImpl implements NIFlashCopyAttribute, Serializa
 	
 	private void writeObject(ObjectOutputStream out) throws IOException, ClassNotFoundException {
 	
-		// Both dates must be non-null whenever timeZoneID is set, because setTime(null) would
-		// throw here.
+		// A null date leaves its calendar at the current time; only the zone is read back.
 		if (timeZoneID != null) {
 			whenCreatedCalendar =Calendar.getInstance(TimeZone.getTimeZone(this.timeZoneID));
-			whenCreatedCalendar.setTime(whenCreated);
+			if (whenCreated != null) whenCreatedCalendar.setTime(whenCreated);
 			whenSyncedCalendar =Calendar.getInstance(TimeZone.getTimeZone(this.timeZoneID));
-			whenSyncedCalendar.setTime(whenSynced);
+			if (whenSynced != null) whenSyncedCalendar.setTime(whenSynced);
 		}
 			
 		out.defaultWriteObject();
