@@ -284,7 +284,7 @@ implements NILogicalPPRCPath, Serializable {
 @Override
 public boolean equals(Object descriptorObj) {
 	// Only resourceIDPair is compared, so two flat paths with no pair are always equal whatever
-	// their other fields hold. hashCode is not overridden.
+	// their other fields hold. hashCode is derived from the same pair.
 	boolean result;
 	if (descriptorObj == null) {
 		result = false;
@@ -301,6 +301,11 @@ public boolean equals(Object descriptorObj) {
 		result = resourceIDPair.equals(otherPathInfoImpl.resourceIDPair);
 	}
 	return result;
+}
+
+@Override
+public int hashCode() {
+	return resourceIDPair == null ? 0 : resourceIDPair.hashCode();
 }
 
 }
