@@ -304,8 +304,9 @@ public class NIPPRCAttributeImpl extends NIAttributeImpl implements NIPPRCAttrib
     this.sourceCascadingEnabled = sourceCascadingEnabled;
     this.targetCascadingEnabled = targetCascadingEnabled;
 
-    // The suspendReason and firstPassState parameters are not stored here. The fields keep their
-    // defaults of 0 and -1.
+    // The suspendReason and firstPassState parameters are stored here as well.
+    this.suspendReason = suspendReason;
+    this.firstPassState = firstPassState;
     this.valid = valid;
     this.whenSuspended = whenSuspended;
     this.eligibleForAutoUnsuspend = eligibleForAutoUnsuspend;
@@ -667,9 +668,9 @@ public boolean isSecondaryVolSpaceEfficient() {
 public Object clone() {
   try {
     // super.clone() is shallow, so only newState is deep-copied. Dates are still shared with the
-    // original. A null newState throws NullPointerException here.
+    // original. A null newState stays null in the copy.
     NIPPRCAttributeImpl out = (NIPPRCAttributeImpl) super.clone();
-    out.newState = (NIPPRCStateImpl) this.newState.clone();
+    out.newState = (null == this.newState) ? null : (NIPPRCStateImpl) this.newState.clone();
     return out;
   } catch (CloneNotSupportedException e) {
     logger.throwable(e);
