@@ -318,9 +318,9 @@ public class NIPoolSampleDataImpl extends NISampleDataImpl
 	 * @return Returns the pool sample as a string.
 	 */
 	public String toString() {
-		// Sleeps for one nanosecond before formatting; an interrupt is caught and ignored, which
-		// clears the thread's interrupt status.
-		try { Thread.sleep(0, 1); } catch ( InterruptedException e ) {}
+		// Sleeps for one nanosecond before formatting; an interrupt is caught and the thread's
+		// interrupt status is set again.
+		try { Thread.sleep(0, 1); } catch ( InterruptedException e ) { Thread.currentThread().interrupt(); }
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. :S
 		// prints milliseconds without padding, so 5 ms prints as :5.
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy/MM/dd HH:mm:ss:S" );
