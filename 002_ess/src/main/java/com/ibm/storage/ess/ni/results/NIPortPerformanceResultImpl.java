@@ -828,16 +828,16 @@ public class NIPortPerformanceResultImpl extends NIResultImpl implements NIPortP
         buf.append(this.getFCDupFrameCount() + ", ");
         buf.append(this.getFCInvalidRelativeOffCount() + ", ");
         buf.append(this.getFCSequenceTimeoutCount() + ", ");
-        // The next value follows directly after this one, with no separator between them.
-        buf.append(this.getFCBitErrorRateCount() + "");
+        // The next value follows this one after a separator.
+        buf.append(this.getFCBitErrorRateCount() + ", ");
         buf.append(this.getFCRecBufferZeroCount() + ", ");
         buf.append(this.getFCSndBufferZeroCount() + ", ");
         buf.append(this.getFCExchHighCount() + ", ");
         buf.append(this.getFCQFullBusyCount() + ", ");
         buf.append(this.getFCExchOverrunCount() + ", ");
         buf.append(this.getFCAbortRecCount() + ", ");
-        // The next value follows directly after this one, with no separator between them.
-        buf.append(this.getFCPowerLevSFPRecCount() + "");
+        // The next value follows this one after a separator.
+        buf.append(this.getFCPowerLevSFPRecCount() + ", ");
         buf.append(this.getFCPowerLevSFPSndCount() + ", ");
         buf.append(this.getFCUncorrectBadBlocksNum() + ",");
         buf.append(this.getFCCorrectBadBlocksNum() + ",");
