@@ -359,11 +359,12 @@ public class NIPortSampleDataImpl extends NISampleDataImpl
   {
     try
     {
-      // A zero-millisecond, one-nanosecond sleep; an interrupt is swallowed and does not stop
-      // formatting.
+      // A zero-millisecond, one-nanosecond sleep; an interrupt does not stop formatting but stays
+      // set for the caller.
       Thread.sleep(0L, 1);
     }
     catch (InterruptedException ie) {
+      Thread.currentThread().interrupt();
     }
     // A new formatter each call, since SimpleDateFormat is not thread-safe; "S" prints
     // milliseconds unpadded.
@@ -419,6 +420,7 @@ public class NIPortSampleDataImpl extends NISampleDataImpl
       Thread.sleep(0L, 1);
     }
     catch (InterruptedException ie) {
+      Thread.currentThread().interrupt();
     }
     SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:S");
 
