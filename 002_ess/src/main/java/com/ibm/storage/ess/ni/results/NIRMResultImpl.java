@@ -23,8 +23,8 @@ public class NIRMResultImpl extends NIResultImpl implements NIRMResult {
 	}
 
 	/**
-	 * Picks the first non-null entry. If all entries are null, or the array is empty, firstResult
-	 * stays null and the switch throws.
+	 * Picks the first non-null entry. If all entries are null, or the array is empty, this
+	 * result is returned.
 	 */
 	public Object combine(Object[] results){
 		NIRMResultImpl retVal = null;
@@ -34,6 +34,9 @@ public class NIRMResultImpl extends NIResultImpl implements NIRMResult {
 		while(firstResult == null && counter < results.length){
 			firstResult = (NIRMResultImpl)results[counter];
 			counter++;
+		}
+		if(firstResult == null){
+			return this;
 		}
 		// Any cluster number other than 0, 1 or 2 returns null.
 		switch (firstResult.getClusterNumber()){
