@@ -65,12 +65,18 @@ public class NIRelationshipImpl implements NIRelationship, Serializable
             if (result) {
                 // Other attribute types do not take part in equality; only the pair decides.
                 if (this.attributes instanceof NIPPRCAttribute) {
-                    result &= ((NIPPRCAttribute)(this.attributes)).isPrimaryVolAddressed() == ((NIPPRCAttribute)otherRelationshipImpl
+                    result &= otherRelationshipImpl.getAttributes() instanceof NIPPRCAttribute
+                            && ((NIPPRCAttribute)(this.attributes)).isPrimaryVolAddressed() == ((NIPPRCAttribute)otherRelationshipImpl
                             .getAttributes()).isPrimaryVolAddressed();
                 }
             }
         }
         return result;
+    }
+    
+    public int hashCode()
+    {
+        return (this.pair == null) ? 0 : this.pair.hashCode();
     }
     
 }
