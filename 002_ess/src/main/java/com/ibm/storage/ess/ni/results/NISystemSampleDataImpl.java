@@ -346,11 +346,12 @@ public class NISystemSampleDataImpl extends NISampleDataImpl implements NISystem
 		try
 		{
 			// Pauses for at most a moment before formatting. Catching the exception clears the
-			// thread's interrupted status, and it is not set again.
+			// thread's interrupted status, so it is set again in the handler.
 			Thread.sleep(0,1);
 		}
 		catch(InterruptedException i)
 		{
+			Thread.currentThread().interrupt();
 		}
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
 		// "S" field is milliseconds without padding, so 5 ms prints as ":5" and 250 ms as ":250".
@@ -401,13 +402,14 @@ public class NISystemSampleDataImpl extends NISampleDataImpl implements NISystem
 	 */
 	public String toSimpleString()
 	{
-		// Catching the exception clears the thread's interrupted status, and it is not set again.
+		// Catching the exception clears the thread's interrupted status, so it is set again in the handler.
 		try
 		{
 			Thread.sleep(0,1);
 		}
 		catch(InterruptedException i)
 		{
+			Thread.currentThread().interrupt();
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss:S");
 		// Values are given by position only, with no labels. A reader must rely on this exact
