@@ -628,10 +628,11 @@ public class NIVolumePerformanceResultImpl extends NIResultImpl implements NIVol
     public String toString() {
         // Pause briefly before building the string
         try {
-            // The interrupt exception is caught and ignored, so the string is always built even if
-            // the thread is interrupted.
+            // The interrupt exception is caught and the interrupt status restored, so the string is
+            // always built even if the thread is interrupted.
             Thread.sleep(0L, 1);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         // The "PERF Vol >>>:" prefix starts every dump and gives log searches a fixed marker.
         StringBuffer buffer = new StringBuffer("PERF Vol >>>: NIVolumePerformanceResult: [");
@@ -712,9 +713,10 @@ public class NIVolumePerformanceResultImpl extends NIResultImpl implements NIVol
     public String toSimpleString() {
         // Pause briefly before building the string
         try {
-            // Same ignored interrupt as in toString.
+            // Same interrupt handling as in toString.
             Thread.sleep(0L, 1);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         // Unlike toString, there are no labels and no line breaks, so a whole result stays on one
         // line.
