@@ -37,13 +37,13 @@ public class NIVolumeSampleDataImpl extends NISampleDataImpl implements NIVolume
     /** The non sequential read hits. */
     private long nonSequentialReadHits;
     /** The cache fast write read requests. */
-    private transient long cacheFastWriteReadRequests;
+    private long cacheFastWriteReadRequests;
     /** The cache fast write requests. */
-    private transient long cacheFastWriteRequests;
+    private long cacheFastWriteRequests;
     /** The cache fast write read hits. */
-    private transient long cacheFastWriteReadHits;
+    private long cacheFastWriteReadHits;
     /** The NVS space delaying DFW. */
-    private transient long nvsSpaceDelayingDFW;
+    private long nvsSpaceDelayingDFW;
     /** The accumulated read time. */
     private long accumulatedReadTime;
     /** The accumulated write time. */
@@ -284,7 +284,8 @@ public class NIVolumeSampleDataImpl extends NISampleDataImpl implements NIVolume
             Thread.sleep(0, 1);
         }
         catch (InterruptedException e) {
-            // just swallow and continue.
+            // restore the interrupt status and continue.
+            Thread.currentThread().interrupt();
         }
 
         // A new formatter is created per call because SimpleDateFormat is not thread-safe and must
@@ -322,7 +323,8 @@ public class NIVolumeSampleDataImpl extends NISampleDataImpl implements NIVolume
             Thread.sleep(0, 1);
         }
         catch (InterruptedException e) {
-            // just swallow and continue.
+            // restore the interrupt status and continue.
+            Thread.currentThread().interrupt();
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:S");
