@@ -197,7 +197,7 @@ public class NIXDCIncrementStatusImpl extends NIXDCResultImpl implements NIXDCIn
             if (!this.inaccessibleData()) 
             {
                 sb.append("Consistency Group Flags: 0x"+Integer.toHexString(0xff & byteArray.extractByte(1))+" \n");
-                sb.append(this.getSessionID().toString()+"\n");
+                sb.append(String.valueOf(this.getSessionID())+"\n");
                 sb.append("Out Of Sync Tracks for Session: "+byteArray.getLongValueFromBytes(4, 11)+"\n");
                 sb.append("Flash Copy Tracks Left to Copy: "+byteArray.getLongValueFromBytes(36, 43)+"\n");
                 sb.append("Flash Copy Sequence Number for last CG attempted: 0x"+
