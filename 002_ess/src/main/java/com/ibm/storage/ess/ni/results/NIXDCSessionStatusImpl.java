@@ -86,10 +86,10 @@ private static final Logger logger =  NILoggerFactory.getLogger(NIXDCSessionStat
     {
     	if (!objectsPopulated){
 	        // The count is the single byte at offset 2, so at most 255 sessions are read.
-	        int numSessions = getNumSessions();
+	        int numSessions = dataAvailable ? getNumSessions() : 0;
 
 	        sessionInfoTable = new Hashtable();
-	        boolean isMultiTarget = isMultiTargetPPRCFormat();
+	        boolean isMultiTarget = dataAvailable && isMultiTargetPPRCFormat();
 	        // The offset only moves forward. Each step below must match the record layout exactly,
 	        // or every later session and volume is misread.
 	        int offset = INIT_SESSION_ID_POSITION;
