@@ -314,6 +314,7 @@ public class NISACodeLoad {
 					+ "package is incompatible to Reef");
 			return result;
 		}
+		result = new NISAResult();
 		
 		String[] konasIP = NISAUtilities.getKonasIP(essId, services);
 		if (null == konasIP ) {
@@ -428,6 +429,7 @@ public class NISACodeLoad {
 					+ "pswd 0 = "+ (pswd[0] == null ? "null " : "OK ")
 					+ " pswd 1 = "+ (pswd[1] == null ? "null " : "OK "));
 			result.setCode(-1098383343);
+			bundleTarFile.delete();
 			return result;
 			}
 
@@ -461,6 +463,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning("copyCode(): no free space for bundle." +
 					" RC=" + -1098383292);
 			result.setCode(-1098383292);
+			bundleTarFile.delete();
 			return result;
 		}
 		
@@ -876,7 +879,7 @@ public class NISACodeLoad {
 				essId, services);
 		String msg ="activate() essid=" + essId + " - Fail to get reefIPs = null";
 		if (null != reefIps) {
-			if (2 >= reefIps.length) {
+			if (2 == reefIps.length) {
 				msg = "activate() essid=" + essId + " - finish OK to get reef IPs"	+ 
 						" cl_0 = " + reefIps[0] + " cl_1 = "+ reefIps[1];
 			} else {
@@ -884,7 +887,7 @@ public class NISACodeLoad {
 						" - get only " + reefIps.length + 	"IPs from the 2 konas";
 			}
 		}// !fail
-		if ( null == reefIps || 2 < reefIps.length){
+		if ( null == reefIps || 2 != reefIps.length){
 			NISAUtilities.getLog().warning(msg);
 			result.setCode(-1098383340);
 			return result;
@@ -1386,6 +1389,15 @@ public class NISACodeLoad {
 					"\nthe Exception is \n"
 					+ NISAUtilities.getExceptionStackTrace(e)
 					);
+			if (null != readFile) {
+				try {
+					readFile.close();
+				} catch (IOException ioe) {
+					NISAUtilities.getLog().throwing(NISACodeLoad.class.getName(), 
+							"getStatReport", ioe);
+				}
+			}
+			outputFile.delete();
 			return null;
 		}
 		
