@@ -13,6 +13,9 @@ public class NISAMonitor {
 
 	protected String queryResult;
 
+	// The query thread whose result may be stored in queryResult
+	private Thread activeQuery;
+
 	// Query codes
 	protected static final String QUERY_DATE = "bdate";
 	protected static final String QUERY_FILESTAT = "fstat ";
@@ -99,13 +102,13 @@ public class NISAMonitor {
 	
 	
 	/**
-	 * Parallel Query: get the system date
+	 * Query: get the system date; waits for the answer like date()
 	 * @param konaIp The ip of the kona we want the date for
 	 * @return the system date as reported by the REEF kona
 	 */
 	protected String pDate(InetAddress konaIp){
 		String query = "DATE";
-		getClQuery(QUERY_DATE, konaIp, true, query );
+		getClQuery(QUERY_DATE, konaIp, false, query );
 		String ret = this.queryResult;
 
 		ret = ( null == ret ? 
@@ -258,7 +261,10 @@ public class NISAMonitor {
 				" IP=" + konaIp.getHostAddress() +
 				" parallel=" + parallel);
 		
-		this.queryResult = null;
+		synchronized (this) {
+			this.queryResult = null;
+			this.activeQuery = null;
+		}
 		
 		String scpResponse = NISAUtilities.getProperty("SCP_RESPONSE");
 		String sshScript = null;
@@ -278,6 +284,9 @@ public class NISAMonitor {
 		RunQueryWithTimeout queryThread = new RunQueryWithTimeout(sshScript, sshParams, scpResponse,
 																	defaultQueryTimeout, searchedStr);
 
+		synchronized (this) {
+			this.activeQuery = queryThread;
+		}
 		queryThread.start();
 
 		NISAUtilities.getLog().info("getClQuery() - send command to RunQueryWithTimeout thread");
@@ -302,7 +311,7 @@ public class NISAMonitor {
 	
 	/**
 	 * A sub class to run query on the command line 
-	 * and set their result into the parent object (NISAMonitor).
+	 * and keep their result for the parent object (NISAMonitor).
 	 * If the query fail result will be set with null reference 
 	 * 
 	 */
@@ -311,6 +320,7 @@ public class NISAMonitor {
 		private String args;
 		private String response;
 		private String header;
+		private volatile String result;
 		
 		public RunQuery(String command, String args, String response, String header){
 			this.command = command;
@@ -323,11 +333,12 @@ public class NISAMonitor {
 			NISAUtilities.getLog().info("RunQuery - start to run");
 			
 			try {
-				queryResult = NISAUtilities.getExecOutput(command, args, response, header);
+				String output = NISAUtilities.getExecOutput(command, args, response, header);
 				
-				if( null != queryResult && queryResult.startsWith(response) ) {
-					queryResult = queryResult.substring(1);
+				if( null != output && output.startsWith(response) ) {
+					output = output.substring(1);
 				}
+				result = output;
 
 				NISAUtilities.getLog().info("RunQuery - finish");
 				
@@ -377,9 +388,14 @@ public class NISAMonitor {
 					NISAUtilities.getLog().warning("ParallelQuery - timeout on RunQuery, kill it");
 					runQuery.interrupt();
 				} else {
-					NISAUtilities.getLog().info("\n clQuery result from REEF = " + queryResult);
+					synchronized (NISAMonitor.this) {
+						if (activeQuery == this) {
+							queryResult = runQuery.result;
+						}
+					}
+					NISAUtilities.getLog().info("\n clQuery result from REEF = " + runQuery.result);
 					// queryResult was reset to null on construction,
-					// here it holds the value set by runQuery on NISAMonitor.
+					// here it takes the value set by runQuery, if this is still the latest query.
 				}
 
 			} catch (InterruptedException e1) {
