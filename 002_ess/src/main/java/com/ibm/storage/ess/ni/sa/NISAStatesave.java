@@ -825,8 +825,14 @@ public class NISAStatesave {
             File zippedfile = zipFiles(destDir, ssFileName + ".zip", newFile);
             if (null == zippedfile){
                 getLog().warning("copySSFile() - fail - zip SS & header");
+                if (null != headerFile) {
+                    headerFile.delete();
+                }
+                return new NISAResult(false, -1098383345);
             }
-            headerFile.delete();
+            if (null != headerFile) {
+                headerFile.delete();
+            }
             sslistFile.delete();
             sslistFile = zippedfile;
             // The reported name becomes the zip's name, not the name that was requested.
