@@ -30,8 +30,8 @@ public class NISAStreamHandler extends Thread {
 	}
 	@Override
 	public void run() {
+		PrintWriter outputwriter=null;
 		try {
-			PrintWriter outputwriter=null;
 			// The writer is created only when a target stream was given; every later use checks it
 			// for null.
 			if (this.outputStream!=null)
@@ -60,15 +60,16 @@ public class NISAStreamHandler extends Thread {
 						NISAUtilities.getLog().info("NISAStreamHandler.run() -  " +
 								"\n" + type + ">" + line);
 			}
-			// Closing the writer also closes the stream passed in by the caller.
-			if (outputwriter!=null){
-			outputwriter.flush();
-			outputwriter.close();
-			}
 		} catch (IOException ioe) {
 			// A read failure ends draining early and is only logged, not rethrown.
 			NISAUtilities.getLog().warning(
 					NISAUtilities.getExceptionStackTrace(ioe));
+		} finally {
+			// Closing the writer also closes the stream passed in by the caller.
+			if (outputwriter!=null){
+				outputwriter.flush();
+				outputwriter.close();
+			}
 		}
 	}
 }
