@@ -139,6 +139,7 @@ public class NISASystemCommand {
 	try {
 	    outThread = new OutputThread(err, outFile);
 	} catch (IOException e) {
+	    process.destroy();
 	    throw new Exception("stdout redirection failed");
 	}
 	outThread.start();
@@ -148,6 +149,7 @@ public class NISASystemCommand {
 	try {
 	    errThread = new OutputThread(errbuff, errFile);
 	} catch (IOException e) {
+	    process.destroy();
 	    throw new Exception("stderr redirection failed");
 	}
 	errThread.start();
@@ -160,6 +162,8 @@ public class NISASystemCommand {
 	    try {
 		reader = new BufferedReader(new FileReader(inFile));
 	    } catch (FileNotFoundException e) {
+	    	writer.close();
+	    	process.destroy();
 	    	throw new Exception("input file not found: " + inFile);
 	    }
 	    for (;;) {
@@ -186,7 +190,9 @@ public class NISASystemCommand {
 	    // The copy threads are joined so the output files are complete when this returns.
 	    outThread.join();
 	    errThread.join();
-	} catch (InterruptedException e) {}
+	} catch (InterruptedException e) {
+	    Thread.currentThread().interrupt();
+	}
 	return rc;
     }
 
