@@ -199,12 +199,11 @@ public class NISAUtilities {
 		// keep retrying while the test returns 2
 		while (timeSec>0 && 2 == rc){
 			try {
+				// Every pass counts against timeSec, also when the call throws.
+				--timeSec;
 				Thread.sleep(testPeriod);
 				rc = services.getInitialConfigurationService().testConnection(staElem).getCode();
 				++retry;
-				// Only a call that returns counts against timeSec. An exception leaves timeSec
-				// unchanged, and the loop goes round again.
-				--timeSec;
 				getLog().info("testConnection() - itr="+retry+" current timeout="+timeSec+" rc="+rc);
 			} catch (NIServerException e) {
 				getLog().warning("testConnection() - NIServerException:\n"+getExceptionStackTrace(e));
@@ -284,7 +283,7 @@ public class NISAUtilities {
 			getLog().info("sysExec() exitValue="+rc);
 
 		}catch ( Throwable e) {
-			getLog().warning("sysExec() - Failed - intrupted - the exception is: \n "+ getExceptionStackTrace ( (Exception)e));
+			getLog().warning("sysExec() - Failed - intrupted - the exception is: \n "+ getExceptionStackTrace ( (e instanceof Exception) ? (Exception)e : new Exception(e)));
 			if (null!= process){
 				getLog().warning("sysExec() - kill the failed process ");
 				process.destroy();	
@@ -366,6 +365,13 @@ public class NISAUtilities {
 			if (null!= process){
 				getLog().warning("NISAUtilities.ourExec() - kill the failed process ");
 				process.destroy();	
+			}
+			if (null == process && null != stdo){
+				try {
+					stdo.close();
+				} catch (IOException ioe) {
+					log.throwing(NISAUtilities.class.getName(), "ourExec", ioe);
+				}
 			}
 			// The exec failure code is shared with sysExec, so callers can tell it apart from a
 			// real exit value.
@@ -489,14 +495,16 @@ public class NISAUtilities {
 	public static boolean extractJarEntry(JarEntry jarEntry, JarFile jarFile, String destPath){
 		getLog().info("NISAUtility.extractJarEntry() start: jarEntry = "+ jarEntry.getName()+ " jarFile - "+jarFile.getName()+ " to destFile = "+ destPath);
 
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			if (jarEntry.isDirectory()) {
 				getLog().warning("finish extractJarEntry - the JarEntry "+jarEntry.getName()+ "is a directory - Fail");
 				return false;
 			}
 
-			InputStream in  = jarFile.getInputStream(jarEntry);
-			OutputStream out= new BufferedOutputStream(new FileOutputStream(destPath));
+			in  = jarFile.getInputStream(jarEntry);
+			out= new BufferedOutputStream(new FileOutputStream(destPath));
 			MessageDigest md5Gen = MessageDigest.getInstance("MD5");
 			byte[] buffer = new byte[1024];
 			int nBytes;
@@ -515,6 +523,17 @@ public class NISAUtilities {
 		}catch (Exception e) {
 			getLog().warning("NISAUtility.extractJarEntry finish - Exception :");getExceptionStackTrace(e);
 			return false;
+		} finally {
+			try {
+				if (null != in) in.close();
+			} catch (IOException e) {
+				log.throwing(NISAUtilities.class.getName(), "extractJarEntry", e);
+			}
+			try {
+				if (null != out) out.close();
+			} catch (IOException e) {
+				log.throwing(NISAUtilities.class.getName(), "extractJarEntry", e);
+			}
 		}
 		getLog().info("NISAUtility.extractJarEntry  finish - OK ");
 		return true;
@@ -619,6 +638,7 @@ public class NISAUtilities {
 					log.throwing(NISAUtilities.class.getName(), "getEnvVariable", e);
 				}
 			}
+			p.destroy();
 		}
 
 		// The lookup is case sensitive and uses the last value read for a repeated key.
@@ -638,6 +658,10 @@ public class NISAUtilities {
 		String sentDirName = getProperty("FTP2IBM_SENT_DIR_NAME");
 
 		File sendingDir = getSend2IBMDir();	
+		if (null == sendingDir) {
+			log.warning("NISAUtility.getSentDir() - Fail to get the send2IBM dir");
+			return null;
+		}
 		File sentDir = new File(sendingDir, sentDirName);
 
 		// A missing sent dir is created inside the send2IBM dir. Only one level is created by
@@ -1033,11 +1057,12 @@ public class NISAUtilities {
 			if ( staFile.isDirectory()){
 				// Subdirectories are zipped recursively under the same baseDir, so their entries
 				// keep their relative paths.
-				zipDir(zStream, staFile, baseDir);
+				if (0 != zipDir(zStream, staFile, baseDir)) return -1;
 				continue;
 			}
+			DataInputStream data = null;
 			try {
-				DataInputStream data = new DataInputStream(new FileInputStream(staFile));
+				data = new DataInputStream(new FileInputStream(staFile));
 				// The entry name is the path relative to baseDir. For example, base /a/b and file
 				// /a/b/c/d.txt give "c/d.txt".
 				zStream.putNextEntry(new ZipEntry(staFile.getAbsolutePath().substring(baseDir.getAbsolutePath().length()+1)));
@@ -1047,6 +1072,11 @@ public class NISAUtilities {
 				data.close();
 			} catch (Exception e) {
 				log.warning("zipDir() - Fail to zip "+staFile+" the Exception is:\n"+getExceptionStackTrace(e));
+				if (null != data) try {
+					data.close();
+				} catch (IOException ioe) {
+					log.throwing(NISAUtilities.class.getName(), "zipDir", ioe);
+				}
 				return -1;
 			}
 			log.info("zipDir() - zipped "+staFile);
@@ -1126,7 +1156,7 @@ public class NISAUtilities {
 				// Everything from the first '.' is replaced. For example, "log.tar.gz" with ".zip"
 				// becomes "log.zip".
 				idx = use.indexOf('.');
-				editStr = use.substring(0, idx)+extension;
+				editStr = ((idx < 0) ? use : use.substring(0, idx))+extension;
 				// Lines are joined by newlines, with no newline after the last line.
 				if ( firstEverWrite ) {
 					firstEverWrite = false;
@@ -1731,6 +1761,10 @@ public class NISAUtilities {
 		String sendingDirName = getProperty ("SENDING_DIR_NAME");
 
 		File sendingDir = getSend2IBMDir();	
+		if (null == sendingDir) {
+			log.warning("NISAUtility.getSendingDir() - Fail to get the send2IBM dir");
+			return null;
+		}
 		File dirPath = new File(sendingDir, sendingDirName);
 
 		// A missing sending dir is created. It fails with null when the send2IBM dir is absent.
@@ -1811,6 +1845,11 @@ public class NISAUtilities {
 			out = new BufferedOutputStream(new FileOutputStream(dest));
 		}catch (FileNotFoundException e) {
 			log.warning("copyFile() - Fail open the buffers. the Exeption:\n"+getExceptionStackTrace(e) );  
+			if (null != in) try {
+				in.close();
+			} catch (IOException ioe) {
+				log.throwing(NISAUtilities.class.getName(), "copyFile", ioe);
+			}
 			// A failure to open either file returns before anything is copied.
 			return -1098383335;
 		}
