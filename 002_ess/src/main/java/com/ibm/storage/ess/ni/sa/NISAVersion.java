@@ -82,6 +82,7 @@ public class NISAVersion implements NIVersion {
 		catch (NumberFormatException nfe) {
 			System.err.println("input not a number values in Constructor ");
 			nfe.printStackTrace(System.err);
+			throw nfe;
 		}
 	}
 	/**
