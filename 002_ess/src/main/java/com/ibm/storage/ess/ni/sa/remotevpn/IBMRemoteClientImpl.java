@@ -72,7 +72,7 @@ public class IBMRemoteClientImpl implements IBMRemoteClient {
 			} catch (Throwable exc1) {
 				LINK_ERROR = true;
 				IBMRemoteUtilities.getLog().warning("Error loading C:\\IBMRemote.dll");
-				IBMRemoteUtilities.getLog().throwing("System", "load", exc2);
+				IBMRemoteUtilities.getLog().throwing("System", "load", exc1);
 			} // load specific path
 		} // load default
 	} // static block
@@ -246,6 +246,7 @@ public class IBMRemoteClientImpl implements IBMRemoteClient {
 		//use collected information to assemble result
 		if (prefixingDisabled != 0){ // if prefixing is disabled
 			result.setProperty("PROPERTY_DIAL_PREFIX", "");
+			prefix = null;
 		} else {
 			if (prefix == null){
 				prefix = "";
@@ -509,15 +510,22 @@ public class IBMRemoteClientImpl implements IBMRemoteClient {
 
 		File inFile = new File(inputFile);
 
+		FileWriter fw = null;
 		try { 
 			// if I can't write the file then I can't call home
 			IBMRemoteUtilities.getLog().finest("About to Write Record contents to file " + inputFile + ":\n " + callHomeRecord); 
-			FileWriter fw = new FileWriter(inFile);
+			fw = new FileWriter(inFile);
 			fw.write (callHomeRecord);
 			fw.flush();
 			fw.close();
 		} catch (IOException exc) {
 			IBMRemoteUtilities.getLog().warning("sendCallHome exit - Writing call home contents threw an exception\n" + IBMRemoteUtilities.getExceptionStackTrace(exc));
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException closeExc) {
+				}
+			}
 			inFile.delete();
 			if (callHomeModem != null) {
 				callHomeModem.shutdownModem();
@@ -677,7 +685,7 @@ public class IBMRemoteClientImpl implements IBMRemoteClient {
 	private static class CallHomeModemThread extends Thread {
 
 		static final int TIMER_INTERVAL = 30000; // 30 Seconds expressed in ms
-		private int numCycles = 20; // 20 Cycles of 30 seconds is 600 seconds or 10 minutes
+		private volatile int numCycles = 20; // 20 Cycles of 30 seconds is 600 seconds or 10 minutes
 		private IBMRemoteClient modemClient;
 		private long connectionID;
 		
@@ -695,7 +703,9 @@ public class IBMRemoteClientImpl implements IBMRemoteClient {
 				} catch (Exception exc) {
 					IBMRemoteUtilities.getLog().warning("CallHomeModemThread caught Exception in loop:\n" + exc);
 				}
-				numCycles--;
+				synchronized (this) {
+					numCycles--;
+				}
 			} // end while
 			try {
 				modemClient.modemExpireConnection(this.connectionID);
@@ -704,7 +714,7 @@ public class IBMRemoteClientImpl implements IBMRemoteClient {
 			} 
 			return;
 		}
-		private void shutdownModem() {
+		private synchronized void shutdownModem() {
 			// Does not stop the thread at once; the connection stays up about two more minutes,
 			// then is expired.
 			this.numCycles = 4; // leaves four more cycles before the connection is expired
