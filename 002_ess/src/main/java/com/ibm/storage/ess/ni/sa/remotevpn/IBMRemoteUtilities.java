@@ -136,6 +136,7 @@ public class IBMRemoteUtilities extends NISAUtilities
         catch (Exception ex)
         {
             System.err.println("Error: IBMRemote failed to open FileHandler - secured problem");
+            if (fh != null) fh.close();
             throw ex;
         }
 
@@ -238,8 +239,10 @@ public class IBMRemoteUtilities extends NISAUtilities
             errorGobbler.start();
             outputGobbler.start();
             int exitVal = proc.waitFor();
-            // The reader threads are not joined, so output the child wrote just before exiting may
-            // be missing from the logged buffer.
+            // The reader threads are joined, so output the child wrote just before exiting is in
+            // the logged buffer.
+            errorGobbler.join();
+            outputGobbler.join();
             errorGobbler.logBuffer();
             outputGobbler.logBuffer();
             getLog().info("windowsExec ExitValue: " + exitVal);
