@@ -213,6 +213,7 @@ public class NIConnectionManager {
         try 
         {
             output.writeInt(expectedCount);
+            output.flush();
         } catch (IOException e) {
             logger.throwable(e);
         }
