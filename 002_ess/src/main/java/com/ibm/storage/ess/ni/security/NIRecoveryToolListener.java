@@ -41,7 +41,7 @@ public class NIRecoveryToolListener
      * sent.
      */
     private Vector workQueue;
-    private boolean alive;
+    private volatile boolean alive;
     private NIAuditLogFileHandler auditLogFileHandler = NIAuditLogFileHandler.getInstance();
     private NIAuditLogTable auditLogTable = NIAuditLogTable.getInstance();
     private NISystemEventMonitor systemEventMonitor = null;
