@@ -24,7 +24,8 @@ public abstract class NISecurityBackgroundRequest extends Thread {
    * running is true while the retry loop is active; complete is set only after the request
    * succeeds.
    */
-  private boolean running, complete;
+  private volatile boolean running, complete;
+  private volatile boolean shutdownRequested;
 
   // this can be changed in the derived class to reduce number of retries
   // during development and testing.  Make sure this does not become 0.
@@ -45,6 +46,8 @@ public abstract class NISecurityBackgroundRequest extends Thread {
    */
   public void run() {
     running = true;
+    if (shutdownRequested)
+      running = false;
     String requestName = getRequestName();
     logger.debug_general("Starting background " + requestName
         + " request thread");
@@ -146,6 +149,7 @@ public abstract class NISecurityBackgroundRequest extends Thread {
       logger.debug_general("Shutting down NISecurityBackgroundRequest.");
       // interrupt() breaks the wait in waitForPeer, so the loop exits without waiting out
       // WAIT_TIME.
+      shutdownRequested = true;
       running = false;
       this.interrupt();
   }
