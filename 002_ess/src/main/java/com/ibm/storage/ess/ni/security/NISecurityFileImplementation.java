@@ -161,9 +161,11 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       
    private void populateAccountsList() {
       accountsList = new Vector(SIZE_OF_ACCT_LIST);
+      FileInputStream fis = null;
       ObjectInputStream is = null;
       try {
-         is = new ObjectInputStream(Channels.newInputStream(new FileInputStream(ACCOUNTS_FILE).getChannel()));
+         fis = new FileInputStream(ACCOUNTS_FILE);
+         is = new ObjectInputStream(Channels.newInputStream(fis.getChannel()));
          accountsList = (Vector)is.readObject();
          accountsList.ensureCapacity(SIZE_OF_ACCT_LIST);
          Collections.sort(accountsList);         
@@ -175,6 +177,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
          // The stream is closed here as well as in finally so that the file is released before
          // useBackupFile deletes and replaces it.
          closeStream(is);
+         closeInput(fis);
          useBackupFile(new File(ACCOUNTS_FILE), new File(ACCOUNTS_FILE + ".bak"));
       } catch (ClassNotFoundException e) {
          logger.throwable(e);
@@ -185,9 +188,11 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
 
    private void populateGroupsList() {
       groupsList = new Vector(SIZE_OF_GROUP_LIST);
+      FileInputStream fis = null;
       ObjectInputStream is = null;
       try {
-         is = new ObjectInputStream(Channels.newInputStream(new FileInputStream(GROUPS_FILE).getChannel()));
+         fis = new FileInputStream(GROUPS_FILE);
+         is = new ObjectInputStream(Channels.newInputStream(fis.getChannel()));
          groupsList = (Vector)is.readObject();
          groupsList.ensureCapacity(SIZE_OF_GROUP_LIST);
          Collections.sort(groupsList);      
@@ -197,6 +202,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       } catch (IOException e) {
          logger.throwable(e);
          closeStream(is);
+         closeInput(fis);
          useBackupFile(new File(GROUPS_FILE), new File(GROUPS_FILE + ".bak"));
       } catch (ClassNotFoundException e) {
          logger.throwable(e);
@@ -206,9 +212,11 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
    }
    
    private void populateSettingsEntry() {
+      FileInputStream fis = null;
       ObjectInputStream is = null;
       try {
-         is = new ObjectInputStream(Channels.newInputStream(new FileInputStream(SETTINGS_FILE).getChannel()));
+         fis = new FileInputStream(SETTINGS_FILE);
+         is = new ObjectInputStream(Channels.newInputStream(fis.getChannel()));
          settingsEntry = (NISecurityTableEntry)is.readObject();
       } catch (FileNotFoundException e) {
          logger.debug_general("Security settings file does not exist");
@@ -216,6 +224,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       } catch (IOException e) {
          logger.throwable(e);
          closeStream(is);
+         closeInput(fis);
          useBackupFile(new File(SETTINGS_FILE), new File(SETTINGS_FILE + ".bak"));
       } catch (ClassNotFoundException e) {
          logger.throwable(e);
@@ -232,6 +241,16 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             logger.throwable(e);
          }
       }      
+   }
+
+   private void closeInput(FileInputStream fis) {
+      if (fis != null) {
+         try {
+            fis.close();
+         } catch (IOException e) {
+            logger.throwable(e);
+         }
+      }
    }
 
    private void useBackupFile(File file, File backup) {
@@ -271,10 +290,12 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
    private boolean updateFile(File file, Object data) {
       boolean result = true;
       ObjectOutputStream os = null;
+      FileOutputStream fos = null;
       try {
          // The file is overwritten in place; if writing fails, the on-disk file may be partial,
          // and the caller restores only the in-memory list.
-         os = new ObjectOutputStream(Channels.newOutputStream(new FileOutputStream(file.getAbsolutePath()).getChannel()));
+         fos = new FileOutputStream(file.getAbsolutePath());
+         os = new ObjectOutputStream(Channels.newOutputStream(fos.getChannel()));
          os.writeObject(data);
          os.flush();
          os.close();
@@ -288,6 +309,14 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       } catch (IOException e) {
          logger.throwable(e);
          result = false;
+      } finally {
+         if (fos != null) {
+            try {
+               fos.close();
+            } catch (IOException e) {
+               logger.throwable(e);
+            }
+         }
       }
       
       return result;
@@ -447,7 +476,10 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
          }
       } else {
          // The new name must not already belong to another account.
-         if (findInList(accountsList, newUserAccount) >= 0) {
+         if (!NISecurityUtil.isAuditorSupported() && hasUserGroup(newUserAccount, "Auditor")) {
+            rc = -1099688405;
+         } else if (findInList(accountsList, newUserAccount) >= 0
+               || (cimUserAccount != null && newUserAccount.getName().equals(cimUserAccount.getName()))) {
             rc = -1099689598;
          } else {
    	      if (findInList(accountsList, accountToUpdate) >= 0) {
@@ -486,7 +518,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       if (account != null) {
          int daysToExpire;
       	// A setting of 0 means passwords never expire; 9999 is reported as the remaining days.
-      	if(settingsEntry.getDaysToExpire() == 0) {
+      	if(settingsEntry == null || settingsEntry.getDaysToExpire() == 0) {
       		daysToExpire = 9999;
       	}
       	else {
@@ -719,8 +751,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             int usernameLength = 6 + random.nextInt(10);
             int passwordLength = 6 + random.nextInt(10);
             userName = getRandomString(random, allowableAlphaNumerics, usernameLength);
-            // getUserAccount is called on the same instance, which requires settingsEntry to be
-            // non-null when a match is found.
+            // getUserAccount is called on the same instance to check whether the name is in use.
             if (getUserAccount(userName) == null)
             {
                 // The password starts and ends with a non-digit character drawn from the allowed
@@ -741,21 +772,39 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
         // The CIM account is kept only in memory and is never added to accountsList or written to
         // the accounts file.
         cimUserAccount = (NIUserAccountImpl) newUserAccount;
+        FileWriter writer = null;
         try
         {
-            FileWriter writer = new FileWriter(PATH_CIM_AGENT_ACCOUNT);
+            // The credentials file is made owner-only before the password is written and owner
+            // read-only after it is written; each chmod is awaited.
+            new File(PATH_CIM_AGENT_ACCOUNT).createNewFile();
+            runCommand("chmod 600 " + PATH_CIM_AGENT_ACCOUNT);
+            writer = new FileWriter(PATH_CIM_AGENT_ACCOUNT);
             writer.write(userName + "\n");
             writer.write(password);
             writer.close();
-            // The credentials file is made owner read-only after it is written. The exec call does
-            // not wait for chmod to finish.
-            Runtime.getRuntime().exec("chmod 400 " + PATH_CIM_AGENT_ACCOUNT);
+            writer = null;
+            runCommand("chmod 400 " + PATH_CIM_AGENT_ACCOUNT);
         }
         catch (IOException e)
         {
             rc = -1099689582;
             logger.error("Failed to store the new generated CIM user account, Error code:" + Integer.toHexString(rc));
             logger.throwable(e);
+        }
+        finally
+        {
+            if (writer != null)
+            {
+                try
+                {
+                    writer.close();
+                }
+                catch (IOException e)
+                {
+                    logger.throwable(e);
+                }
+            }
         }
 
         return rc;
@@ -780,6 +829,29 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
         return isCIM;
     }
 
+    private void runCommand(String command) throws IOException
+    {
+        Process process = Runtime.getRuntime().exec(command);
+        try
+        {
+            if (process.waitFor() != 0)
+            {
+                throw new IOException("Command failed: " + command);
+            }
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+            throw new IOException("Interrupted while running: " + command);
+        }
+        finally
+        {
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
+        }
+    }
+
     private String getRandomString(Random random, StringBuffer stringBuffer, int stringLength)
     {
         StringBuffer randomString = new StringBuffer();
@@ -796,10 +868,10 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
    }
    
    /**
-    * This overload is not synchronized, unlike the one with no arguments, so it reads policysList
-    * without holding the lock.
+    * This overload is synchronized, like the one with no arguments, so it reads policysList
+    * while holding the lock.
     */
-   public Vector getPolicys(final boolean isLocalConnection) {
+   public synchronized Vector getPolicys(final boolean isLocalConnection) {
       Vector newPolicysList = new Vector(policysList.size());
       for (int i = 0; i < policysList.size(); i++) {
          // Each policy is returned as a copy with its payload filled in, so callers never hold the
@@ -962,8 +1034,6 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       Vector temp = (Vector)policysList.clone();
       NIEssAuthenticationPolicyImpl policyToUpdate = (NIEssAuthenticationPolicyImpl)getPolicy(policyID);
       if (policyToUpdate != null && removeFromList(policysList, policyToUpdate)) {
-         // Ports for the old URLs are closed before the new policy's files are written.
-         closePorts(policyToUpdate);
          if (addToList(policysList, essPolicy)) {
             // delete existing files
             removeJaasConfigFiles(policyToUpdate);
@@ -974,6 +1044,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                createJaasConfigFiles(essPolicy);
             } catch (IOException e) {
                policysList = temp;
+               restoreEssPolicyFiles(policyToUpdate, essPolicy);
                return -1099689594;
             }
             // The active flag comes from the stored policy; the caller's value is ignored.
@@ -982,8 +1053,11 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             if (!updateFile(new File(POLICYS_FILE), policysList)) {
                // roll back
                policysList = temp;
+               restoreEssPolicyFiles(policyToUpdate, essPolicy);
                rc = -1099689594;
             } else {
+               // Ports for the old URLs are closed once the new policy has been stored.
+               closePorts(policyToUpdate);
                if (essPolicy.isActive()) {
                   // The live authenticator is switched only when the changed policy is the active
                   // one.
@@ -1017,6 +1091,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             // For a local policy the accounts and settings are stored in their own files, not
             // inside the policy, so both are replaced from the policy payload.
             accountsList = localPolicy.getUserAccountsVector();
+            Collections.sort(accountsList);
             settingsEntry = localPolicy.getSecuritySettings();
             // Writes stop at the first failure, so earlier files may already hold new data while
             // memory is rolled back.
@@ -1090,8 +1165,11 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                         // step with respect to other code that locks the server.
                         synchronized (server) {
                             server.stopAcceptIncomingConnection();
-                            server.disconnectAllExceptCIMClient();
-                            server.startAcceptIncomingConnection();
+                            try {
+                                server.disconnectAllExceptCIMClient();
+                            } finally {
+                                server.startAcceptIncomingConnection();
+                            }
                         }
                     } catch (IOException e) {
                         //Ignore
@@ -1101,6 +1179,18 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
          }
       }
       return rc;
+   }
+
+   private void restoreEssPolicyFiles(NIEssAuthenticationPolicyImpl oldPolicy, NIEssAuthenticationPolicyImpl newPolicy) {
+      String oldTrustStore = oldPolicy.getTrustStoreLocationOnHMC();
+      if (oldTrustStore != null && !new File(oldTrustStore).exists()) {
+         new File(getTrustStoreFileAbsolutePath(newPolicy)).renameTo(new File(oldTrustStore));
+      }
+      try {
+         createJaasConfigFiles(oldPolicy);
+      } catch (IOException e) {
+         logger.throwable(e);
+      }
    }
 
    private void updateClientAuthenticator(final NIClientAuthenticator clientAuthenticator) {
@@ -1118,6 +1208,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       
       policysList = new Vector(SIZE_OF_POLICY_LIST);
       ObjectInputStream is = null;      
+      FileInputStream fis = null;
       // A fresh default policy is created only when neither the policies file nor its backup
       // exists; if just the backup exists, the read below fails and the backup is restored.
       if (!(new File(POLICYS_FILE).exists()) && !(new File(POLICYS_FILE + ".bak").exists())) {
@@ -1129,7 +1220,8 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
          createPolicy(localPolicy);
       } else {
          try {
-            is = new ObjectInputStream(Channels.newInputStream(new FileInputStream(POLICYS_FILE).getChannel()));
+            fis = new FileInputStream(POLICYS_FILE);
+            is = new ObjectInputStream(Channels.newInputStream(fis.getChannel()));
             policysList = (Vector)is.readObject();
             policysList.ensureCapacity(SIZE_OF_POLICY_LIST);
             Collections.sort(policysList);         
@@ -1139,6 +1231,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
          } catch (IOException e) {
             logger.throwable(e);
             closeStream(is);
+            closeInput(fis);
             useBackupFile(new File(POLICYS_FILE), new File(POLICYS_FILE + ".bak"));
          } catch (ClassNotFoundException e) {
             logger.throwable(e);
@@ -1152,7 +1245,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       return storePolicys(policys, false);
    }
    
-   protected boolean storePolicys (Vector policys, final boolean isMistic) {
+   protected synchronized boolean storePolicys (Vector policys, final boolean isMistic) {
       boolean result = true;
       Vector temp = policysList;
       policysList = policys;
@@ -1160,7 +1253,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       clearSetMethods(policysList);
       Collections.sort(policysList);      
       // When the flag is set, config files are created for every policy; any failure means the
-      // file is not written but the in-memory list is still replaced.
+      // file is not written and the in-memory list is restored.
       if (isMistic) {
          Iterator iter = policys.iterator();
          while (iter.hasNext()) {
@@ -1172,11 +1265,9 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             }
          }
       }
-      if (result) {
-         if (!updateFile(new File(POLICYS_FILE), policysList)) {
-            result = false;
-            policysList = temp;
-         }
+      if (!result || !updateFile(new File(POLICYS_FILE), policysList)) {
+         result = false;
+         policysList = temp;
       }
       return result;
    }
@@ -1405,7 +1496,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       return total;
    }
 
-    public NIUserAccount[] getUserAccounts(String groupName, String srcKey)
+    public synchronized NIUserAccount[] getUserAccounts(String groupName, String srcKey)
     {
         List userList = new ArrayList();
         Iterator userIter = accountsList.iterator();
