@@ -154,6 +154,12 @@ public class NISecuritySynchronizer extends Thread
 	 */
 	public synchronized void setAlternateServer(String alternateServer)
 	{
+		applyAlternateServer(alternateServer);
+	}
+
+
+	private void applyAlternateServer(String alternateServer)
+	{
 		NIMessageRouterAddress address;
 		if ((alternateServer != null) && !alternateServer.equals(NO_ALTERNATE))
 		{
@@ -271,7 +277,7 @@ public class NISecuritySynchronizer extends Thread
 			}
 
 			logger.debug_general("Received a configuration change");
-			setAlternateServer(newServer);
+			applyAlternateServer(newServer);
 		}
 		else
 		{
@@ -1095,7 +1101,10 @@ public class NISecuritySynchronizer extends Thread
 		{			
 			synchronized (peerDataWaitObject)
 			{			
-				this.peerDataWaitObject.wait();
+				if (workQueue.size() == 0)
+				{
+					this.peerDataWaitObject.wait();
+				}
 			}
 		}
 		catch (InterruptedException e) 
@@ -1218,8 +1227,8 @@ public class NISecuritySynchronizer extends Thread
 	
 	
 	/**
-	 * A null accountName resets both admin and secadmin. rc holds the result of the last account
-	 * written, so when both are reset, a failure on admin is masked if secadmin succeeds. The
+	 * A null accountName resets both admin and secadmin. When both are reset, rc reports a
+	 * failure of either account. The
 	 * account is inserted when missing and updated otherwise. On success the local policy is
 	 * reactivated if it is inactive.
 	 */
@@ -1240,6 +1249,7 @@ public class NISecuritySynchronizer extends Thread
 				rc = this.databaseHelper.updateUserAccount(account.getName(), account);
 			}
 		}
+		int adminRc = (accountName == null) ? rc : 0;
 		if (accountName == null || 
 				"secadmin".equals(accountName))
 		{
@@ -1256,6 +1266,7 @@ public class NISecuritySynchronizer extends Thread
 			}
 		}
 		
+		rc = (rc == 0) ? adminRc : rc;
 		if (rc == 0)
 		{
 			if (forceOWTES)
