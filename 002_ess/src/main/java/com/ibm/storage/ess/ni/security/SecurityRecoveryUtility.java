@@ -152,7 +152,7 @@ public class SecurityRecoveryUtility {
 						System.out.println("SecurityRecoveryUtility: Synchronization command was successful");						
 					}
 				}
-				else if(current.getRequestType() == -1099689711)
+				else if(current.getCode() == -1099689711)
 				{
 					System.out.println("SecurityRecoveryUtility: Synchronization command is not allowed on DS6000. " + getErrorString(current.getCode()));
 				}
