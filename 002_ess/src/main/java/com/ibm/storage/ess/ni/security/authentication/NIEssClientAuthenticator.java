@@ -28,6 +28,7 @@ import com.ibm.storage.ess.ni.security.common.NISecurityUtil;
 import java.net.URL;
 import java.security.Security;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,8 +78,8 @@ public class NIEssClientAuthenticator extends NIClientAuthenticatorBase
   public NIEssClientAuthenticator(NIEssAuthenticationPolicy policy)
   {
     this.policy = (NIEssAuthenticationPolicyImpl) policy;
-    remoteUserGroupMap = new HashMap();
-    cachedTokens = new HashMap();
+    remoteUserGroupMap = Collections.synchronizedMap(new HashMap());
+    cachedTokens = Collections.synchronizedMap(new HashMap());
   }
 
   /**
@@ -117,7 +118,9 @@ public class NIEssClientAuthenticator extends NIClientAuthenticatorBase
 
     // The key is the caller's username/password info. If a token was cached for it, the token is
     // tried first so the remote password login can be skipped.
-    if (!cachedTokens.containsKey(authInfo))
+    NIAuthenticationInfo cachedToken = (NIAuthenticationInfo) cachedTokens
+        .get(authInfo);
+    if (cachedToken == null)
     {
       String[] loginContexts = policy.getLoginContextNames();
       // If the policy has no login contexts, the loop never runs and 14 is the result.
@@ -152,8 +155,7 @@ public class NIEssClientAuthenticator extends NIClientAuthenticatorBase
                            + " found.  Attempting authentication with that instead.");
       // This recursive call receives the token info, which is never a key in cachedTokens, so it
       // goes straight to the login contexts.
-      result = isAuthenticated((NIAuthenticationInfo) cachedTokens
-          .get(authInfo));
+      result = isAuthenticated(cachedToken);
       if (result != 7)
       {
         logger.debug_general("Cached token for username "
@@ -270,9 +272,11 @@ public class NIEssClientAuthenticator extends NIClientAuthenticatorBase
       }
 
       // getUserName and getGroups can each return null when the subject lacks the credential. A
-      // null group list would make the later toArray calls throw.
+      // null group list is treated as an empty list.
       userName = getUserName(context.getSubject()); //Get the authenticated UserName
       remoteGroups = getGroups(context.getSubject()); //Get the user's remote groups
+      if (remoteGroups == null)
+        remoteGroups = new ArrayList();
       remoteUserGroupMap.put(userName, remoteGroups); //Map the username to the remote groups
 
       //Perform the group mapping + test for success/failure
@@ -619,10 +623,10 @@ public class NIEssClientAuthenticator extends NIClientAuthenticatorBase
   private int convertToAuthenticationFailureResult(LoginException e)
   {
     int result = 4;
-    String message = e.getMessage();
+    String message = (e.getMessage() == null) ? "" : e.getMessage();
     // The checks run in order and the first substring match decides the code, so a message
     // containing several of these strings takes the earliest one. Unmatched messages stay 4. A
-    // null message would throw here.
+    // null message also stays 4.
     if (message.indexOf("Authentication failed") != -1)
     {
       result = 10;
