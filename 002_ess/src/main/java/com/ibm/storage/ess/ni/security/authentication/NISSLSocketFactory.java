@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.Objects;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
@@ -39,10 +40,9 @@ public class NISSLSocketFactory extends SSLSocketFactory {
 		String trustStore = System.getProperty("javax.net.ssl.trustStore");
 		String trustStorePassword = System
 				.getProperty("javax.net.ssl.trustStorePassword");
-		if (trustStore == null || trustStorePassword == null
-				|| !trustStore.equals(trustStorePath)
-				|| !trustStorePassword.equals(trustStorePwd)
-				|| lastModified != new File(trustStore).lastModified()) {
+		if (sslSocketFactory == null || !Objects.equals(trustStore, trustStorePath)
+				|| !Objects.equals(trustStorePassword, trustStorePwd)
+				|| (trustStore != null && lastModified != new File(trustStore).lastModified())) {
 			try {
 				logger.debug_general("reinitializing " + NISSLSocketFactory.class.getSimpleName() + ".." );
 				trustManagers = new X509TrustManager[] { new NITrustManager(
@@ -59,7 +59,7 @@ public class NISSLSocketFactory extends SSLSocketFactory {
 				sslSocketFactory = sslContext.getSocketFactory();
 				trustStorePath = trustStore;
 				trustStorePwd = trustStorePassword;
-				lastModified = new File(trustStore).lastModified();
+				lastModified = trustStore == null ? 0 : new File(trustStore).lastModified();
 
 			} catch (Exception ex) {
 				logger.error("Failed to install the custom trust manager into SSLContext");
