@@ -99,7 +99,7 @@ public class NITrustManager implements X509TrustManager {
 		
 		
 		if(this.trustStore == null){
-			this.trustStore = KeyStore.getInstance("JKS");
+			KeyStore store = KeyStore.getInstance("JKS");
 			
 			if ((trustStoreFile == null) || !trustStoreFile.exists() || trustStoreFile.length() == 0) {
 				throw new FileNotFoundException("File does not exist or has a length of 0.  Trust store = " + trustStoreFile);
@@ -108,10 +108,11 @@ public class NITrustManager implements X509TrustManager {
 			FileInputStream stream = new FileInputStream(trustStoreFile);
 	
 			try {
-				this.trustStore.load(stream, trustStorePassword);
+				store.load(stream, trustStorePassword);
 			} finally {
 				stream.close();
 			}
+			this.trustStore = store;
 		}
 		
 		return this.trustStore;
