@@ -2,6 +2,8 @@ package com.ibm.storage.ess.ni.security.common;
 
 import java.io.Serializable;
 import java.net.URI;
+import java.util.Arrays;
+import java.util.Objects;
 
 public class NIAuthenticationInfo implements Serializable {
 	
@@ -56,7 +58,10 @@ public class NIAuthenticationInfo implements Serializable {
         boolean rc = false;
         if ((o != null) && (o instanceof NIAuthenticationInfo)) {
             NIAuthenticationInfo recoveryInfo = (NIAuthenticationInfo) o;
-            rc = (recoveryInfo.hashCode() == hashCode());
+            rc = Objects.equals(getUsername(), recoveryInfo.getUsername())
+                    && Objects.equals(getPassword(), recoveryInfo.getPassword())
+                    && Objects.equals(tokenType, recoveryInfo.tokenType)
+                    && Arrays.equals(tokenData, recoveryInfo.tokenData);
         }
         return rc;
     }
