@@ -46,7 +46,8 @@ public class NIPasswordRules {
         }
         if (rc) {
             for (int i = 0; rc && i < passwordlen; i++) {
-                if (Character.isLetter(password.charAt(i))) {
+                if ((password.charAt(i) >= 'a' && password.charAt(i) <= 'z') ||
+                    (password.charAt(i) >= 'A' && password.charAt(i) <= 'Z')) {
                     alpha++;
                 } else if (Character.isDigit(password.charAt(i))) {
                     numeric++;
