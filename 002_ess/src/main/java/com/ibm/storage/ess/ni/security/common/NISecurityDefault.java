@@ -306,7 +306,7 @@ public class NISecurityDefault {
         //collect the get and query method names (plus the filtered volume
         //queries); they are merged back into the group's names below
         Vector removeNames = (Vector)names.clone();
-        for (i = removeNames.size() - 1; i > 0; i--)
+        for (i = removeNames.size() - 1; i >= 0; i--)
         {
             String tmp =(String)removeNames.elementAt(i);
             if ((tmp.indexOf("get") == -1) && (tmp.indexOf("query") == -1))
