@@ -499,8 +499,10 @@ public class NISecurityUtil {
         File file = new File(NISecurityDatabaseManager.SECURITY_DATABASE_DIR, LOGIN_MESSAGE_FILE);
         if (file.isFile()) {
             ObjectInputStream in = null;
+            FileInputStream fileIn = null;
             try {
-                in = new ObjectInputStream(new FileInputStream(file));
+                fileIn = new FileInputStream(file);
+                in = new ObjectInputStream(fileIn);
                 list.add(in.readObject());
             } catch (Exception e) {
                 logger.error("Failed to read the login message settings");
@@ -508,6 +510,7 @@ public class NISecurityUtil {
                 return new NIConfigQueryResultImpl(new ArrayList(), false, FILE_UPDATE_FAILED);
             } finally {
                 closeStream(in);
+                closeStream(fileIn);
             }
         }
         return new NIConfigQueryResultImpl(list, true, 0L);
