@@ -96,7 +96,8 @@ public class NIResponseReceiver implements Runnable {
 
 				if(command == null)
 				{
-					new NIUnsupportedCommand(transporter.getAddress());
+					if(transporter != null)
+						new NIUnsupportedCommand(transporter.getAddress());
 					continue;
 				}
 
