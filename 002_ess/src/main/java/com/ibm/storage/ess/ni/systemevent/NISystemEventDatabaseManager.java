@@ -143,6 +143,8 @@ public class NISystemEventDatabaseManager extends java.lang.Thread
     		synchronizer.shutdown();
     	if (syncTimer != null)
     		syncTimer.cancel();
+    	if (trimPendingTimer != null)
+    		trimPendingTimer.cancel();
     }	
     
     /**
@@ -437,7 +439,7 @@ public class NISystemEventDatabaseManager extends java.lang.Thread
 
 			    // Interval in days at two decimals, then events per day; 2 days with 100 new
 			    // events gives 50.
-			    time=time.divide(new BigDecimal(ONE_DAY),2);
+			    time=time.divide(new BigDecimal(ONE_DAY),2,BigDecimal.ROUND_CEILING);
 				rate = rate.divide(time,2);
 				int rate_intvalue =  Integer.parseInt(rate.toBigInteger().toString());
 
