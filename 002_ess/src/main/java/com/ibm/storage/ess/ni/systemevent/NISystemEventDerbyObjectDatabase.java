@@ -106,6 +106,7 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 					touchFile.createNewFile();
 				} else {
 					String columnName = null;
+					closeResultSet(results);
 					results = metaData.getColumns(null, null, "T_SYSTEM_EVENT", "RESOURCE");
 					while (results.next()) {
 						String curColumnName = results.getString("COLUMN_NAME");
@@ -148,6 +149,7 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 									if (tableNames.contains(new String("T_SYSTEM_EVENT_EVENT"))) {
 										logger.debug_general("Clear system event event table");
 										sqlStr = "delete from T_SYSTEM_EVENT_EVENT";
+										closeStatement(dropStatement);
 										dropStatement = connection.createStatement();
 										dropStatement.execute(sqlStr);
 										connection.commit();
@@ -275,6 +277,7 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 			connection.commit();
 			
 			if (NIManagementCommandAgent.dualHMCsConfigured()) {
+				closeStatement(cs);
 				cs = connection.prepareStatement( "call SYSCS_UTIL.SYSCS_COMPRESS_TABLE(" +
 						"'APP', " +
 						"'T_SYSTEM_EVENT_EVENT', " +
@@ -507,11 +510,12 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 			NISystemEventImpl systemEvent = getSystemEvent(systemEventID);
 
 			psDelete.setInt(1, systemEventID.getEventNumber());
-			psDelete.execute();
+			int deleted = psDelete.executeUpdate();
 			connection.commit();
-			// The counter goes down even when no row matched the ID, so it can drift below the
-			// real row count.
-			dbEventCount--;
+			// The counter goes down only when a row was deleted.
+			if (deleted > 0) {
+				dbEventCount--;
+			}
 			logger.debug_general("Deleted System Event ["
 					+ systemEvent);
 			return 0;
@@ -563,9 +567,9 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 			List<NISystemEventImpl> systemEvents) {
 		List eventList = new ArrayList();
 		try {
-			// Each stored row is checked against every incoming event. Severity 3 becomes 5 and 2
-			// becomes 4, and each match adds a change event with oldSeverity and runs
-			// updateSystemEvent.
+			// Each stored row is checked against the incoming events until the first match. Severity
+			// 3 becomes 5 and 2 becomes 4, and the match adds a change event with oldSeverity and
+			// runs updateSystemEvent.
 			while (rs != null && rs.next()) {
 				int eventNumber = rs.getInt(1);
 				int severity = rs.getInt(2);
@@ -583,9 +587,8 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 						// events gathered so far.
 						if (resource.equals(se.getResourcePlainText()) || SPConditionMatched) {
 							int oldSeverity = severity;
-							// After the first match, severity already holds 5 or 4, so a second
-							// matching event for the same row records an unchanged severity and
-							// updates it again.
+							// Only the first matching event changes the row; the scan then moves
+							// on to the next stored row.
 							if (severity == 3) {
 								severity = 5; //error too
 							} else if (severity == 2) {
@@ -595,6 +598,7 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 							.add(new NISystemEventSeverityChangedEventImpl(
 									eventID, oldSeverity, severity, 2));
 							updateSystemEvent(eventID, severity, true);
+							break;
 						}
 					}
 				}
@@ -868,7 +872,7 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 
 	public boolean isDuplicateEvent(NISystemEventImpl event) {
 		int eventType = event.getEventType();
-		boolean isDuplicate = true;
+		boolean isDuplicate = false;
 		ResultSet rs = null;
 		PreparedStatement psQuery = null;
 		
@@ -889,6 +893,7 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 
 					int[] ia = (int[])NISystemEventDatabaseManager.eventList
 					.get(event.getEventType());
+					isDuplicate = true;
 					for (int i = 0; i < ia.length; i++) {
 						if (!systemEvent.getParameter(ia[i]).equals(event.getParameter(ia[i]))) {
 							isDuplicate = false;
@@ -909,7 +914,7 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 			closeStatement(psQuery);
 		}
 		// When no stored row of this type has the same resource, isDuplicate keeps its initial
-		// true and the event is reported as a duplicate.
+		// false and the event is not reported as a duplicate.
 		return isDuplicate;
 	}
 	
@@ -1022,8 +1027,10 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 					se = new NISystemEventExpiredEventImpl(id);
 					break;
 				case SYSTEM_EVENT_SEVERITY_CHANGED_EVENT:
-					se = new NISystemEventSeverityChangedEventImpl(id,
-							-1, systemEvent.getSeverity());
+					if (systemEvent != null) {
+						se = new NISystemEventSeverityChangedEventImpl(id,
+								-1, systemEvent.getSeverity());
+					}
 					break;
 				}
 				if (se != null) {
@@ -1074,8 +1081,10 @@ public class NISystemEventDerbyObjectDatabase extends NIDerbyDatabase
 					se = new NISystemEventExpiredEventImpl(id);
 					break;
 				case SYSTEM_EVENT_SEVERITY_CHANGED_EVENT:
-					se = new NISystemEventSeverityChangedEventImpl(id,
-							-1, systemEvent.getSeverity());
+					if (systemEvent != null) {
+						se = new NISystemEventSeverityChangedEventImpl(id,
+								-1, systemEvent.getSeverity());
+					}
 					break;
 				}
 				if (se != null) {
