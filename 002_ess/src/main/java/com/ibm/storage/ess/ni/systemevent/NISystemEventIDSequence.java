@@ -111,6 +111,11 @@ public class NISystemEventIDSequence {
       return INVALID_SEQ_NUM;
     }
     
+    if(skipNum > MAX_SEQ_NUM - seqNum - 1) {
+      logger.error("seqNum has reached the max number.");
+      return INVALID_SEQ_NUM;
+    }
+    
     seqNum++;
     int num = base + seqNum;
     seqNum += skipNum;
