@@ -35,7 +35,7 @@ public class NISystemEventListenerThread extends Thread implements NIESSNIConsta
     NIProcessChannelTable cTable = NIProcessChannelTable.getProcessChannelTable();
 
     // The channel is created only when the process table does not already hold one. If creation
-    // fails, mrChannel stays null and the next line throws.
+    // fails, mrChannel stays null and the thread reads no events.
     mrChannel = cTable.get(CHANNEL_ID);
 
     if (mrChannel == null) {
@@ -47,7 +47,9 @@ public class NISystemEventListenerThread extends Thread implements NIESSNIConsta
       }
     }
 
-    mrInputStream = mrChannel.getNIMessageRouterInputStream();
+    if (mrChannel != null) {
+      mrInputStream = mrChannel.getNIMessageRouterInputStream();
+    }
     shutdown = false;
   }
 
@@ -57,6 +59,9 @@ public class NISystemEventListenerThread extends Thread implements NIESSNIConsta
     // shutDown() has set the flag.
     shutdown = false;
     NISystemEventImpl event = null;
+    if (mrInputStream == null) {
+      return;
+    }
     mrInputStream.acceptMessage();
 
     while (!shutdown) {
