@@ -20,7 +20,7 @@ import java.util.List;
 public class NIHostPortSystemEventGenerator extends
 		NIAbstractSystemEventGenerator {
 	private static final Logger logger = NILoggerFactory
-			.getLogger(NIVolumeSystemEventGenerator.class);
+			.getLogger(NIHostPortSystemEventGenerator.class);
 
 	public NIHostPortSystemEventGenerator(NISystemEventAgent agent) {
 		super(agent);
