@@ -43,7 +43,7 @@ import java.util.Vector;
  */
 public class NIHostSystemEventGenerator extends NIAbstractSystemEventGenerator {
     
-    private static final Logger logger = NILoggerFactory.getLogger(NIVolumeSystemEventGenerator.class);
+    private static final Logger logger = NILoggerFactory.getLogger(NIHostSystemEventGenerator.class);
 
     public NIHostSystemEventGenerator(NISystemEventAgent agent) {
         super(agent);
