@@ -137,9 +137,8 @@ public class NIPoolSystemEventPoller extends NISystemEventPoller {
                     NIRealExtentDescriptor descriptor = result[i].getRealExtentDescriptor();
                     NIVirtualExtentDescriptor virtualExtentDescriptor = result[i].getVirtualExtentDescriptor();
 
-                    // This returns null for the whole poll, not just for this pool. Events already
-                    // collected are dropped, and init is not cleared.
-                    if (descriptor == null && virtualExtentDescriptor == null) return null;
+                    // This skips only this pool. Events already collected for other pools are kept.
+                    if (descriptor == null && virtualExtentDescriptor == null) continue;
 
                     double currOPRatio = NIConfigurationAdvisor.getOverProvisionRatio(
                         result[i], (NIExtentPool)poolMapTemp.get(extentPoolID));
@@ -309,7 +308,7 @@ public class NIPoolSystemEventPoller extends NISystemEventPoller {
 
             // init stays true until at least one pool descriptor has been cached, so a poll with
             // no successful descriptor queries leaves the next poll in baseline mode.
-            if (init || poolDescMap.size() > 0)
+            if (init && poolDescMap.size() > 0)
                 init = false;
             return eventList;
 
