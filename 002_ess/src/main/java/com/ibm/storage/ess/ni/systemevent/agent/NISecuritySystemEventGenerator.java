@@ -325,8 +325,8 @@ extends NIAbstractSystemEventGenerator
                 }
                 else
                 {
-                    // The locked display string differs from the branch above. Here it reads
-                    // "lockedfalse", while the locked branch writes plain "true".
+                    // The locked display string matches the branch above. Here it reads
+                    // plain "false", while the locked branch writes plain "true".
                     retLst.add(new NISystemEventImpl(127, 1, 
                             new Object[] 
                               {
@@ -334,7 +334,7 @@ extends NIAbstractSystemEventGenerator
                                  new Integer(failed.getAttempNumber()), failed.getPolicy() }, 
                             new String[] 
                               { 
-                                 failed.getUsername(), failed.getReason(), "locked"+failed.isLocked(),
+                                 failed.getUsername(), failed.getReason(), String.valueOf(failed.isLocked()),
                                  ""+failed.getAttempNumber(), 
                                  failed.getPolicy().getPolicyName() }));
                 }
