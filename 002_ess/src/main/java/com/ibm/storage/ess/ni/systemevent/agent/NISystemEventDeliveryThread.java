@@ -65,8 +65,8 @@ public class NISystemEventDeliveryThread extends Thread implements NIESSNIConsta
 		messageRouterInterface = NIMessageRouterFactory.getInstanceOf();
 		try
 		{
-			// If channel creation fails, the exception is only logged, and mrChannel stays null,
-			// so the next line throws NullPointerException.
+			// If channel creation fails, the exception is only logged, and mrChannel and
+			// mrOutputStream stay null, so events are logged and not sent.
 			mrChannel = messageRouterInterface.createNIMessageRouterChannel( CHANNEL_ID );
 		}
 		catch( NIMessageRouterException e )
@@ -74,7 +74,8 @@ public class NISystemEventDeliveryThread extends Thread implements NIESSNIConsta
 			logger.debug_general("NISystemEventDeliveryThread: Exception thrown when creating a message router channel");
 			logger.throwable(e);
 		}
-		mrOutputStream = mrChannel.getNIMessageRouterOutputStream();
+		if (mrChannel != null)
+			mrOutputStream = mrChannel.getNIMessageRouterOutputStream();
 		
 		// The primary and alternate addresses share the destination channel and differ only in
 		// server name; sendEvent uses the alternate only when running on the HMC.
@@ -117,6 +118,12 @@ public class NISystemEventDeliveryThread extends Thread implements NIESSNIConsta
 	{
 		// This placeholder status is replaced before it is read, unless send throws.
 		NIMessageRouterReturnStatus     returnStatus = new NIMessageRouterReturnStatus(-20);
+
+		if (mrOutputStream == null)
+		{
+			logger.error(" no message router channel, not sent: " + systemEvent);
+			return;
+		}
 
 		try
 		{
