@@ -74,9 +74,10 @@ public class NISystemEventGeneratingThread extends Thread implements NIESSNICons
                     Iterator iter = generators.iterator();
                     while (iter.hasNext()) {
                         NISystemEventGenerator generator = (NISystemEventGenerator)iter.next();
+                        sysEvtList = null;
                         try {
-                            // sysEvtList is not reset per generator, so if this call throws, the
-                            // list from the previous generator is enqueued again below.
+                            // sysEvtList is reset per generator, so if this call throws, nothing
+                            // is enqueued below for this generator.
                             sysEvtList = generator.generateFromEvent(evt);
                         } catch (Exception e) {
                             logger.error("error while generating System Event from" + evt + ", using " + generator);
