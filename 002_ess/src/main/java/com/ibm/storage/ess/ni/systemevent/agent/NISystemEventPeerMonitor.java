@@ -54,16 +54,18 @@ public class NISystemEventPeerMonitor extends Thread implements NIESSNIConstants
         messageRouterInterface = NIMessageRouterFactory.getInstanceOf();
 
         try {
-            // If channel creation throws, peerEvtChannel stays null and the stream lookups below
-            // throw NullPointerException.
+            // If channel creation throws, peerEvtChannel and both streams stay null, so events are
+            // logged and not forwarded, and run returns at once.
             peerEvtChannel = messageRouterInterface.createNIMessageRouterChannel(CHANNEL_ID);
         } catch (NIMessageRouterException e) {
             logger.debug_general("NISystemEventPeerMonitor: Exception thrown when creating a message router channel");
             logger.throwable(e);
         }
 
-        sendStream = peerEvtChannel.getNIMessageRouterOutputStream();
-        recvStream = peerEvtChannel.getNIMessageRouterInputStream();
+        if (peerEvtChannel != null) {
+            sendStream = peerEvtChannel.getNIMessageRouterOutputStream();
+            recvStream = peerEvtChannel.getNIMessageRouterInputStream();
+        }
         // Both sides use CHANNEL_ID, so the peer must listen on the same channel.
         peerAddress = new NIMessageRouterAddress(CHANNEL_ID, peerSrvName);
     }
@@ -75,6 +77,10 @@ public class NISystemEventPeerMonitor extends Thread implements NIESSNIConstants
         // The -20 default is only a placeholder; send replaces it or an exception skips the status
         // check.
         NIMessageRouterReturnStatus returnStatus = new NIMessageRouterReturnStatus(-20);
+        if (sendStream == null) {
+            logger.error(" no message router channel, not sent: " + evt);
+            return;
+        }
         try {
             returnStatus = sendStream.send(peerAddress, evt);
             // Only status 9 is logged as a successful send; any other status is logged as an error
@@ -93,6 +99,9 @@ public class NISystemEventPeerMonitor extends Thread implements NIESSNIConstants
     }
 
     public void run() {
+        if (recvStream == null) {
+            return;
+        }
         while (bShutdown == false) {
             // Waits for the next incoming message before reading the event object from it.
             recvStream.acceptMessage();
