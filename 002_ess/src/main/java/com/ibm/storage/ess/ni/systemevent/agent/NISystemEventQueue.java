@@ -40,16 +40,19 @@ public class NISystemEventQueue {
                 systemEventQueue.clear();
             }
 
+            logger.error(
+                    "System Event queue is full after retry... clearing queue and sending EventLost system Event");
+            // A second clear drops anything other producers queued since the locked clear, counting
+            // it as lost, so only the lost event remains.
+            synchronized (systemEventQueue) {
+                queueSize += systemEventQueue.getSize();
+                systemEventQueue.clear();
+            }
+
             // Construct SystemEventLost EVENT and put on queue
             NISystemEventImpl sysEvt = new NISystemEventImpl(999
                     , 2, new Object[] { new Integer(queueSize) }
                     , new String[] { String.valueOf(queueSize) });
-
-            logger.error(
-                    "System Event queue is full after retry... clearing queue and sending EventLost system Event");
-            // A second clear drops anything other producers queued since the locked clear, so only
-            // the lost event remains.
-            systemEventQueue.clear();
 
             // The recursion stops because the just-cleared queue has room, unless other producers
             // fill it again first.
