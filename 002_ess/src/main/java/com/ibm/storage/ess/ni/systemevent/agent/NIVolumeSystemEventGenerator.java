@@ -158,6 +158,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 				NISCSIHostPort newPort = (NISCSIHostPort) nwEvt.getNewResource();
 				NIVolumeGroupID oldgrp = (NIVolumeGroupID) oldPort.getVolumeGroup();
 				NIVolumeGroupID newgrp = (NIVolumeGroupID) newPort.getVolumeGroup();
+				int oldgrpNum = oldgrp == null ? -1 : oldgrp.getVolumeGroupNumber();
+				int newgrpNum = newgrp == null ? -1 : newgrp.getVolumeGroupNumber();
 				// Checked before the group comparison, so a port that gains a host produces no
 				// event even if its volume group also changes.
 				if (newPort.getHost() != null) {
@@ -166,18 +168,18 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 
 				// A port reassigned within the same volume group changes no mappings, so nothing
 				// is reported.
-				if (oldgrp.getVolumeGroupNumber() == newgrp.getVolumeGroupNumber()) {
+				if (oldgrpNum == newgrpNum) {
 					return null;
 				}
 
 				// A volume group number of -1 means the port belongs to no volume group; this is
 				// the test used throughout this method.
-				if (newgrp.getVolumeGroupNumber() == -1) { // port is being removed from any
+				if (newgrpNum == -1) { // port is being removed from any
 																		// previous VG
 					List events = createHostPortEventsForVolumes(oldPort.getVolumeGroup(), newPort.getWWPN(),
 							false);
 					return events;
-				} else if (oldgrp.getVolumeGroupNumber() == -1) { // port is being
+				} else if (oldgrpNum == -1) { // port is being
 																								// assigned to a VG
 					List events = createHostPortEventsForVolumes(newPort.getVolumeGroup(), newPort.getWWPN(),
 							true);
