@@ -239,8 +239,16 @@ public class NIVolumeSystemEventPoller extends NISystemEventPoller
                         // put returns the previous count, so the first poll of a volume only
                         // records a baseline and never raises an event; an event needs a known
                         // earlier value that differs from the new one.
-                        Object old = volumeMigrationMap.put ( resultSet[i] .getVolume (),
-                                extentMigrating );
+                        Object old = null;
+                        synchronized ( volumeMigrationList )
+                        {
+                            if ( !volumeMigrationList.contains ( resultSet[i] .getVolume () ) )
+                            {
+                                continue;
+                            }
+                            old = volumeMigrationMap.put ( resultSet[i] .getVolume (),
+                                    extentMigrating );
+                        }
 
                         if ( old != null && extentMigrating != null
                                 && !extentMigrating.equals ( old ) )
@@ -330,6 +338,7 @@ public class NIVolumeSystemEventPoller extends NISystemEventPoller
                 }
                 catch ( InterruptedException e )
                 {
+                    Thread.currentThread ().interrupt ();
                     logger.throwable ( e );
                 }
             }
@@ -349,8 +358,16 @@ public class NIVolumeSystemEventPoller extends NISystemEventPoller
                         // As with migration, the first successful reading of a volume is only
                         // stored as the baseline; later readings raise event 116 only when the
                         // repository allocation differs from it.
-                        Object old = tseAllocatedMap.put ( resultSet[i] .getVolume (),
-                                tseNonRotatableAlloc );
+                        Object old = null;
+                        synchronized ( tseVolumeList )
+                        {
+                            if ( !tseVolumeList.contains ( resultSet[i] .getVolume () ) )
+                            {
+                                continue;
+                            }
+                            old = tseAllocatedMap.put ( resultSet[i] .getVolume (),
+                                    tseNonRotatableAlloc );
+                        }
 
                         if ( old != null && tseNonRotatableAlloc != null
                                 && !tseNonRotatableAlloc.equals ( old ) )
@@ -429,8 +446,16 @@ public class NIVolumeSystemEventPoller extends NISystemEventPoller
                         // The first reading after a rebuild is stored silently, because
                         // initSEVolumeList clears eseAllocatedMap along with the list, so a
                         // rebuild never produces a burst of change events.
-                        Object old = eseAllocatedMap.put (
-                                resultSet[i].getVolume (), eseAllocation );
+                        Object old = null;
+                        synchronized ( eseVolumeList )
+                        {
+                            if ( !eseVolumeList.contains ( resultSet[i].getVolume () ) )
+                            {
+                                continue;
+                            }
+                            old = eseAllocatedMap.put (
+                                    resultSet[i].getVolume (), eseAllocation );
+                        }
 
                         if ( old != null && eseAllocation != null
                                 && !eseAllocation.equals ( old ) )
@@ -499,6 +524,7 @@ public class NIVolumeSystemEventPoller extends NISystemEventPoller
 
         // Clearing the allocation maps together with the lists drops stale baselines for volumes
         // that are no longer owned, so re-added volumes start again from a silent first reading.
+        initSEVol = false;
         synchronized ( eseVolumeList )
         {
             eseVolumeList.clear ();
