@@ -78,6 +78,7 @@ public class NICAVector extends Vector implements NICADeepCloneable {
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace(System.err);
+            v = null;
         }
 
         return v;
