@@ -62,6 +62,7 @@ public class NIDataBaseQueue implements NIDiskQueue {
                 String tableName = rs.getString("TABLE_NAME");
                 openedTables.add(tableName);
             }
+            rs.close();
 
             statement = eventDBMgr.connection.createStatement();
             // An existing table is emptied rather than recreated, so events left from an earlier
@@ -72,10 +73,9 @@ public class NIDataBaseQueue implements NIDiskQueue {
             } else {
                 statement.execute("CREATE TABLE " + tableName
                         + " (EVENT_NUMBER INT, EVENT BLOB, PRIMARY KEY (EVENT_NUMBER))");
+                // Runs only for a new table; an existing table already has the index.
+                statement.execute("CREATE INDEX I_EVENT_NUMBER ON " + tableName + " (EVENT_NUMBER)");
             }
-            // Runs for both new and existing tables; if the index already exists, this throws and
-            // initialize returns false.
-            statement.execute("CREATE INDEX I_EVENT_NUMBER ON " + tableName + " (EVENT_NUMBER)");
             eventDBMgr.connection.commit();
 
             eventDelete = eventDBMgr.connection.prepareStatement("delete from " + tableName + " where EVENT_NUMBER = ?");
@@ -136,14 +136,16 @@ public class NIDataBaseQueue implements NIDiskQueue {
 
     /**
      * Takes the lowest EVENT_NUMBER first, giving FIFO order. A row that cannot be deserialized is
-     * never deleted and is returned as null every time.
+     * deleted and returned as null.
      */
     public Object dequeue() {
         Object event = null;
         int eventNumber = 0;
+        boolean found = false;
         try {
             ResultSet rs = eventDequeue.executeQuery();
             if (rs.next()) {
+                found = true;
                 byte[] eventBytes = rs.getBytes(2);
                 try {
                     ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(eventBytes));
@@ -155,7 +157,7 @@ public class NIDataBaseQueue implements NIDiskQueue {
                 }
                 eventNumber = rs.getInt(1);
             }
-            if (event != null) {
+            if (found) {
                 eventDelete.setInt(1, eventNumber);
                 eventDelete.execute();
                 eventDBMgr.connection.commit();
@@ -188,6 +190,7 @@ public class NIDataBaseQueue implements NIDiskQueue {
                 Statement statement = eventDBMgr.connection.createStatement();
                 statement.execute("delete from " + tableName); // Clear all rows
                 eventDBMgr.connection.commit();
+                statement.close();
             }
         } catch (SQLException e) {
             logger.throwable(e);
