@@ -65,7 +65,7 @@ public class NIFileQueue implements NIDiskQueue {
 		try {
 			// Both streams are opened lazily on the first enqueue, on the same file; the input
 			// stream reads what the appending output stream has written.
-			if (oos == null) {
+			if (oos == null && fileQ != null) {
 				oos = new ObjectOutputStream(new FileOutputStream(fileQ,true));
 				ois = new ObjectInputStream(new FileInputStream(fileQ));
 			}
@@ -73,6 +73,10 @@ public class NIFileQueue implements NIDiskQueue {
 			logger.throwable(e);
 		} catch (IOException e) {
 			logger.throwable(e);
+		}
+		if (oos == null) {
+			logger.error("File queue is not open, event not queued");
+			return;
 		}
 		try { 
 			oos.writeObject(object);
