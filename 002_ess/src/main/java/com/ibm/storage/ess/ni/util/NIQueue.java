@@ -76,9 +76,11 @@ public class NIQueue
 		int size = 0;
 		synchronized (this)
 		{
-			// addIndex equal to removeIndex reads as 0, so a completely full buffer also reports 0
-			// here.
-			if (addIndex >= removeIndex)
+			// addIndex equal to removeIndex reads as 0 unless the slot there is occupied, which means
+			// the buffer is completely full.
+			if (addIndex == removeIndex && maxSize > 0 && queue[removeIndex] != null)
+				size = maxSize;
+			else if (addIndex >= removeIndex)
 				size = addIndex - removeIndex;
 			else 
 				size = addIndex + maxSize - removeIndex;
