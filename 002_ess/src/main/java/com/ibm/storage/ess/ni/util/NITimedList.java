@@ -60,8 +60,10 @@ public class NITimedList
 						}
 						// The thread ends only if the list was empty before and after a full idle
 						// period; add() then starts a new one.
-						if (innerList.size() == 0 && idleDie != -1 && System.currentTimeMillis() >= idleDie)
+						if (innerList.size() == 0 && idleDie != -1 && System.currentTimeMillis() >= idleDie) {
+							watchdog = null;
 							return;
+						}
 						iterator = innerList.iterator();
 						while (iterator.hasNext()) {
 							NITimeStampedWrapper wrapped = (NITimeStampedWrapper) iterator.next();
