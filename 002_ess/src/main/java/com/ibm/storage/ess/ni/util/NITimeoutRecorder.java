@@ -37,7 +37,9 @@ public class NITimeoutRecorder
 				try {
 					// step past the deadline so that no zero time left is returned
 	        		Thread.sleep(1);
-	        	} catch (InterruptedException e) {}
+	        	} catch (InterruptedException e) {
+	        		Thread.currentThread().interrupt();
+	        	}
 			}
 			time = deadline - System.currentTimeMillis();
 		}
