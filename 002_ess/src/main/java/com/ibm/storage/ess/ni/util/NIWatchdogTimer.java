@@ -82,12 +82,13 @@ public class NIWatchdogTimer implements Runnable {
 				catch (InterruptedException ie) {
 					logger.error("Interrupted while waiting for my turn to use watchdog... no fair!");
 					logger.throwable(ie);
+					throw ie;
 				}
 			}
-			active = true;
-			waitTime = timeout;
-			target = Thread.currentThread();
 			synchronized (lock) {
+				waitTime = timeout;
+				target = Thread.currentThread();
+				active = true;
 				lock.notify();
 			}
 		}
