@@ -183,10 +183,12 @@ public class NIACKManager implements Runnable, NINACKProcessor {
                 
                 if( ackTask != null )
                 {
-                    // No updated flag is set here; if this was the task the timer is waiting on,
-                    // the timer still wakes at its deadline, finds it removed, and sends no NACK
-                    // because acked is checked first.
+                    // The task is marked acked and the timer is told the queue changed, so it
+                    // recomputes its wait and sends no NACK for this task.
+                    ackTask.acked = true;
                     deadlineQueue.remove( ackTask );
+                    updated = true;
+                    lock.notify();
                 }
                 else
                 {
@@ -247,8 +249,8 @@ public class NIACKManager implements Runnable, NINACKProcessor {
      */
     public void kill() {
         synchronized( lock ) {
-            // enabled is read by the timer loop only after it wakes, and the notify causes the
-            // wake; the thread then waits again on an empty queue rather than exiting.
+            // enabled is read by the timer loop after it wakes, and the notify causes the
+            // wake; the thread then exits.
             enabled = false;
             updated = true;
             deadlineQueue.clear();
@@ -265,9 +267,6 @@ public class NIACKManager implements Runnable, NINACKProcessor {
     {
         NIACKTask task;
         long timeTillDeadline;
-        // run resets enabled, so calling kill before the thread starts has no lasting effect.
-        enabled = true;
-        
         while( enabled  )
         {
             try
@@ -277,7 +276,7 @@ public class NIACKManager implements Runnable, NINACKProcessor {
                     /*
                      * Wait until you have a task to do
                      */
-                    while( deadlineQueue.isEmpty()  ) 
+                    while( deadlineQueue.isEmpty() && enabled ) 
                     {
                         try 
                         {
@@ -288,6 +287,9 @@ public class NIACKManager implements Runnable, NINACKProcessor {
                             logger.throwable(e);
                         }
                         
+                    }
+                    if( !enabled ) {
+                        break;
                     }
                     /*
                      * At this point, the deadline queue is not empty, so lets 
@@ -331,7 +333,9 @@ public class NIACKManager implements Runnable, NINACKProcessor {
                              * queue
                              */
                             deadlineQueue.remove( task );
-                            idTree.remove( task.id );
+                            if( idTree.get( task.id ) == task ) {
+                                idTree.remove( task.id );
+                            }
                         }
                     }
                     /* 
