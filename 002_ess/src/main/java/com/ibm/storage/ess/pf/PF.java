@@ -64,9 +64,18 @@ public class PF extends Thread {
 			if(this.verbose) e.printStackTrace();
 			throw new PFException("cannot create socket on port "+this.localPort);
 		}
-		setRemoteAddr( remoteHost );
-		setRemotePort( remotePort );
-		setAllowedHosts( allowedHosts );
+		try {
+			setRemoteAddr( remoteHost );
+			setRemotePort( remotePort );
+			setAllowedHosts( allowedHosts );
+		} catch(PFException e) {
+			try {
+				ssc.close();
+			} catch(IOException er) {
+				if(this.verbose) er.printStackTrace();
+			}
+			throw e;
+		}
 		running = true;
 		
 	}
@@ -129,16 +138,17 @@ public class PF extends Thread {
 	void setAllowedHosts( String [] hosts ) throws PFException {
 		int i = 0;
 		if( hosts != null ) {
-			allowedHosts = new InetAddress[ hosts.length ];
+			InetAddress [] resolved = new InetAddress[ hosts.length ];
 			for(; i < hosts.length; i++) {
 				try {
-					allowedHosts[i] = InetAddress.getByName( hosts[i] );
+					resolved[i] = InetAddress.getByName( hosts[i] );
 				} catch( UnknownHostException e ) {
 					System.out.println("[ERROR]PF: cannot resolve host \""+hosts[i]+"\"");
 					if(this.verbose) e.printStackTrace();
 					throw new PFException("cannot resolve host \""+hosts[i]+"\"");
 				}
 			}//end for
+			allowedHosts = resolved;
 		} else {
 			allowedHosts = null;
 		} 
@@ -206,6 +216,7 @@ public class PF extends Thread {
 				if(hostAllowed(ia)) {
 					PFProcessor pfp = new PFProcessor(lsc, ia);
 					pfProcessors.add(pfp);
+					if(!pfp.running) pfProcessors.remove(pfp);
 				} else {
 					if(verbose) System.out.println("PF: did not accept connection from host: "+ia);
 					lsc.close();
@@ -242,7 +253,7 @@ public class PF extends Thread {
 			if(verbose) e.printStackTrace();
 		}
 		interrupt();
-		for(Iterator pfp = pfProcessors.iterator(); pfp.hasNext(); ) {
+		for(Iterator pfp = new Vector(pfProcessors).iterator(); pfp.hasNext(); ) {
 			p = (PFProcessor) pfp.next();
 			p.terminate();
 		}
@@ -323,6 +334,7 @@ public class PF extends Thread {
 				remoteToLocal.start();
 			} catch(IOException e) {
 				System.out.println("[ERROR]PFProcessor: couldn't connect to remote port");
+				running = false;
 				if(PF.this.verbose) e.printStackTrace();
 				try {
 					localSocketChannel.close();
@@ -342,6 +354,7 @@ public class PF extends Thread {
 		 */
 		public void terminate(){
 			running = false;
+			pfProcessors.remove(this);
 			try {
 				localSocketChannel.close();
 				// the remote channel is missing if the connection to the remote host failed
