@@ -6,6 +6,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Iterator;
@@ -70,6 +71,11 @@ public class PFDaemon extends Thread {
 			try {
 				if( verbose) System.out.println( "accepting server socket" );
 				s = sock.accept();
+				if( NetworkInterface.getByInetAddress( s.getInetAddress() ) == null ) {
+					if(verbose) System.out.println( "PFDaemon: rejecting non-local connection from " + s.getInetAddress() );
+					continue;
+				}
+				s.setSoTimeout( 30000 );
 				ois = new ObjectInputStream( s.getInputStream() ) {
 					protected Class resolveClass( ObjectStreamClass desc ) throws IOException, ClassNotFoundException {
 						String name = desc.getName();
