@@ -69,6 +69,9 @@ public class NIEnterpriseID extends NIResourceID {
             else if (e.strDatabase != null) {
                result = 1;
             }  
+            else {
+               result = 0;
+            }
             if (result == 0) {
                // Subtraction can overflow for primary keys far apart in sign, which would give a
                // wrong sign.

@@ -98,6 +98,10 @@ public class NISwitchID extends NIResourceID {
 
                 // When only o2 has a value, this sorts after it.
                 c = 1;
+            } else {
+
+                // Two null manufacturers tie, so the later fields decide.
+                c = 0;
             }
 
             // Later fields are consulted only while every earlier field ties.
