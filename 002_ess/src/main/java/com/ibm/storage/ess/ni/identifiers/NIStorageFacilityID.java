@@ -203,9 +203,9 @@ public class NIStorageFacilityID extends NIResourceID {
 	public int hashCode() {
 		int result = 0;
 
-		// Throws if sequence or type is null, although compareTo tolerates nulls.
-		result += this.sequence.hashCode();
-		result += this.type.hashCode();
+		// A null sequence or type adds 0, as compareTo tolerates nulls.
+		result += (this.sequence == null) ? 0 : this.sequence.hashCode();
+		result += (this.type == null) ? 0 : this.type.hashCode();
 		result += getClass().hashCode();
 		return result;
 	}

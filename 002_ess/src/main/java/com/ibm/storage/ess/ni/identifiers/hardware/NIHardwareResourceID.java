@@ -149,8 +149,8 @@ public class NIHardwareResourceID extends NIResourceID {
         if (sfID != null)
             sfHashCode = sfID.hashCode();
 
-        // displayID must be non-null here, though a null facility contributes 0.
-        hash = sfHashCode + this.displayID.hashCode() + getClass().hashCode();
+        // A null facility or display ID contributes 0.
+        hash = sfHashCode + (this.displayID == null ? 0 : this.displayID.hashCode()) + getClass().hashCode();
 
         return hash;
     }
