@@ -80,4 +80,13 @@ public class NICECNetworkPortID extends NIResourceID {
 
         return value;
     }
+
+    /**
+     * {@inheritDoc}.
+     */
+    @Override
+    public int hashCode() {
+        // No class hash, as compareTo lets subclasses equal this type.
+        return ess.hashCode() + interfaceID;
+    }
 }

@@ -62,6 +62,14 @@ public class NIDeviceAdapterPairID extends NIResourceID {
      * {@inheritDoc}.
      */
     @Override
+    public int hashCode() {
+        return essId.hashCode() + daPairNumber + getClass().hashCode();
+    }
+
+    /**
+     * {@inheritDoc}.
+     */
+    @Override
     public String toString() {
         // For example "ess/DP1" for pair 1.
         return essId + "/DP" + daPairNumber;

@@ -63,6 +63,13 @@ public class NIEncryptionGroupID extends NIResourceID {
     }
 
     /**
+     * Return hashcode for object
+     */
+    public int hashCode() {
+        return ess.hashCode() + id + getClass().hashCode();
+    }
+
+    /**
      * String representation of object
      */
     public String toString() {

@@ -72,6 +72,12 @@ public class NIServiceableEventID extends NIResourceID {
     }
 
     @Override
+    public int hashCode() {
+        // Equal event numbers hash alike, as compareTo orders by them.
+        return (this.seNum == null) ? 0 : this.seNum.hashCode();
+    }
+
+    @Override
     public NIESSID getESS() {
         // sfID must be non-null, unlike in the hardware base class.
         return this.sfID.getESS();
