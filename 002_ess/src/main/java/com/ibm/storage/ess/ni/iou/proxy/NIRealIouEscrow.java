@@ -151,7 +151,11 @@ public class NIRealIouEscrow implements NIEscrow, InvocationHandler {
 		// once it arrives.
 		if ( method.getDeclaringClass().equals(NIIou.class) ) {
 			// call methods about me
-			retVal = method.invoke(this, args);
+			try {
+				retVal = method.invoke(this, args);
+			} catch (InvocationTargetException e) {
+				throw e.getTargetException();
+			}
 		} else {
 			// call methods of the stand in for me
 			// implements user defined interface
