@@ -60,4 +60,24 @@ public class NILoggerFactoryTest {
 		assertTrue(text, text.contains("[WARNING]") && text.contains("kept at WARNING"));
 		assertFalse(text, text.contains("dropped below WARNING"));
 	}
+
+	/**
+	 * Two handlers in one program given the same ni%u.log pattern take the
+	 * numbers 0 and 1.
+	 */
+	@Test
+	public void handlersSharingAPatternTakeTheNextFreeNumber() {
+		String pattern = new File(tmp.getRoot(), "ni%u.log").getPath();
+		NIFileHandler first = new NIFileHandler();
+		NIFileHandler second = new NIFileHandler();
+		try {
+			first.setFile(pattern);
+			second.setFile(pattern);
+			assertTrue(first.getFilename(), first.getFilename().endsWith("ni0.log"));
+			assertTrue(second.getFilename(), second.getFilename().endsWith("ni1.log"));
+		} finally {
+			first.stop();
+			second.stop();
+		}
+	}
 }
