@@ -342,6 +342,7 @@ public class NIMessageRouterConfigurationInterface extends NIMessageRouter
                         }
                         catch (IOException e)
                         {
+                            doItMyself = true;
                             logger.throwable(e);
 
                         }
