@@ -51,14 +51,17 @@ public class NIEventListenerThread extends Thread implements NIESSNIConstants,NI
 		} catch(NIMessageRouterException e) {
 			logger.throwable(e);
 		}
-		// If channel creation failed, mrChannel is null and this line throws, so the constructor
-		// fails.
-		mrInputStream = mrChannel.getNIMessageRouterInputStream();	
+		// If channel creation failed, mrChannel is null and the thread reads no events; events raised
+		// locally are still forwarded.
+		if (mrChannel != null)
+			mrInputStream = mrChannel.getNIMessageRouterInputStream();	
 		shutdown = false;
 	}
 	
 	public void run() {
 		NIEventImpl eventRec = null;
+		if (mrInputStream == null)
+			return;
 		// Must be called before the loop starts reading, or no message is accepted.
 		mrInputStream.acceptMessage();
 		while (!shutdown) {
