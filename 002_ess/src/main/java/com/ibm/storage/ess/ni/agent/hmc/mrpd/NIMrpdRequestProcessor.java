@@ -26,6 +26,7 @@ import com.ibm.storage.ess.ni.services.NIESSNIService;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -239,11 +240,16 @@ public class NIMrpdRequestProcessor {
             }
             
             // The group block is both the lock and the condition; the success check under the lock
-            // avoids waiting the full timeout when every response arrived before this point.
+            // avoids waiting the full timeout when every response arrived before this point, and is
+            // made again after each wakeup within MRPD_TIMEOUT in total.
             synchronized(groupCTB){
                 try {
-                    if(groupCTB.getSuccess() != true)
-                        groupCTB.wait(MRPD_TIMEOUT);
+                    long deadline = System.currentTimeMillis() + MRPD_TIMEOUT;
+                    long remaining = MRPD_TIMEOUT;
+                    while(groupCTB.getSuccess() != true && remaining > 0){
+                        groupCTB.wait(remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
                     
                 } catch (InterruptedException e) {
                     logger.warning("MRPD processor waiting for response interrupted.");
@@ -306,7 +312,7 @@ public class NIMrpdRequestProcessor {
         }
         
         /* Create response map and commands queue */
-        commandIndexMap = new HashMap();
+        commandIndexMap = Collections.synchronizedMap(new HashMap());
         List mrpdCommandQ = new ArrayList();
         int cmdIndex = 0;
         
