@@ -361,7 +361,7 @@ public class NISAUtilities {
 			rc = process.waitFor();
 			getLog().info("ExitValue: " + rc);  		
 		}catch ( Throwable e) {
-			getLog().warning("NISAUtility.ourExec() - Failed - intrupted - the exception is: \n "+ getExceptionStackTrace ( (Exception)e));
+			getLog().warning("NISAUtility.ourExec() - Failed - intrupted - the exception is: \n "+ getExceptionStackTrace ( (e instanceof Exception) ? (Exception)e : new Exception(e)));
 			if (null!= process){
 				getLog().warning("NISAUtilities.ourExec() - kill the failed process ");
 				process.destroy();	
