@@ -288,6 +288,14 @@ public class NISAUtilities {
 				getLog().warning("sysExec() - kill the failed process ");
 				process.destroy();	
 			}
+			if (null == process){
+				try {
+					if (null != outStrim) outStrim.close();
+					if (null != errStrim) errStrim.close();
+				} catch (IOException ioe) {
+					log.throwing(NISAUtilities.class.getName(), "sysExec", ioe);
+				}
+			}
 			// Any failure, including an interrupt, returns the exec failure code in place of an
 			// exit value.
 			rc = -1098383344;
