@@ -244,12 +244,12 @@ public class NIVolumePerformanceForSampleResultImpl extends NIResultImpl impleme
 
     @Override
     public String toString() {
-        // Sleeps for at least one nanosecond before formatting. An interrupt that arrives here is
-        // swallowed, and the thread's interrupt status is not restored.
+        // Sleeps for at least one nanosecond before formatting. An interrupt that arrives here does
+        // not stop formatting, and the thread's interrupt status is restored.
         try {
             Thread.sleep(0, 1);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
         // A new formatter is built on each call, because SimpleDateFormat is not thread-safe. "S"
         // prints milliseconds unpadded, so 5 ms shows as ":5", not ":005".
@@ -298,11 +298,11 @@ public class NIVolumePerformanceForSampleResultImpl extends NIResultImpl impleme
      */
     public String toSimpleString() {
         try {
-            // Same one-nanosecond sleep as in toString, and an interrupt here is swallowed the
+            // Same one-nanosecond sleep as in toString, and an interrupt here is restored the
             // same way.
             Thread.sleep(0, 1);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:S");
 
