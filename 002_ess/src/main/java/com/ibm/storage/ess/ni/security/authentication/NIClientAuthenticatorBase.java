@@ -14,6 +14,7 @@ import com.ibm.storage.ess.ni.security.common.NISecurityTableEntry;
 import com.ibm.storage.ess.ni.security.common.NISynchronizationData;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class NIClientAuthenticatorBase
    */
   public NIClientAuthenticatorBase()
   {
-    authorizationInfoMapping = new HashMap();
+    authorizationInfoMapping = Collections.synchronizedMap(new HashMap());
   }
 
   /**
