@@ -7,6 +7,7 @@ import com.ibm.storage.ess.ni.application.resource.NIUserAccount;
 import com.ibm.storage.ess.ni.application.resource.NIVolume;
 import com.ibm.storage.ess.ni.command.extensions.NICommand;
 import com.ibm.storage.ess.ni.identifiers.NILSSID;
+import com.ibm.storage.ess.ni.services.NIAsyncPPRCService;
 import com.ibm.storage.ess.ni.security.common.NIAuthenticationInfo;
 import com.ibm.storage.ess.ni.security.common.NIAuthorizationInfo;
 import com.ibm.storage.ess.ni.services.NILogicalConfigurationService;
@@ -78,5 +79,17 @@ public class NISecureCommandAuthorizerTest {
         // a user without administrator rights may change only the user's own password
         assertTrue(allowed("Monitor", modifyPassword, new Object[] { "operator", "new1pass" }));
         assertFalse(allowed("Monitor", modifyPassword, new Object[] { "someoneElse", "new1pass" }));
+    }
+
+    @Test
+    public void monitorIsAllowedNoPPRCChange() throws Exception {
+        // the asynchronous PPRC methods are the first ones collected for a group; a monitor reads only
+        Method[] methods = NIAsyncPPRCService.class.getMethods();
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].getName().indexOf("get") == -1 && methods[i].getName().indexOf("query") == -1) {
+                assertFalse(methods[i].getName(),
+                    allowed("Monitor", methods[i], new Object[methods[i].getParameterTypes().length]));
+            }
+        }
     }
 }
