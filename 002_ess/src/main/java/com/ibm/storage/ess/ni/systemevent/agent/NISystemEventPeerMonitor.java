@@ -35,7 +35,7 @@ public class NISystemEventPeerMonitor extends Thread implements NIESSNIConstants
     /**
      * Logs under the NISystemEventGeneratingThread logger, not this class.
      */
-    private static final Logger logger = NILoggerFactory.getLogger(NISystemEventGeneratingThread.class);
+    private static final Logger logger = NILoggerFactory.getLogger(NISystemEventPeerMonitor.class);
 
     public NISystemEventPeerMonitor(NISystemEventAgent agent) {
         sysEvtAgent = agent;
