@@ -350,7 +350,7 @@ public class NIPoolSampleDataImpl extends NISampleDataImpl
 	public String toSimpleString() {
 		// The fields are in the same order as in toString, with the names left out; keep the two
 		// methods in step so their output lines up.
-		try { Thread.sleep(0, 1); } catch ( InterruptedException e ) {}
+		try { Thread.sleep(0, 1); } catch ( InterruptedException e ) { Thread.currentThread().interrupt(); }
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy/MM/dd HH:mm:ss:S" );
 		StringBuffer sb = new StringBuffer("NIPoolSampleResult: [");
 		sb.append( "P" + poolNumber );
