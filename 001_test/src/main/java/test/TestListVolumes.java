@@ -84,7 +84,7 @@ public class TestListVolumes {
 				int count = 0;
 				// The double cast goes through the raw List because the result list is not typed
 				// as NIVolume; a wrong element type fails only inside the loop.
-				for (NIVolume vol : (List<NIVolume>)(List)result.getResourceList()) {
+				for (NIVolume vol : (List<NIVolume>)result.getResourceList()) {
 					System.out.println("    "+vol.toString());
 				}
 			}
@@ -129,7 +129,7 @@ public class TestListVolumes {
             if (!result.isSuccessful()) {
                 Assert.fail("List LSS error.");
             }
-            for (NILSS lss : (List<NILSS>)(List)result.getResourceList()) {
+            for (NILSS lss : (List<NILSS>)result.getResourceList()) {
                 System.out.println(lss.toString());
             }
         } catch (NIUnavailableServerException e) {

@@ -72,7 +72,7 @@ public class TestPhysicalServices {
 				System.out.println(result.getResourceList().size());
 				// The raw cast bridges the untyped resource list; an element of another type
 				// throws ClassCastException inside the loop.
-				for(NIStorageServer server:(List<NIStorageServer>) (List) result.getResourceList()){
+				for(NIStorageServer server:(List<NIStorageServer>) result.getResourceList()){
 					// Prints whether each storage server belongs to the system picked in setUp, by
 					// comparing ids.
 					System.out.println(server.getID().getESS().equals(ess.getID()));

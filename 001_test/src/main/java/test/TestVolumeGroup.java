@@ -66,7 +66,7 @@ public class TestVolumeGroup {
 	private void listVols(NIVolumeGroup volGrp){
 		// The raw Vector cast types the list as volume ids; another element type throws inside the
 		// loop.
-		Vector<NIVolumeID> volume_id_vec = (Vector<NIVolumeID>) (Vector) volGrp.getVolumeGroupList().getVolumesInVolumeGroup();
+		Vector<NIVolumeID> volume_id_vec = (Vector<NIVolumeID>) volGrp.getVolumeGroupList().getVolumesInVolumeGroup();
 		for(NIVolumeID vid:volume_id_vec){
 			System.out.println(vid.toString());
 		}

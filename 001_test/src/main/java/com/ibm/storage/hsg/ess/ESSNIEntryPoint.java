@@ -2094,7 +2094,7 @@ public class ESSNIEntryPoint {
             NIVolumeGroupVolumeList vgvl = volGrp.getVolumeGroupList();
             Iterator<String> iter = volumeStrList.iterator();
             while (iter.hasNext()) {
-                String volNumber = (String) iter.next();
+                String volNumber = iter.next();
                 NIVolumeID volID = new NIVolumeID(eid, volNumber);
                 boolean ret = vgvl.remove(volID);
                 // Any volume missing from the group aborts the whole batch before the server is
@@ -2247,7 +2247,7 @@ public class ESSNIEntryPoint {
 
         try {
             NILSSID[] lss = new NILSSID[1];
-            lss[0] = (NILSSID) willBe;
+            lss[0] = willBe;
             NICopyResult[] rs3 = services
                     .getFlashCopyService().resetConsistencyGroupLongBusy(lss);
 
@@ -2426,11 +2426,11 @@ public class ESSNIEntryPoint {
             List<NIExtentPoolID> exPoolIDs = new ArrayList<NIExtentPoolID>();
             Iterator<Integer> iter = extentpools.iterator();
             while (iter.hasNext()) {
-                int id = ((Integer) iter.next()).intValue();
+                int id = iter.next().intValue();
                 NIExtentPoolID eid = new NIExtentPoolID(essID, id);
                 exPoolIDs.add(eid);
             }
-            NIExtentPoolID[] extPoolIDs = (NIExtentPoolID[]) exPoolIDs
+            NIExtentPoolID[] extPoolIDs = exPoolIDs
                     .toArray(new NIExtentPoolID[exPoolIDs.size()]);
 
             NIExtentAvailabilityResult[] rs4 = services
@@ -2520,11 +2520,11 @@ public class ESSNIEntryPoint {
                 List<NIExtentPoolID> exPoolIDs = new ArrayList<NIExtentPoolID>();
                 Iterator<Integer> iter = extentpools.iterator();
                 while (iter.hasNext()) {
-                    int id = ((Integer) iter.next()).intValue();
+                    int id = iter.next().intValue();
                     NIExtentPoolID eid = new NIExtentPoolID(essID, id);
                     exPoolIDs.add(eid);
                 }
-                NIExtentPoolID[] extPoolIDs = (NIExtentPoolID[]) exPoolIDs
+                NIExtentPoolID[] extPoolIDs = exPoolIDs
                         .toArray(new NIExtentPoolID[exPoolIDs.size()]);
 
                 NIExtentDescriptorsResult[] rs4 = services
@@ -3097,7 +3097,7 @@ public class ESSNIEntryPoint {
                         .getResourceList());
                 // Only the first storage server is read. The version must have at least four
                 // parts.
-                NIStorageServer firstPotential = (NIStorageServer) potentials
+                NIStorageServer firstPotential = potentials
                         .get(0);
                 int[] versionInfo = firstPotential.getLICVersion().getVersion();
                 response.setStatus(true);

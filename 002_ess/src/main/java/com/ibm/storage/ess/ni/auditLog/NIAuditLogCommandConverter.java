@@ -58,7 +58,7 @@ public class NIAuditLogCommandConverter {
 
 		// The loop joins the names with commas and no spaces. For example, users a and b give
 		// "users = [a,b]".
-		NIUserAccount[] userList = (NIUserAccount[])((NIUserAccount[])params[0]);
+		NIUserAccount[] userList = (NIUserAccount[])params[0];
 
 		inputBuffer.append("users = [");
 		for (int i = 0; i < userList.length; i++) {
@@ -740,7 +740,7 @@ public class NIAuditLogCommandConverter {
 
 	private Vector convertAssignToPoolSet(NICommand command) {
 		logInfoList = convertSingleArrayParamConfigCommand(command, 1);
-		NIResourceID[] extentpoolID = (NIResourceID[])(NIResourceID[])command.getParameters()[0];
+		NIResourceID[] extentpoolID = (NIResourceID[])command.getParameters()[0];
 		if (logInfoList.size() > 0) {
 			for (int i = 0; i < logInfoList.size(); i++) {
 				NIAuditLogCommandInfo logInfo = (NIAuditLogCommandInfo)logInfoList.elementAt(i);
@@ -865,7 +865,7 @@ public class NIAuditLogCommandConverter {
 	 */
 	public Vector convertResetConsistencyGroupLongBusy(NICommand command) {
 		if (command.getServiceName().equals("com.ibm.storage.ess.ni.services.NIFlashCopyService")) {
-			NILSSID[] lssids = (NILSSID[])(NILSSID[])command.getParameters()[0];
+			NILSSID[] lssids = (NILSSID[])command.getParameters()[0];
 			NILSSID firstlssid = lssids[0];
 			String essName = firstlssid.getESS().toString();
 			String ssid = firstlssid.toString();
@@ -1293,7 +1293,7 @@ public class NIAuditLogCommandConverter {
 		//params[0] is the target resource, params[1] the volumes
 		if (params[1] instanceof NIVolumeID[]) {			
 			inputBuffer.append("Target: " + params[0]);
-			volumes = (NIVolumeID[])(NIVolumeID[])params[1];
+			volumes = (NIVolumeID[])params[1];
 			inputBuffer.append(", Volumes: {");
 			for (int i=0; i < volumes.length;i++){
 				inputBuffer.append(" " + volumes[i]);
@@ -1303,7 +1303,7 @@ public class NIAuditLogCommandConverter {
 			return convertCommand(command, ((NIResourceID)params[0]).getESS().toString(), "", inputBuffer.toString());
 		} else {
                         if (params[0] instanceof NIVolumeID[]) {
-                            volumes = (NIVolumeID[])(NIVolumeID[])params[0];
+                            volumes = (NIVolumeID[])params[0];
                             inputBuffer.append("Volumes: {");
                             for (int i=0; i < volumes.length;i++){
                                 inputBuffer.append(" " + volumes[i]);
@@ -1312,7 +1312,7 @@ public class NIAuditLogCommandConverter {
                         }
 		//otherwise params[0] holds the volumes, optionally followed by options
                         if (params[1] instanceof NIBeaconOption[]) {
-                            options = (NIBeaconOption[])(NIBeaconOption[])params[1];
+                            options = (NIBeaconOption[])params[1];
                             inputBuffer.append("Options: {");
                             for (int i=0; i < options.length;i++){
                             inputBuffer.append(" " + options[i]);
@@ -1322,7 +1322,7 @@ public class NIAuditLogCommandConverter {
                         // In this branch params[0] must be a non-empty NIVolumeID[], because the
                         // ESS comes from its first element. Anything else throws at the cast or
                         // the index.
-                        return convertCommand(command, ((NIVolumeID[])(NIVolumeID[])params[0])[0].getESS().toString(), "", inputBuffer.toString());
+                        return convertCommand(command, ((NIVolumeID[])params[0])[0].getESS().toString(), "", inputBuffer.toString());
                     }
 	}
 
@@ -1342,7 +1342,7 @@ public class NIAuditLogCommandConverter {
 			inputBuffer.append("Volume: " + volume);
 		}
 		if (params[1] instanceof int[]) {
-			extents = (int[])(int[])params[1];
+			extents = (int[])params[1];
 			inputBuffer.append("extents: {");
 			for (int i=0; i < extents.length; i++){
 				inputBuffer.append(" " + extents[i]);
@@ -1352,7 +1352,7 @@ public class NIAuditLogCommandConverter {
 		// params[2] must exist even when it holds no options. A two-element parameter array throws
 		// ArrayIndexOutOfBoundsException.
 		if (params[2] instanceof NIBeaconOption[]) {
-			options = (NIBeaconOption[])(NIBeaconOption[])params[2];
+			options = (NIBeaconOption[])params[2];
 			inputBuffer.append("Options:");
 			inputBuffer.append("Options: {");
 			for (int i=0; i < options.length; i++){
@@ -1376,7 +1376,7 @@ public class NIAuditLogCommandConverter {
 		//params[0] is the target resource, params[1] the volumes
 		if (params[1] instanceof NIVolumeID[]) {
 			inputBuffer.append("Target: " + params[0]);
-			volumes = (NIVolumeID[])(NIVolumeID[])params[1];
+			volumes = (NIVolumeID[])params[1];
 			inputBuffer.append(", Volumes: {");
 			for (int i=0; i < volumes.length;i++){
 				inputBuffer.append(" " + volumes[i]);
@@ -1387,7 +1387,7 @@ public class NIAuditLogCommandConverter {
 		}
 		else {
                     if (params[0] instanceof NIVolumeID[]) {
-                        volumes = (NIVolumeID[])(NIVolumeID[])params[0];
+                        volumes = (NIVolumeID[])params[0];
                         inputBuffer.append("Volumes: {");
                         for (int i=0; i < volumes.length;i++){
                             inputBuffer.append(" " + volumes[i]);
@@ -1397,7 +1397,7 @@ public class NIAuditLogCommandConverter {
                     }
                     // The ESS comes from params[0][0], so params[0] must be a non-empty
                     // NIVolumeID[].
-                    return convertCommand(command, ((NIVolumeID[])(NIVolumeID[])params[0])[0].getESS().toString(), "", inputBuffer.toString());
+                    return convertCommand(command, ((NIVolumeID[])params[0])[0].getESS().toString(), "", inputBuffer.toString());
 		}
 	}
 
@@ -1416,7 +1416,7 @@ public class NIAuditLogCommandConverter {
 			inputBuffer.append("Volume: " + volume);
 		}
 		if (params[1] instanceof int[]) {
-			extents = (int[])(int[])params[1];
+			extents = (int[])params[1];
 			inputBuffer.append("extents: [");
 			for (int i=0; i < extents.length; i++){
 				inputBuffer.append(" " + extents[i]);
@@ -1439,7 +1439,7 @@ public class NIAuditLogCommandConverter {
 		// no ESS. A null ESS name is passed on unchanged.
 		String targetESS = null;
 		if (params[0] instanceof NIExtentPoolID[]) {
-			extentPools = (NIExtentPoolID[])(NIExtentPoolID[])params[0];
+			extentPools = (NIExtentPoolID[])params[0];
 			inputBuffer.append("Extent Pools: [");
 			for (int i=0; i < extentPools.length;i++){
 				inputBuffer.append(" " + extentPools[i]);
@@ -1460,7 +1460,7 @@ public class NIAuditLogCommandConverter {
 		StringBuffer inputBuffer = new StringBuffer();
 		String targetESS = null;
 		if (params[0] instanceof NIExtentPoolID[]) {
-			extentPools = (NIExtentPoolID[])(NIExtentPoolID[])params[0];
+			extentPools = (NIExtentPoolID[])params[0];
 			inputBuffer.append("Extent Pools: {");
 			for (int i=0; i < extentPools.length;i++){
 				inputBuffer.append(" " + extentPools[i]);
@@ -1472,7 +1472,7 @@ public class NIAuditLogCommandConverter {
 			}
 		}
 		else if (params[0] instanceof NIVolumeID[]) {
-			NIVolumeID[] aVolume = (NIVolumeID[])(NIVolumeID[])params[0];
+			NIVolumeID[] aVolume = (NIVolumeID[])params[0];
 			inputBuffer.append("Volumes: {");
 			for (int i=0; i < aVolume.length;i++){
 				inputBuffer.append(" " + aVolume[i]);
@@ -1484,7 +1484,7 @@ public class NIAuditLogCommandConverter {
 			}
 		}
 		if (params[1] instanceof NIBeaconOption[]) {
-			NIBeaconOption[] options = (NIBeaconOption[])(NIBeaconOption[])params[1];
+			NIBeaconOption[] options = (NIBeaconOption[])params[1];
 			inputBuffer.append("Options: {");
 			for (int i=0; i < options.length;i++){
 				inputBuffer.append(" " + options[i]);
@@ -1505,7 +1505,7 @@ public class NIAuditLogCommandConverter {
 		StringBuffer inputBuffer = new StringBuffer();
 		String targetESS = null;
 		if (params[0] instanceof NIExtentPoolID[]) {
-			extentPools = (NIExtentPoolID[])(NIExtentPoolID[])params[0];
+			extentPools = (NIExtentPoolID[])params[0];
 			inputBuffer.append("Extent Pools: {");
 			for (int i=0; i < extentPools.length;i++){
 				inputBuffer.append(" " + extentPools[i]);
@@ -1517,7 +1517,7 @@ public class NIAuditLogCommandConverter {
 			}
 		}
 		else if (params[0] instanceof NIVolumeID[]) {
-			NIVolumeID[] volumes = (NIVolumeID[])(NIVolumeID[])params[0];
+			NIVolumeID[] volumes = (NIVolumeID[])params[0];
 			inputBuffer.append("Volumes: {");
 			for (int i=0; i < volumes.length;i++){
 				inputBuffer.append(" " + volumes[i]);
@@ -1529,7 +1529,7 @@ public class NIAuditLogCommandConverter {
 			}
 		}
 		if (params[1] instanceof NIBeaconOption[]) {
-			NIBeaconOption[] options = (NIBeaconOption[])(NIBeaconOption[])params[1];
+			NIBeaconOption[] options = (NIBeaconOption[])params[1];
 			inputBuffer.append("Options: {");
 			for (int i=0; i < options.length;i++){
 				inputBuffer.append(" " + options[i]);
@@ -1545,7 +1545,7 @@ public class NIAuditLogCommandConverter {
 		StringBuffer inputBuffer = new StringBuffer();
 		String targetESS = null;
 		if (params[0] instanceof NIExtentPoolID[]) {
-			extentPools = (NIExtentPoolID[])(NIExtentPoolID[])params[0];
+			extentPools = (NIExtentPoolID[])params[0];
 			inputBuffer.append("Extent Pools: {");
 			for (int i=0; i < extentPools.length;i++){
 				inputBuffer.append(" " + extentPools[i]);
@@ -1557,7 +1557,7 @@ public class NIAuditLogCommandConverter {
 			}
 		}
 		else if (params[0] instanceof NIVolumeID[]) {
-			NIVolumeID[] volumes = (NIVolumeID[])(NIVolumeID[])params[0];
+			NIVolumeID[] volumes = (NIVolumeID[])params[0];
 			inputBuffer.append("Volumes: {");
 			for (int i=0; i < volumes.length;i++){
 				inputBuffer.append(" " + volumes[i]);
@@ -1578,7 +1578,7 @@ public class NIAuditLogCommandConverter {
 		StringBuffer inputBuffer = new StringBuffer();
 		String targetESS = null;
 		if (params[0] instanceof NIExtentPoolID[]) {
-			extentPools = (NIExtentPoolID[])(NIExtentPoolID[])params[0];
+			extentPools = (NIExtentPoolID[])params[0];
 			inputBuffer.append("Extent Pools: {");
 			for (int i=0; i < extentPools.length;i++){
 				inputBuffer.append(" " + extentPools[i]);
@@ -1591,7 +1591,7 @@ public class NIAuditLogCommandConverter {
 		}
 
 		if (params[1] instanceof NIBeaconOption[]) {
-			NIBeaconOption[] options = (NIBeaconOption[])(NIBeaconOption[])params[1];
+			NIBeaconOption[] options = (NIBeaconOption[])params[1];
 			inputBuffer.append("Options: {");
 			for (int i=0; i < options.length;i++){
 				inputBuffer.append(" " + options[i]);
@@ -1608,7 +1608,7 @@ public class NIAuditLogCommandConverter {
 		StringBuffer inputBuffer = new StringBuffer();
 		String targetESS = null;
 		if (params[0] instanceof NIExtentPoolID[]) {
-			extentPools = (NIExtentPoolID[])(NIExtentPoolID[])params[0];
+			extentPools = (NIExtentPoolID[])params[0];
 			inputBuffer.append("Extent Pools: {");
 			for (int i=0; i < extentPools.length;i++){
 				inputBuffer.append(" " + extentPools[i]);
@@ -1620,7 +1620,7 @@ public class NIAuditLogCommandConverter {
 			}
 		}
 		if (params[1] instanceof NIBeaconOption[]) {
-			NIBeaconOption[] options = (NIBeaconOption[])(NIBeaconOption[])params[1];
+			NIBeaconOption[] options = (NIBeaconOption[])params[1];
 			inputBuffer.append("Options: {");
 			for (int i=0; i < options.length;i++){
 				inputBuffer.append(" " + options[i]);
@@ -1674,13 +1674,13 @@ public class NIAuditLogCommandConverter {
 			}else if(params[i] instanceof NIESSID){
 				essID = (NIESSID)params[i];
 			}else if(params[i] instanceof NIResourceIDPair[]){
-				pairs = (NIResourceIDPair[])((NIResourceIDPair[])params[i]);
+				pairs = (NIResourceIDPair[])params[i];
 			}else if(params[i] instanceof Integer[]){
-				deviceIds = (Integer[])((Integer[])params[i]);
+				deviceIds = (Integer[])params[i];
 			}else if(params[i] instanceof NIOption[]){
-				options = (NIOption[])((NIOption[])params[i]);
+				options = (NIOption[])params[i];
 			}else if(params[i] instanceof NIPPRCCandidateConnection[]){
-				candidates = (NIPPRCCandidateConnection[])((NIPPRCCandidateConnection[])params[i]);
+				candidates = (NIPPRCCandidateConnection[])params[i];
 			}else if(params[i] instanceof Long){
 				isSequence = true;
 				sequenceNumber = (Long)params[i];

@@ -1095,20 +1095,20 @@ public class NIConfigurationAdvisor {
                 // Each branch casts the byte product to long before dividing, so every branch
                 // divides a long byte count by the same constant. Example: 2097152 blocks times
                 // 512 gives 1073741824 bytes before the division.
-                result = (long) (storageSize * 512L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
+                result = (storageSize * 512L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
             } else if (dataType instanceof NIDataType3380) {
-                result = (long) (storageSize * 712140L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
+                result = (storageSize * 712140L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
             } else if (dataType instanceof NIDataType3390) {
                 // 3390 and 3390 Extended share the 849960 multiplier.
-                result = (long) (storageSize * 849960L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
+                result = (storageSize * 849960L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
             } else if (dataType instanceof NIDataType3390Extended) {
-                result = (long) (storageSize * 849960L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
+                result = (storageSize * 849960L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
             } else {
-                result = (long) (storageSize * 712140L)
+                result = (storageSize * 712140L)
                 / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
             }
         } else { // null data treatment
-            result = (long) (storageSize * 712140L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
+            result = (storageSize * 712140L) / NIConfigurationConstants.BYTES_IN_ONE_GB_BIN;
         }
         logger.debug_general(logMessage.toString());
 
@@ -1638,7 +1638,7 @@ public class NIConfigurationAdvisor {
             throw new NIQueryFailureCAException(logMessage.toString());
         }
         if (arraySiteList != null) {
-            asArray = (NIArraySite[]) (NIArraySite[]) arraySiteList.toArray(new NIArraySite[0]);
+            asArray = (NIArraySite[]) arraySiteList.toArray(new NIArraySite[0]);
         } else {
             asArray = new NIArraySite[0];
         }
@@ -1681,7 +1681,7 @@ public class NIConfigurationAdvisor {
             throw new NIQueryFailureCAException(logMessage.toString());
         }
         if (arrayList != null) {
-            array = (NIArray[]) (NIArray[]) arrayList.toArray(new NIArray[0]);
+            array = (NIArray[]) arrayList.toArray(new NIArray[0]);
         } else {
             array = new NIArray[0];
         }
@@ -1723,7 +1723,7 @@ public class NIConfigurationAdvisor {
             throw new NIQueryFailureCAException(logMessage.toString());
         }
         if (rankList != null) {
-            array = (NIRank[]) (NIRank[]) rankList.toArray(new NIRank[0]);
+            array = (NIRank[]) rankList.toArray(new NIRank[0]);
         } else {
             array = new NIRank[0];
         }
@@ -1900,7 +1900,7 @@ public class NIConfigurationAdvisor {
             } else {
                 // check if its a valid block size
                 long Byte100MBlock = ((((capacity + 1l) * 512l) / NIConfigurationConstants.BYTES_PER_100_MB_DEC) * NIConfigurationConstants.BYTES_PER_100_MB_DEC) / 512l;
-                long rawMiniGigaBytes = (long) (Byte100MBlock + (64L - 1L)) / 64L;
+                long rawMiniGigaBytes = (Byte100MBlock + (64L - 1L)) / 64L;
                 long blocksMiniGigaBytes = rawMiniGigaBytes * 64L;
                 if (capacity == blocksMiniGigaBytes/* divisible by 100 MB */) {
                     rval = NIVolumeSizeTypeESS.Option;
@@ -2009,7 +2009,7 @@ public class NIConfigurationAdvisor {
             // The ESS capacity is taken in decimal GB and rounded up to a multiple of 64 blocks.
             long rawBlockCount = ((((long) (volCapacity * NIConfigurationConstants.BYTES_IN_ONE_GB_DEC)) / 512L) +
                                   (64L - 1L));
-            l_volCapacity = (long) (((rawBlockCount / 64L) * 64L));
+            l_volCapacity = ((rawBlockCount / 64L) * 64L);
         }
         else {
             // Any other size type, including null, is read as a block count and truncated.

@@ -194,7 +194,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         // A non-zero code or a null list is treated as a failed query. An empty list gives an
         // all-free table.
         if (ncqr.getCode() == 0 && ncqr.getResourceList() != null) {
-            vList = (List)ncqr.getResourceList();
+            vList = ncqr.getResourceList();
             Arrays.fill(volAddrTable, -1);
 
             int size = 0;
@@ -344,7 +344,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
 
         try {
             // The storage unit is taken from the volume ID's LSS.
-            ess = ((NIVolumeID)volumeID).getLSS().getESS();
+            ess = volumeID.getLSS().getESS();
             ncqr1 = logicalService.getVolumeGroups(ess);
             ncqr2 = logicalService.getVolumes(vidList);
         }
@@ -356,7 +356,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         }
 
         if (ncqr2.getCode() == 0 && ncqr2.getResourceList() != null) {
-            vList = (List)ncqr2.getResourceList();
+            vList = ncqr2.getResourceList();
             // Only the first returned volume is inspected, because exactly one ID was queried.
             // An empty list is treated like a null list: the volume counts as non-520.
             NIDataType dt = vList.isEmpty() ? null : ((NIVolume)vList.get(0)).getDataType();
@@ -381,7 +381,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
 
         // A zero code with a null group list returns an empty result instead of failing.
         if (ncqr1.getCode() == 0 && ncqr1.getResourceList() != null) {
-            vgList = (List)ncqr1.getResourceList();
+            vgList = ncqr1.getResourceList();
 
             int numberOfVgroupTypes = vgList.size();
             for (int i = 0; i < numberOfVgroupTypes; i++) {
@@ -480,7 +480,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         Vector li = new Vector();
         List agList = null;
         if (ncqr.getCode() == 0 && ncqr.getResourceList() != null) {
-            addressGroupList = (List)ncqr.getResourceList();
+            addressGroupList = ncqr.getResourceList();
         }
         else {
             if (ncqr.getCode() != 0) {
@@ -684,7 +684,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
             // vga stays empty when the query returns a zero code and no list. Later per-volume
             // group lookups depend on it being set.
             if (ncqr.getCode() == 0 && ncqr.getResourceList() != null) {
-                vga = (NIVolumeGroup[])((List)ncqr.getResourceList()).toArray(new NIVolumeGroup[] {
+                vga = (NIVolumeGroup[])ncqr.getResourceList().toArray(new NIVolumeGroup[] {
                         });
             }
             else {
@@ -706,7 +706,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         }
 
         if (ncqr.getCode() == 0 && ncqr.getResourceList() != null) {
-            ranks = (NIRank[])((List)ncqr.getResourceList()).toArray(new NIRank[] {
+            ranks = (NIRank[])ncqr.getResourceList().toArray(new NIRank[] {
                     });
         }
         else {
@@ -749,7 +749,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
 
             if (extentPoolRes.getCode() == 0 &&
                 extentPoolRes.getResourceList() != null) {
-                ep = (NIExtentPool[])((List)extentPoolRes.getResourceList()).toArray(new NIExtentPool[] {
+                ep = (NIExtentPool[])extentPoolRes.getResourceList().toArray(new NIExtentPool[] {
                         });
             }
             else {
@@ -770,13 +770,13 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         Map<NIExtentPoolID, NIRaidType[]> extentPoolRaidTypeMap = new HashMap<NIExtentPoolID, NIRaidType[]>();
 
         for (int j = 0; j < ep.length; j++) {
-            epItem = (NIExtentPool)ep[j];
+            epItem = ep[j];
             epID = (NIExtentPoolID)epItem.getID();
             extentPoolMap.put(epID, epItem);
             // RAID types are worked out once per pool from the ranks already fetched, instead of
             // once per volume.
             extentPoolRaidTypeMap.put(epID,
-                ((List<NIRaidType>)cae.getRaidTypesInExtentPool(ranks, (NIExtentPoolID)epID)).toArray(new NIRaidType[] {
+                ((List<NIRaidType>)cae.getRaidTypesInExtentPool(ranks, epID)).toArray(new NIRaidType[] {
                                                                                                    }));
         }
 
@@ -849,7 +849,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
                         }
 
                         HashMap devSerialMap = (HashMap)serialMap.get(currentLSS);
-                        int currentVolNumber = ((NIVolumeID)volumeID).getVolNumber();
+                        int currentVolNumber = volumeID.getVolNumber();
                         // The serial is null when the LSS result has no entry for this volume
                         // number.
                         serial = (String)devSerialMap.get(new Integer(currentVolNumber));
@@ -943,7 +943,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
         NIParameterInvalidCAException, NIQueryFailureCAException, NIUnknownCAException {
         double volumeCapacityInGB = 0;
         int availableExtents =
-            ((NIConfigurationAdvisorExtentPool)new NIConfigurationAdvisorExtentPool(ca)).getAvailableExtents(ep,
+            new NIConfigurationAdvisorExtentPool(ca).getAvailableExtents(ep,
                 unique);
 
         // Treating an extent below 1 as 1 keeps the divisions below from dividing by zero.

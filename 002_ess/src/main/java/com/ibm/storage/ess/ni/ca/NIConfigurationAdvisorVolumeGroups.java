@@ -186,7 +186,7 @@ public class NIConfigurationAdvisorVolumeGroups {
          // A successful query without a resource list is treated as no LSSes, so every volume is
          // filtered out.
          if(lssQR.getResourceList() != null) {
-            lssList = (List)lssQR.getResourceList();
+            lssList = lssQR.getResourceList();
          }
          else {
             lssList = new Vector(0);
@@ -368,7 +368,7 @@ public class NIConfigurationAdvisorVolumeGroups {
       if(scsiHostPortsQR.getCode() == 0 &&
          scsiHostPortsQR.getResourceList() != null) {
          // Copies the result so the iteration below works on a snapshot.
-         scsiHostPortsList = new Vector((List)scsiHostPortsQR.getResourceList());
+         scsiHostPortsList = new Vector(scsiHostPortsQR.getResourceList());
       } else if(scsiHostPortsQR.getCode() != 0) {
          StringBuffer sbuf = new StringBuffer();
          sbuf.append("Query Failure");

@@ -264,8 +264,8 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 				while (pairEnum.hasMoreElements()) 
 				{
 					NIRelationship rel = (NIRelationship)pairEnum.nextElement();
-					NIResourceID relsource = (NIResourceID)rel.getResourcePair().getSource();
-					NIResourceID reltarget = (NIResourceID)rel.getResourcePair().getTarget();
+					NIResourceID relsource = rel.getResourcePair().getSource();
+					NIResourceID reltarget = rel.getResourcePair().getTarget();
 					boolean exclusheToSource = false;
 					
 					// In exclusive mode, a volume that is already a source in any flashcopy
@@ -296,7 +296,7 @@ public class NICopyServicesAdvisor implements NIOptionsValidator {
 					Enumeration enumer = rels.elements();
 					while (enumer.hasMoreElements()) 
 					{
-						NIResourceID relsource = (NIResourceID)((NIRelationship)enumer.nextElement()).getResourcePair().getSource();
+						NIResourceID relsource = ((NIRelationship)enumer.nextElement()).getResourcePair().getSource();
 						/* If the volume is matched as a source in the list of relationships n times, where n is the max number of
 						 * sources in a relationship, then we don't let this volume be a source candidate.
 						 */

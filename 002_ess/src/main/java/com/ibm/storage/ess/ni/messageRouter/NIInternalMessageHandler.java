@@ -220,7 +220,7 @@ public class  NIInternalMessageHandler
 		NIMessageHeader messageHeader = message.getMessageHeader();
 		int messageType = ((NIMessageRouterMessage)message.getMessage()).getMessageType();
 		
-		NIRoutingTableEntry routingTableEntry = (NIRoutingTableEntry)NIRoutingTable.getRoutingTable().get(messageHeader.getSourceAddress().getEssServerName());					
+		NIRoutingTableEntry routingTableEntry = NIRoutingTable.getRoutingTable().get(messageHeader.getSourceAddress().getEssServerName());					
 		
 		if ( routingTableEntry != null )
 		{
@@ -250,7 +250,7 @@ public class  NIInternalMessageHandler
 	{
 		NIProcessChannelTable table = NIProcessChannelTable.getProcessChannelTable();
 		// The message router's own channel is registered under process channel ID 666.
-		return (NIMessageRouterChannel)table.get(666);
+		return table.get(666);
 	}
 	
 	/**
@@ -312,7 +312,7 @@ public class  NIInternalMessageHandler
 		//Find and update
 		for (Iterator<NIRoutingTableEntry> it=cecMap.values().iterator(); it.hasNext(); ) 
 		{			
-			entry = (NIRoutingTableEntry)it.next();
+			entry = it.next();
 			
 			if(NIRoutingTable.getRoutingTable().contains(entry.getKey())) 
 			{
@@ -371,7 +371,7 @@ public class  NIInternalMessageHandler
 		  //Find and update
 		  for (Iterator<NIRoutingTableEntry> it=cecMap.values().iterator(); it.hasNext(); ) 
 		  {
-			 entry = (NIRoutingTableEntry)it.next();
+			 entry = it.next();
 			 
 			 if ( entry != null && entry.equals(NIRoutingTable.getRoutingTable().get(entry.getKey())) == false )
 			 {
@@ -416,7 +416,7 @@ public class  NIInternalMessageHandler
 		
 		for (Iterator<NIRoutingTableEntry> it=hmcMap.values().iterator(); it.hasNext(); ) 
 		{			
-			NIRoutingTableEntry entry = (NIRoutingTableEntry)it.next();
+			NIRoutingTableEntry entry = it.next();
 			
 			// if on a full HMC system we got only one HMC, then we know we can not have
 			// a redundant HMC. In this scenario, the backup HMC will get the routing table
@@ -489,7 +489,7 @@ public class  NIInternalMessageHandler
 			
 			for (Iterator<NIRoutingTableEntry> it=NIRoutingTable.getRoutingTable().iterator(); it.hasNext(); ) 
 			{
-				routingTableEntry = (NIRoutingTableEntry)it.next();
+				routingTableEntry = it.next();
 							
 				if ( (NIRoutingTableEntry)hmcMap.get(routingTableEntry.getKey()) == null )
 				{					
@@ -573,7 +573,7 @@ public class  NIInternalMessageHandler
 			
 			for (Iterator<NIRoutingTableEntry> it=cecConfigTbl.values().iterator(); it.hasNext(); ) 
 			{
-				NIRoutingTableEntry entry = (NIRoutingTableEntry)it.next();
+				NIRoutingTableEntry entry = it.next();
 				NIMessageRouterEssNodeData essNodeData = new NIMessageRouterEssNodeData(entry.getEssServerName(),
 																						entry.getPrimaryIP(),
 																						entry.getSecondaryIP(),

@@ -29,7 +29,7 @@ public class NILocalPortManager implements NIESSNIConstants
 		initializeBasePortValue();		
 		for ( int i =0 ; i < MAX_PORTS ; i++)
 		{
-			ports[i] = new NILocalPort((int)(getBasePortValue()+i));	
+			ports[i] = new NILocalPort(getBasePortValue()+i);	
 		}			
 	}
 	

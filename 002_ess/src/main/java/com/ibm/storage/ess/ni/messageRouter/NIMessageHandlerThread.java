@@ -63,7 +63,7 @@ public class NIMessageHandlerThread extends Thread {
         	msg = negotiateVersion();
         	logger.debug_general("Negotiated version " + getName() + " took " + (System.currentTimeMillis()-s));
         	if (msg!=null) {
-    			logger.warning("MSGHDR ="+((NIMessage)msg).getMessageHeader());
+    			logger.warning("MSGHDR ="+msg.getMessageHeader());
     		}
         	processMessage(msg);
             while (true) {

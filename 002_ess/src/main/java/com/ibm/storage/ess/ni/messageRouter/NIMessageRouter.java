@@ -95,7 +95,7 @@ public abstract class NIMessageRouter {
 		InetAddress[] peers;
 
 		NIDomainGroupTable t = NIDomainGroupTable.getDomainGroupTable();
-		NIDomainGroup group = (NIDomainGroup)t.get ( NIMessageRouterMetaData.getGroupDomainID() );
+		NIDomainGroup group = t.get ( NIMessageRouterMetaData.getGroupDomainID() );
 
 		if ( group == null ) {
 			return new InetAddress[0];
@@ -118,7 +118,7 @@ public abstract class NIMessageRouter {
 	public NIRoutingTableEntry getPeer() {
 		NIRoutingTableEntry peer = null;
 		NIDomainGroupTable t = NIDomainGroupTable.getDomainGroupTable();
-		NIDomainGroup group = (NIDomainGroup)t.get ( NIMessageRouterMetaData.getGroupDomainID() );
+		NIDomainGroup group = t.get ( NIMessageRouterMetaData.getGroupDomainID() );
 		if ( group != null ) {
 			Enumeration   nodesInGroup = group.enumeration ();
 			while ( nodesInGroup.hasMoreElements() && peer == null) {
@@ -201,7 +201,7 @@ public abstract class NIMessageRouter {
 	 */
 	public NIMessageRouterChannel getChannel() {
 		NIMessageRouterChannel	channel = 
-			(NIMessageRouterChannel) NIProcessChannelTable.getProcessChannelTable().get(666);
+			NIProcessChannelTable.getProcessChannelTable().get(666);
 		return channel;
 	}
 

@@ -133,7 +133,7 @@ public class NIMessageRouterConnectionMonitor {
 	 */
 	protected synchronized void replace(NIMessageRouterConnection connection)
 			throws NIMessageRouterException {
-		NIMessageRouterConnection old = (NIMessageRouterConnection) connectionTable
+		NIMessageRouterConnection old = connectionTable
 				.get(connection.getKey());
 		if (old != null) {
 			old.close();

@@ -206,7 +206,7 @@ public class NIMessageRouterDiscoveryThread extends Thread {
 			if (isValidStoragePlex(bmessage.getStoragePlexName())) {
 				NIRoutingTableEntry entry = new NIRoutingTableEntry(bmessage);
 
-				NIRoutingTableEntry temp = (NIRoutingTableEntry) NIRoutingTable
+				NIRoutingTableEntry temp = NIRoutingTable
 						.getRoutingTable().get(entry.getKey());
 				if (temp == null) {
 					NIRoutingTable.getRoutingTable().add(entry);

@@ -408,7 +408,7 @@ public class NIMessageRouterOutputStream {
 								
 				// Attach the object as a message to a new generic message
 				genericMessage = new NIMessage(genericMessage.getMessageHeader(),null);
-				genericMessage.setMessage((Serializable)object);
+				genericMessage.setMessage(object);
 				
 				// Send the message; the status of the last send is kept
 				status = this.sendRemoteMessage(destinationAddress,genericMessage);

@@ -51,7 +51,7 @@ public class NIFCICFRUImpl extends NIFRUImpl implements NIFCICFRU
 		dualLoop = 0; // No longer supported
 		serviceState = 0; // No longer supported
 		connectorIds = null; // No longer supported
-		((NIFRUID)id).setType(NIFCICFRU.class);
+		id.setType(NIFCICFRU.class);
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class NIFCICFRUImpl extends NIFRUImpl implements NIFCICFRU
 		dualLoop = 0; // No longer supported
 		serviceState = 0; // No longer supported
 		connectorIds = null; // No longer supported
-		((NIFRUID)id).setType(NIFCICFRU.class);
+		id.setType(NIFCICFRU.class);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class NIFCICFRUImpl extends NIFRUImpl implements NIFCICFRU
 		this.enclosureID = enclosureID;
 		this.daPair = daPair;
 		this.serviceState = serviceState;
-		((NIFRUID)id).setType(NIFCICFRU.class);
+		id.setType(NIFCICFRU.class);
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class NIFCICFRUImpl extends NIFRUImpl implements NIFCICFRU
 		this.dualLoop = 0; // No longer supported
 		this.serviceState = serviceState;
 		this.connectorIds = null; // No longer supported
-		((NIFRUID)id).setType(NIFCICFRU.class);
+		id.setType(NIFCICFRU.class);
 	}
 
     /**

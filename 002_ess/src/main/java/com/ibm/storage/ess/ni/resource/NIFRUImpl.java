@@ -39,7 +39,7 @@ public class NIFRUImpl extends NIResourceImpl implements NIFRU
 		// location lives only in the ID object, so two resources sharing one ID share one
 		// location.
 		this.id = id;
-		((NIFRUID)id).setLocationCode(locationCode);
+		id.setLocationCode(locationCode);
 		this.rackNumber = rackNumber;
 		this.state = state;
 	}
@@ -62,7 +62,7 @@ public class NIFRUImpl extends NIResourceImpl implements NIFRU
 	 */
 	public String getLocation()
 	{
-		return ((NIFRUID)id).getLocationCode();
+		return id.getLocationCode();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class NIFRUImpl extends NIResourceImpl implements NIFRU
 		// The change is recorded before the ID is dereferenced, so a null id still records
 		// "setLocation" and then throws.
 		addChangedMethod("setLocation");
-		((NIFRUID)id).setLocationCode(locationCode);
+		id.setLocationCode(locationCode);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class NIFanFRUImpl extends NIFRUImpl implements NIFanFRU
 	{
 		super(id, locationCode, rackNumber, state);
 		this.fanSpeed = fanSpeed;
-		((NIFRUID)id).setType(NIFanFRU.class);
+		id.setType(NIFanFRU.class);
 	}
 
     /**

@@ -27,7 +27,7 @@ public class NIFanSenseFRUImpl extends NIFRUImpl implements NIFanSenseFRU
 	{
 		// Tags the ID with this FRU kind after the superclass has stored it and its location code.
 		super(id, locationCode, rackNumber, state);
-		((NIFRUID)id).setType(NIFanSenseFRU.class);
+		id.setType(NIFanSenseFRU.class);
 	}
 
     /**

@@ -482,7 +482,7 @@ public void hashPassword(){
 			(Vector) userGroups.clone() : null;
 		uai.accountLocked = accountLocked;
 		uai.hashedPassword = (hashedPassword != null) ? 
-			(byte[]) hashedPassword.clone() : null;
+			hashedPassword.clone() : null;
 		uai.userResourceScope = userResourceScope;
 		uai.daysToExpire = daysToExpire;
 

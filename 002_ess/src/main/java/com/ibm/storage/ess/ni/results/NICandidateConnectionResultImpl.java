@@ -82,7 +82,7 @@ public class NICandidateConnectionResultImpl extends NIResultImpl implements NIC
     if (candidates instanceof NIESCONCandidateConnection[]) {
       // The instanceof test checks the runtime component type, so the cast cannot fail once it
       // passes.
-      return (NIESCONCandidateConnection[])(NIESCONCandidateConnection[])candidates;
+      return (NIESCONCandidateConnection[])candidates;
     }
     return null;
   }
@@ -94,7 +94,7 @@ public class NICandidateConnectionResultImpl extends NIResultImpl implements NIC
    */
   public NIFCPCandidateConnection[] getFCPCandidates() {
     if (candidates instanceof NIFCPCandidateConnection[]) {
-      return (NIFCPCandidateConnection[])(NIFCPCandidateConnection[])candidates;
+      return (NIFCPCandidateConnection[])candidates;
     }
     return null;
   }

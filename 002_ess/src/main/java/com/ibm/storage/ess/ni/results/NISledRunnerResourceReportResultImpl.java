@@ -305,13 +305,13 @@ public class NISledRunnerResourceReportResultImpl extends
 			// their time stamps are "around" each other then they are
 			// relatively related
 			if (this.resourceId != null
-					&& this.resourceId.compareTo((NIResourceID) r.resourceId) == 0) {
+					&& this.resourceId.compareTo(r.resourceId) == 0) {
 				if (this.duration == r.duration) {
 					if (this.timestamp != null && r.timestamp != null) {
 						// The tolerance is duration times 50 milliseconds, so a 15 minute report
 						// matches timestamps less than 750 ms apart; the comparison is strict, so
 						// exactly 750 ms apart is unrelated.
-						long thisTime = (long) this.timestamp.getTimeInMillis();
+						long thisTime = this.timestamp.getTimeInMillis();
 						long thatTime = r.timestamp.getTimeInMillis();
 						long intervalDuation = (long) (this.duration * 50);
 

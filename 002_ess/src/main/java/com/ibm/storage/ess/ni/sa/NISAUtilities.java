@@ -738,8 +738,8 @@ public class NISAUtilities {
 		}
 
 		//checking which konas each processor name relates to
-		value0 = ((NIStorageServer)kona0).getServer();
-		value1 = ((NIStorageServer)kona1).getServer();
+		value0 = kona0.getServer();
+		value1 = kona1.getServer();
 
 		// check if kona0 = 0 and kona1 = 1 because that's the order the konasServers are written in
 		if ( 0==value0 && 1==value1 ) {
@@ -755,8 +755,8 @@ public class NISAUtilities {
 			return null; 
 		}
 
-		getLog().info("NISAUtilities.getKonasServers() finish  - OK - the values are \n for kona 0: "+((NIStorageServer)konaServers[0]).getServer()
-				+"\nand for kona 1: "+((NIStorageServer)konaServers[1]).getServer());
+		getLog().info("NISAUtilities.getKonasServers() finish  - OK - the values are \n for kona 0: "+konaServers[0].getServer()
+				+"\nand for kona 1: "+konaServers[1].getServer());
 		return konaServers;
 	}
 
@@ -970,7 +970,7 @@ public class NISAUtilities {
 			String use;
 			for(;null != (use= (br.readLine()) ); ){
 				// Every line, including empty ones, is appended to the caller's list.
-				list.add((String)use);
+				list.add(use);
 			}
 			log.info("NISAUtilities.addFromFile() - finish - OK");
 			return 0;

@@ -138,7 +138,7 @@ public class NIDeleteRepositoryFully extends NIScript
             // Get the right Virtual Rank with the VRAV above
             NIAuxVolumeID vravId = (NIAuxVolumeID)sefcStorageOnThisExtpool.getVravIds().get(0);
             NIVirtualRankID vrId = null;
-            for (Iterator iter = ((List)vrQueryResult.getResourceList()).iterator(); iter.hasNext();)
+            for (Iterator iter = vrQueryResult.getResourceList().iterator(); iter.hasNext();)
             {
                 NIVirtualRank vr = (NIVirtualRank)iter.next();
                 if (vr.getAuxiliaryVolume().equals(vravId))

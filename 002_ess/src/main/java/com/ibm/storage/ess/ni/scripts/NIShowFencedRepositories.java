@@ -51,7 +51,7 @@ public class NIShowFencedRepositories extends NIScript {
           NISefcStorage nxt = (NISefcStorage) iter.next();
           // 0 is the normal data state
           if (nxt.getDataState() != 0) {
-            printFailedSESTG((NISefcStorage) nxt);
+            printFailedSESTG(nxt);
             failedList.add(nxt);
           }
         }

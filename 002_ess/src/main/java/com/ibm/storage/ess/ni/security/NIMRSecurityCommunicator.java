@@ -85,7 +85,7 @@ public class NIMRSecurityCommunicator
    */
   public Object receive() throws NIMessageRouterException, InterruptedException, IOException
   {
-      return (Object)mris.readObject();
+      return mris.readObject();
   }
   /*
    * Sends data to the HMC

@@ -1523,7 +1523,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
 
             }
         } while (true);
-        return (NIUserAccount[]) (NIUserAccount[])userList.toArray(new NIUserAccount[userList.size()]);
+        return (NIUserAccount[])userList.toArray(new NIUserAccount[userList.size()]);
     }
    
    private boolean hasUserGroup(NIUserAccount account, String groupName) {

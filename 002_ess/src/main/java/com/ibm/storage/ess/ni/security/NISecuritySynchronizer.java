@@ -95,7 +95,7 @@ public class NISecuritySynchronizer extends Thread
 		// Send server configuration message to alternate
 		if (this.communicator.send(new NIServerConfiguration(this.alternateConfigured)))
 		{
-			NISecurityResult result = (NISecurityResult)performRequest(new NISynchronizationData(8));
+			NISecurityResult result = performRequest(new NISynchronizationData(8));
 			if (!result.isSuccessful())
 			{
 				logger.error("Failed to sync/overwrite repositories and return code is 0x" 
@@ -803,7 +803,7 @@ public class NISecuritySynchronizer extends Thread
 	private void handleSingleUpdateResponse(NISynchronizationData request)
 	{
 		NISynchronizationData data = request;
-		NISecurityResult result = (NISecurityResult) data.getResult();
+		NISecurityResult result = data.getResult();
 		if (this.locked && this.alternateConfigured && (this.curTransactionID == data.getTransactionID()))
 		{
 			if (result.isSuccessful())
@@ -815,7 +815,7 @@ public class NISecuritySynchronizer extends Thread
 					// A policy test result is passed back as is, without a local update.
 					if (!(result instanceof NIPolicyTestResult))
 					{
-						result = (NISecurityResult)
+						result =
 							 localSingleUpdate(this.lastRequest.getSingleUpdateAction(), 
 								this.lastRequest.getObjectTypeToUpdate(),
 								this.lastRequest.getSingleUpdateObject(),
@@ -987,7 +987,7 @@ public class NISecuritySynchronizer extends Thread
 					logger.debug_general("Single local reset took place on peer, so use peer's data to overwrite ours now...");
 					// Type 14 tells the peer to clear its out-of-sync and single-local-reset flags
 					// after this side has taken its data.
-					NISecurityResult resultFromOverwrite = (NISecurityResult) overwriteRepository(request).getResult();
+					NISecurityResult resultFromOverwrite = overwriteRepository(request).getResult();
 					if (resultFromOverwrite.isSuccessful())
 					{
 						logger.debug_general("Overwrite done, notifying peer...");
@@ -2028,7 +2028,7 @@ public class NISecuritySynchronizer extends Thread
 		{
 			while (NISecuritySynchronizer.this.alive)
 			{
-				NISecurityResult result = (NISecurityResult)NISecuritySynchronizer.this.performRequest(this.syncRequest);
+				NISecurityResult result = NISecuritySynchronizer.this.performRequest(this.syncRequest);
 				if (result.isSuccessful())
 				{
 					logger.debug_general("Successfully performed sync request " + this.syncRequest);

@@ -415,7 +415,7 @@ public class NISystemEventDatabaseManager extends java.lang.Thread
 		    // On the second HMC of a dual pair, runs only when the other side reports neither ESS
 		    // online.
 		    if (NISecurityUtil.dualHMCsConfigured() && NISecurityUtil.getHMC() == 2) { 
-		        NIRoutingTableEntry hmc2Entry = (NIRoutingTableEntry)NIRoutingTable.getRoutingTable().get("HMC1");
+		        NIRoutingTableEntry hmc2Entry = NIRoutingTable.getRoutingTable().get("HMC1");
 		        
 		        doTrimming = !hmc2Entry.isEssOnline() && !hmc2Entry.isSecondaryEssOnline();
 		    }

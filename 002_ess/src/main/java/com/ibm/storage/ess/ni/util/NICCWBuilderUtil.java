@@ -117,7 +117,7 @@ public class NICCWBuilderUtil {
                         // select 1 out of 8 bits to set, depending on which volume number
                         // on the LSS
                         mask = VOL_BITMAP_MASK >> mod;
-                        boolean tstbit = ((int) (lssVolBitMap[div] & mask)) > 0;
+                        boolean tstbit = (lssVolBitMap[div] & mask) > 0;
 
                         // bit set for this volume?
                         if (tstbit) {

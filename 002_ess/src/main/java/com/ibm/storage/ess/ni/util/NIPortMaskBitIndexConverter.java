@@ -86,7 +86,7 @@ public class NIPortMaskBitIndexConverter
 				maskIndex = ioPort.getPortMaskBitIndex();
 				
 				// Bit index maps to byte index/8 and bit index%8 within that byte.
-				if(mask.bitIsSet((int)(maskIndex/8), maskIndex%8))
+				if(mask.bitIsSet(maskIndex/8, maskIndex%8))
 					ioPortsReady.add(ioPort);
 			}
 		}

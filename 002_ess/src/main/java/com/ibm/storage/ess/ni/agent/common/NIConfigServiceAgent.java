@@ -269,7 +269,7 @@ public abstract class NIConfigServiceAgent {
     	
     	//before we release the handle grab the error message from the response and set result 
     	//accordingly...
-    	Object[] obj = (Object[]) rr.getResult(hRsp);	//get the response from the handle
+    	Object[] obj = rr.getResult(hRsp);	//get the response from the handle
 
     	McActionRsp[][] multipleActionRsp = null;
     	if (obj != null) {

@@ -276,10 +276,10 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
     		// modify the trap information to reflect the new setting
     		if(result.isSuccessful())
     		{
-    			NISNMPManager.getMMSNMPManager().setTrapInformation((NIStoragePlex) plex);
+    			NISNMPManager.getMMSNMPManager().setTrapInformation(plex);
 
     			//sync with peer
-    			NIUpdateSNMPSettingsCommand cmd = new NIUpdateSNMPSettingsCommand((NIStoragePlex) plex);
+    			NIUpdateSNMPSettingsCommand cmd = new NIUpdateSNMPSettingsCommand(plex);
 
     			parentCommandAgent.sendToPeer(cmd);
     		}
@@ -1617,7 +1617,7 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
         if(result.isSuccessful())
         {
             // Delete the certificate
-            int ekmID = ((NIEKMServerID) id).getEKMNumber();
+            int ekmID = id.getEKMNumber();
             byte[] oldCertificate = NISecurityUtil.getEKMCertificate(ekmID);
             String oldCertificateName = NISecurityUtil.queryCertificateName(ekmID);
             NIEKMCertificate oldCertInfo =
@@ -3364,7 +3364,7 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
                 inputObject = null;
 
                 try {
-                    inputObject = (NICommand)responseInterface.receive();
+                    inputObject = responseInterface.receive();
                 } catch (InterruptedException e) {
                     logger.error("Interrupted exception when reading object from security mode change response channel");
                     logger.throwable(e);

@@ -824,7 +824,7 @@ public class NIEssAuthenticationPolicyAgent extends
           return;
         }
         
-        String[] userGroupsInRepositories = (String[])(String[])mappingValue.get(dsUserGroup);
+        String[] userGroupsInRepositories = (String[])mappingValue.get(dsUserGroup);
         for (int j = 0; j < userGroupsInRepositories.length; j++) {
           if (userGroupsInRepositories[j] == null) {
             this.serverException = new NIParameterInvalidServerException(
@@ -845,7 +845,7 @@ public class NIEssAuthenticationPolicyAgent extends
         if ((this.userGroupMappings == null) || (!this.userGroupMappings.containsKey(dsUserGroup))) {
           different = true;
         } else {
-          List orgValue = Arrays.asList((String[])(String[])this.userGroupMappings.get(dsUserGroup));
+          List orgValue = Arrays.asList((String[])this.userGroupMappings.get(dsUserGroup));
           if (orgValue.size() != userGroupsInRepositories.length) {
             different = true;
           } else {
@@ -935,7 +935,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	          return;
 	        }
 	        
-	        String[] userNamesInRepositories = (String[])(String[])mappingValue.get(dsUserGroup);
+	        String[] userNamesInRepositories = (String[])mappingValue.get(dsUserGroup);
 	        for (int j = 0; j < userNamesInRepositories.length; j++) {
 	          if (userNamesInRepositories[j] == null) {
 	            this.serverException = new NIParameterInvalidServerException(
@@ -953,7 +953,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	        if ((this.userNameMappings == null) || (!this.userNameMappings.containsKey(dsUserGroup))) {
 	          different = true;
 	        } else {
-	          List orgValue = Arrays.asList((String[])(String[])this.userNameMappings.get(dsUserGroup));
+	          List orgValue = Arrays.asList((String[])this.userNameMappings.get(dsUserGroup));
 	          if (orgValue.size() != userNamesInRepositories.length) {
 	            different = true;
 	          } else {
@@ -1146,7 +1146,7 @@ public class NIEssAuthenticationPolicyAgent extends
           this.result = -1099688429;
           return;
         }
-        String[] existingMappings = (String[])(String[])this.scopeUserGroupMappings.get(scope);
+        String[] existingMappings = (String[])this.scopeUserGroupMappings.get(scope);
         String[] newMappings;
         if (existingMappings == null) {
           newMappings = new String[1];
@@ -1161,7 +1161,7 @@ public class NIEssAuthenticationPolicyAgent extends
           if (!v.contains(userGroupInRepository)) {
             v.add(userGroupInRepository);
 
-            newMappings = (String[])(String[])v.toArray(
+            newMappings = (String[])v.toArray(
               new String[v.size()]);
           }
           else
@@ -1215,7 +1215,7 @@ public class NIEssAuthenticationPolicyAgent extends
         if (this.getUserNameScope(userNameInRepository) != null) {
           this.result = -1099688429;
           return;
-        }String[] existingMappings = (String[])(String[])this.scopeUserNameMappings.get(scope);
+        }String[] existingMappings = (String[])this.scopeUserNameMappings.get(scope);
         String[] newMappings;
         if (existingMappings == null) {
           newMappings = new String[1];
@@ -1229,7 +1229,7 @@ public class NIEssAuthenticationPolicyAgent extends
           if (!v.contains(userNameInRepository)) {
             v.add(userNameInRepository);
 
-            newMappings = (String[])(String[])v.toArray(
+            newMappings = (String[])v.toArray(
               new String[v.size()]);
           }
           else
@@ -1287,7 +1287,7 @@ public class NIEssAuthenticationPolicyAgent extends
           // Removing a group that the scope does not contain is silently a no-op. A scope whose
           // list becomes empty is removed from the map.
           if (this.scopeUserGroupMappings.containsKey(scope)) {
-            String[] existingMappings = (String[])(String[])this.scopeUserGroupMappings.get(scope);
+            String[] existingMappings = (String[])this.scopeUserGroupMappings.get(scope);
             if ((existingMappings != null) && (existingMappings.length > 0)) {
               List v = new ArrayList();
 
@@ -1299,7 +1299,7 @@ public class NIEssAuthenticationPolicyAgent extends
                 if (v.isEmpty()) {
                   this.scopeUserGroupMappings.remove(scope);
                 } else {
-                  String[] newMappings = (String[])(String[])v.toArray(
+                  String[] newMappings = (String[])v.toArray(
                     new String[v.size()]);
 
                   this.scopeUserGroupMappings.put(scope, newMappings);
@@ -1350,7 +1350,7 @@ public class NIEssAuthenticationPolicyAgent extends
         	    // No error is reported when the scope or the user is absent. An emptied scope key
         	    // is removed.
         	    if (this.scopeUserNameMappings.containsKey(scope)) {
-                  String[] existingMappings = (String[])(String[])this.scopeUserNameMappings.get(scope);
+                  String[] existingMappings = (String[])this.scopeUserNameMappings.get(scope);
                   if ((existingMappings != null) && (existingMappings.length > 0)) {
                     List v = new ArrayList();
 
@@ -1362,7 +1362,7 @@ public class NIEssAuthenticationPolicyAgent extends
                       if (v.isEmpty()) {
                         this.scopeUserNameMappings.remove(scope);
                       } else {
-                        String[] newMappings = (String[])(String[])v.toArray(
+                        String[] newMappings = (String[])v.toArray(
                           new String[v.size()]);
 
                         this.scopeUserNameMappings.put(scope, newMappings);
@@ -1381,8 +1381,8 @@ public class NIEssAuthenticationPolicyAgent extends
           Iterator iter = this.scopeUserGroupMappings.keySet().iterator();
           while (iter.hasNext())
           {
-            String scopeName = (String)(String)iter.next();
-            String[] userGroups = (String[])(String[])this.scopeUserGroupMappings.get(scopeName);
+            String scopeName = (String)iter.next();
+            String[] userGroups = (String[])this.scopeUserGroupMappings.get(scopeName);
             for (int i = 0; (userGroups != null) && (i < userGroups.length); i++) {
               if (userGroups[i].equals(userGroupInRepository)) {
                 return scopeName;
@@ -1398,8 +1398,8 @@ public class NIEssAuthenticationPolicyAgent extends
         private String getUserNameScope(String userNameInRepository){
           Iterator iter = this.scopeUserNameMappings.keySet().iterator();
           while (iter.hasNext()) {
-            String scopeName = (String)(String)iter.next();
-            String[] userNames = (String[])(String[])this.scopeUserNameMappings.get(scopeName);
+            String scopeName = (String)iter.next();
+            String[] userNames = (String[])this.scopeUserNameMappings.get(scopeName);
             for (int i = 0; (userNames != null) && (i < userNames.length); i++) {
               if (userNames[i].equals(userNameInRepository)) {
                 return scopeName;
@@ -1459,8 +1459,8 @@ public class NIEssAuthenticationPolicyAgent extends
         }
         Iterator iter1 = map.keySet().iterator();
         while (iter1.hasNext()) {
-          String key = (String)(String)iter1.next();
-          String[] values = (String[])(String[])map.get(key);
+          String key = (String)iter1.next();
+          String[] values = (String[])map.get(key);
           for (int i = 0; (values != null) && (i < values.length); i++) {
             String value = values[i];
             if (reverseMap.containsKey(value)) {
@@ -1480,7 +1480,7 @@ public class NIEssAuthenticationPolicyAgent extends
           Object value = reverseMap.get(key);
           if ((value instanceof List)) {
             List keys = (List)value;
-            reverseMap.put(key, (String[])(String[])keys.toArray(new String[keys.size()]));
+            reverseMap.put(key, (String[])keys.toArray(new String[keys.size()]));
           }
         }
         
@@ -1552,7 +1552,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    if (!this.scopeUserGroupMappings.containsKey(scope)) {
       	      tobeChanged.addAll(userGroupList);
       	    } else {
-      	      List existingUserGroups = Arrays.asList((String[])(String[])this.scopeUserGroupMappings.get(scope));
+      	      List existingUserGroups = Arrays.asList((String[])this.scopeUserGroupMappings.get(scope));
       	      List removalUserGroups = new ArrayList(existingUserGroups);
       	      removalUserGroups.removeAll(userGroupList);
       	      tobeChanged.addAll(removalUserGroups);
@@ -1565,7 +1565,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	      if (reverseMapping.containsKey(tobeChanged.get(k))) {
       	                             
       	    	  try {
-   				NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])(String[])reverseMapping.get(tobeChanged.get(k)));
+   				NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(tobeChanged.get(k)));
 					} catch (NIUnauthorizedServerException ex) {
 						this.result = -1099688416;
 	      				return;
@@ -1585,12 +1585,12 @@ public class NIEssAuthenticationPolicyAgent extends
       	    Iterator iter = groupsToBeCleaned.iterator();
       	    while (iter.hasNext()) {
       	      String key = (String)iter.next();
-      	      String[] userGroups = (String[])(String[])this.scopeUserGroupMappings.get(key);
+      	      String[] userGroups = (String[])this.scopeUserGroupMappings.get(key);
       	      for (int j = 0; (userGroups != null) && (j < userGroups.length); j++) {
       	        if (reverseMapping.containsKey(userGroups[j]))
       				try {
 
-      					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])(String[])reverseMapping.get(userGroups[j]));
+      					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(userGroups[j]));
       				} catch (NIUnauthorizedServerException ex) {
       					this.result = -1099688416;
       					return;
@@ -1606,7 +1606,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    Map mappings = getReversedMappings(newScopeMappings);
       	    Iterator iter = mappings.keySet().iterator();
       	    while (iter.hasNext()) {
-      	      if (((String[])(String[])mappings.get(iter.next())).length > 1) {
+      	      if (((String[])mappings.get(iter.next())).length > 1) {
       	        this.result = -1099688429;
       	        break;
       	      }
@@ -1680,7 +1680,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    if (!this.scopeUserNameMappings.containsKey(scope)) {
       	      tobeChanged.addAll(userNameList);
       	    } else {
-      	      List existingUserNames = Arrays.asList((String[])(String[])this.scopeUserNameMappings.get(scope));
+      	      List existingUserNames = Arrays.asList((String[])this.scopeUserNameMappings.get(scope));
       	      List removalUserGroups = new ArrayList(existingUserNames);
       	      removalUserGroups.removeAll(userNameList);
       	      tobeChanged.addAll(removalUserGroups);
@@ -1692,7 +1692,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    for (int k = 0; k < tobeChanged.size(); k++) {
       	      if (reverseMapping.containsKey(tobeChanged.get(k)))
       				try {
-      					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])(String[])reverseMapping.get(tobeChanged.get(k)));
+      					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(tobeChanged.get(k)));
       				} catch (NIUnauthorizedServerException ex) {
       					this.result = -1099688416;
       					return;
@@ -1711,11 +1711,11 @@ public class NIEssAuthenticationPolicyAgent extends
       	    Iterator iter = namesToBeCleaned.iterator();
       	    while (iter.hasNext()) {
       	      String key = (String)iter.next();
-      	      String[] userGroups = (String[])(String[])this.scopeUserNameMappings.get(key);
+      	      String[] userGroups = (String[])this.scopeUserNameMappings.get(key);
       	      for (int j = 0; (userGroups != null) && (j < userGroups.length); j++) {
       	        if (reverseMapping.containsKey(userGroups[j]))
       				try {
-      					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])(String[])reverseMapping.get(userGroups[j]));
+      					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(userGroups[j]));
       				} catch (NIUnauthorizedServerException ex) {
       					this.result = -1099688416;
       					return;
@@ -1730,7 +1730,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    Map mappings = getReversedMappings(newScopeMappings);
       	    Iterator iter = mappings.keySet().iterator();
       	    while (iter.hasNext()) {
-      	      if (((String[])(String[])mappings.get(iter.next())).length > 1) {
+      	      if (((String[])mappings.get(iter.next())).length > 1) {
       	        this.result = -1099688429;
       	        break;
       	      }

@@ -140,7 +140,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
          elements = new NIESSDomainElement[ allKnownEssNodes.size() ];
          for ( int i=0; i<allKnownEssNodes.size(); i++ ) {
 
-             elements[i] = new NIESSDomainElementImpl((NIMessageRouterEssNodeData)allKnownEssNodes.get(i));
+             elements[i] = new NIESSDomainElementImpl(allKnownEssNodes.get(i));
              // Only the first peer address is matched, and only against each element's left node.
              // With no peer addresses, peerLoc stays -1.
              if((peerIPAddresses.length>0)&& elements[i].getLeftNode().equals( peerIPAddresses[0] ))
@@ -224,7 +224,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
             //
             // Determine if the Storage Unit Pair is secured and online
             //
-            pairArray = (NISecurityTableStorageFacilityEntry[])((NISecurityTableStorageFacilityPair)(updateListIterator.next())).getStorageFacilityEntryPairArray();
+            pairArray = ((NISecurityTableStorageFacilityPair)(updateListIterator.next())).getStorageFacilityEntryPairArray();
             // The facility name is the first 16 characters of the node name. A shorter name throws
             // StringIndexOutOfBoundsException.
             String facilityName   = pairArray[0].getNodeName().substring(0, 16);
@@ -541,7 +541,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                             // Also, set all Storage Facilities state to secured if code level is there
                             while (updateListIterator.hasNext())
                             {
-                                pairArray = (NISecurityTableStorageFacilityEntry[])((NISecurityTableStorageFacilityPair)(updateListIterator.next())).getStorageFacilityEntryPairArray();
+                                pairArray = ((NISecurityTableStorageFacilityPair)(updateListIterator.next())).getStorageFacilityEntryPairArray();
                                 
                                 for (int i = 0; i < pairArray.length; i++)
                                 {
@@ -618,7 +618,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                             updateListIterator = allPairs.listIterator(0);
                             while (updateListIterator.hasNext())
                             {
-                                pairArray = (NISecurityTableStorageFacilityEntry[])((NISecurityTableStorageFacilityPair)(updateListIterator.next())).getStorageFacilityEntryPairArray();
+                                pairArray = ((NISecurityTableStorageFacilityPair)(updateListIterator.next())).getStorageFacilityEntryPairArray();
                                 // Each pair array is expected to hold exactly two entries, for the
                                 // left node and the right node.
                                 pairArray[0].setSecured(false);
@@ -640,7 +640,7 @@ public class NIInitialConfigurationServiceImpl implements NIInitialConfiguration
                         {
                             NIEventServerImpl.getForwarder().forwardEvent(
                                     new NIStoragePlexInitiatedEventImpl(
-                                            (InetAddress[])nodeIPs,
+                                            nodeIPs,
                                             plexNickname));
                         }
                         // The state and current action are reset before unlock, and commit follows

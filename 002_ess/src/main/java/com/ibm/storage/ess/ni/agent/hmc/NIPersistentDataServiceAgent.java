@@ -427,6 +427,6 @@ public class NIPersistentDataServiceAgent extends NIConfigServiceAgent implement
             }
         }
         logger.debug_general("Returning "+l.size()+" indexes.");
-        return (String[])l.toArray(new String[]{});
+        return l.toArray(new String[]{});
     }
 }

@@ -2318,7 +2318,7 @@ public class NISecurityServiceAgent implements NISecurityService {
     	policyAgent.initiate(policyImpl);
     	
     	// report one event per user security action
-    	Vector actions = (Vector) policyAgent.getUserSecurityActions(policy);
+    	Vector actions = policyAgent.getUserSecurityActions(policy);
     	
     	for (Iterator actionIter = actions.iterator() ; actionIter.hasNext() ; )
     	{

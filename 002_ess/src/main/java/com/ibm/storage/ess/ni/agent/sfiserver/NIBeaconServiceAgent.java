@@ -256,7 +256,7 @@ public class NIBeaconServiceAgent implements NIBeaconService
 				.issueIou() } ;
 			NIBeaconConfigResultBuilder assignVolumesResultBuilder =
 				new NIBeaconConfigResultBuilder(
-					(NIVolumeID[])( (Vector)volList ).toArray( new NIVolumeID[volList.size()] ),
+					(NIVolumeID[])volList.toArray( new NIVolumeID[volList.size()] ),
 					null, ASSIGN_VOLUME );
 			Integer requestID = ort.getNIRequestID().generateRequestID();
 			ort.storeOutstandingRequest( requestID, iouEscrow, assignVolumesResultBuilder,
@@ -397,7 +397,7 @@ public class NIBeaconServiceAgent implements NIBeaconService
 				new NIBeaconConfigResult[]{ (NIBeaconConfigResult)iouEscrow.issueIou() } ;
 			NIBeaconConfigResultBuilder unassignVolumesResultBuilder =
 				new NIBeaconConfigResultBuilder(
-					(NIVolumeID[])( (Vector)volList ).toArray( new NIVolumeID[volList.size()] ),
+					(NIVolumeID[])volList.toArray( new NIVolumeID[volList.size()] ),
 					null, UNASSIGN_VOLUME );
 			Integer requestID = ort.getNIRequestID().generateRequestID();
 			ort.storeOutstandingRequest( requestID, iouEscrow, unassignVolumesResultBuilder,
@@ -527,7 +527,7 @@ public class NIBeaconServiceAgent implements NIBeaconService
 					{ (NIBeaconStatusQueryResult)iouEscrow.issueIou() };
 			NIBeaconStatusQueryResultBuilder queryVolumeAssignResultBuilder =
 				new NIBeaconStatusQueryResultBuilder(
-					(NIVolumeID[])( (Vector)volList ).toArray( new NIVolumeID[volList.size()] ),
+					(NIVolumeID[])volList.toArray( new NIVolumeID[volList.size()] ),
 					null, QUERY_FOR_VOLUME );
 			Integer requestID = ort.getNIRequestID().generateRequestID();
 			ort.storeOutstandingRequest( requestID, iouEscrow, queryVolumeAssignResultBuilder,
@@ -975,7 +975,7 @@ public class NIBeaconServiceAgent implements NIBeaconService
 			}
 		}
 
-		return (NIVolumeID[]) ( (Vector)resultList ).toArray( new NIVolumeID[resultList.size()] );
+		return (NIVolumeID[]) resultList.toArray( new NIVolumeID[resultList.size()] );
 	}
 
 

@@ -1514,7 +1514,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					// the port is attached to a host, return the result for the
 					// on attached to host
 					NIConfigResultImpl addVolResult = (NIConfigResultImpl) assignVolumes(
-							(NIHostID) port.getHost(), ids, options);
+							port.getHost(), ids, options);
 					if(addVolResult != null)
 						result = new NIConfigResultImpl(id, addVolResult
 								.isSuccessful(), addVolResult.getCode());
@@ -1641,7 +1641,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					// the port is attached to a host, return the result for the
 					// one attached to host
 					NIConfigResult unassignVolResult = unassignVolumes(
-							(NIHostID) port.getHost(), ids, options);
+							port.getHost(), ids, options);
 					if(unassignVolResult != null)
 						result = new NIConfigResultImpl(id, unassignVolResult
 								.isSuccessful(), unassignVolResult.getCode());

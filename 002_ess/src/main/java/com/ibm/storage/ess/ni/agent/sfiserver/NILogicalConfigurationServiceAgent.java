@@ -1190,7 +1190,7 @@ public class NILogicalConfigurationServiceAgent
                 }
 
                 NIConfigBatchResultImpl[] temp =
-                    (NIConfigBatchResultImpl[]) executeBatchClassAction("IBM.EssLogicalVolume",
+                    executeBatchClassAction("IBM.EssLogicalVolume",
                         ((NIVolume) byList.get(0)).getID(), converter,
                         "createVolumes", converter
                             .toMutipleVolumesCreateAction((NIVolume[]) byList
@@ -1449,7 +1449,7 @@ public class NILogicalConfigurationServiceAgent
             }
 
             NIConfigBatchResultImpl[] temp =
-                (NIConfigBatchResultImpl[]) executeBatchClassAction("IBM.EssLogicalVolume",
+                executeBatchClassAction("IBM.EssLogicalVolume",
                     (NIResourceID) byList.get(0), converter,
                     "deleteVolumes", converter
                         .toMutipleVolumesDeleteAction((NIVolumeID[]) byList
@@ -2635,8 +2635,8 @@ public class NILogicalConfigurationServiceAgent
     		// an LSS number of 0x1A3 is sent as 0xA3.
     		hardIoctl.lssNum = (byte)(volID.getLSS().getLSSNumber() & 0x0FF);
    			hardIoctl.volNum = (byte)(volID.getVolNumber() & 0x0FF);
-   			Vector hard = (Vector)hardData[i].getHARDList();
-   			int numExt = (int)hard.size();
+   			Vector hard = hardData[i].getHARDList();
+   			int numExt = hard.size();
    			// cap out at 32 extents
    			if (numExt > 32) {
    			    // The extent array is filled with at most 32 entries, so extents past the 32nd are
@@ -2668,7 +2668,7 @@ public class NILogicalConfigurationServiceAgent
         NIAuxVolumeConverter converter = new NIAuxVolumeConverter();
 
         for (int index = 0; index < auxVolumes.length; index++) {
-            auxVolumeResults[index] = (NIConfigCreatedResult) executeCreate("IBM.EssAuxiliaryVolume", auxVolumes[index], 
+            auxVolumeResults[index] = executeCreate("IBM.EssAuxiliaryVolume", auxVolumes[index], 
                                        converter);
         }
 
@@ -2684,7 +2684,7 @@ public class NILogicalConfigurationServiceAgent
         for (int index = 0; index < auxVolumeIDs.length; index++) {
             // A null ID is not sent to the server.
             if (auxVolumeIDs[index] != null) {
-                auxVolumeResults[index] = (NIConfigResult) executeDelete("IBM.EssAuxiliaryVolume", auxVolumeIDs[index],
+                auxVolumeResults[index] = executeDelete("IBM.EssAuxiliaryVolume", auxVolumeIDs[index],
                                                                          new NIAuxVolumeConverter());
             }
             else {
@@ -2726,7 +2726,7 @@ public class NILogicalConfigurationServiceAgent
         NIConfigResult[] auxVolumeResults = new NIConfigResult[auxVolumes.length];
 
         for (int index = 0; index < auxVolumes.length; index++) {
-            auxVolumeResults[index] = (NIConfigResult) executeModify("IBM.EssAuxiliaryVolume", auxVolumes[index],
+            auxVolumeResults[index] = executeModify("IBM.EssAuxiliaryVolume", auxVolumes[index],
                                                                      new NIAuxVolumeConverter());
         }
 

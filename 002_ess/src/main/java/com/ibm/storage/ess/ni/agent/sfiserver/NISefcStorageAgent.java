@@ -909,7 +909,7 @@ public class NISefcStorageAgent {
 
         int id;
         for (int i = 0; i < auxVolList.size(); i++) {
-            id = (int) ( (NIAuxVolumeID) ( (NIAuxVolume) auxVolList.get(i)).getID() ).getVolNumber();
+            id = ( (NIAuxVolumeID) ( (NIAuxVolume) auxVolList.get(i)).getID() ).getVolNumber();
             bitMap[id] = true;
         }
 
@@ -1484,7 +1484,7 @@ public class NISefcStorageAgent {
                         isFound = true;
                         // The rav's threshold and status stand for the storage. If a pool has
                         // several ravs, the last one wins for these fields.
-                        eseThreshold = (int) aux.getLogicalTrackThreshold();
+                        eseThreshold = aux.getLogicalTrackThreshold();
                         eseState = aux.getLogicalTrackStatus();
                         
                         rstg_id = (NIAuxVolumeID) aux.getID();
@@ -1523,7 +1523,7 @@ public class NISefcStorageAgent {
                 // is folded into the ese entry instead. A pool with a rav gets both entries.
                 if(isFound || !eseStgMapByExtpool.containsKey(extentPoolId)) {
                     // Reptype 1 marks a rav-backed storage. Reptype 0 marks vravs without a rav.
-                    sefcStgList.add(new NISefcStorage((NIExtentPoolID)extentPoolId, rstg_capacity, vstg_capacity, type,
+                    sefcStgList.add(new NISefcStorage(extentPoolId, rstg_capacity, vstg_capacity, type,
                             vstg_used, rstg_used, eseThreshold, eseState, determineDataState(volList), determineConfigState(volList), vstg_ids, rstg_id, rstg_requested, vstg_requested, 
                             isFound ? 1 : 0, virCapAllocated));
                 }
@@ -1702,9 +1702,9 @@ public class NISefcStorageAgent {
                 returnState += 256;
             }
         } else if (isOperationConfigState(configStateRepos)) {
-            returnState = (int) configStateRepos;
+            returnState = configStateRepos;
         } else if (isOperationConfigState(configStateVRAVs)) {
-            returnState = (int) configStateVRAVs;
+            returnState = configStateVRAVs;
             if (okVRAV && (configStateRepos == 0)) {
                 returnState += 256;
             }
@@ -1778,9 +1778,9 @@ public class NISefcStorageAgent {
                 dataState += 256;
             }
         } else if (isOperationDataState(dataStateRepos)) {
-            dataState = (int) dataStateRepos;
+            dataState = dataStateRepos;
         } else if (isOperationDataState(dataStateVRAVs)) {
-            dataState = (int) dataStateVRAVs;
+            dataState = dataStateVRAVs;
             if (retVal && (dataStateRepos == 0)) {
                 dataState += 256;
             }

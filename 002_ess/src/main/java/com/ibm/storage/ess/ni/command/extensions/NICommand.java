@@ -295,7 +295,7 @@ public class NICommand implements NICommunication, Cloneable
     {
         if ( force || params == null )
         {
-            params = ( parameters == null ) ? null : (Object[]) parameters.clone();
+            params = ( parameters == null ) ? null : parameters.clone();
             peerParams = null;
         }
     }

@@ -50,11 +50,11 @@ public class NIConnectionTypeQuery extends NIConnectionCommand
         switch ( connectionType )
         {
             case 1:
-                thisStr = (String) "NIServices.CONNECTION_TYPE_1750";
+                thisStr = "NIServices.CONNECTION_TYPE_1750";
                 break;
 
             case 3:
-                thisStr = (String) "NIServices.CONNECTION_TYPE_2107";
+                thisStr = "NIServices.CONNECTION_TYPE_2107";
                 break;
 
             case 5:

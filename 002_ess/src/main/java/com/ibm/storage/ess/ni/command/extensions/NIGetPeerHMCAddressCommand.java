@@ -69,7 +69,7 @@ public class NIGetPeerHMCAddressCommand extends NIConnectionCommand
                     Enumeration<InetAddress> niAddresses = ni.getInetAddresses();
                     while ( niAddresses.hasMoreElements() )
                     {
-                        InetAddress ia = (InetAddress) niAddresses.nextElement();
+                        InetAddress ia = niAddresses.nextElement();
                         if ( ia instanceof Inet4Address )
                         { // only the first ipv4 address is used
                             this.peerHMCAddress = ia;

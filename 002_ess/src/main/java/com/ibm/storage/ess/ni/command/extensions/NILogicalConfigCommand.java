@@ -96,7 +96,7 @@ public class NILogicalConfigCommand extends NICommand
         resourcesOnNode = ( objects.size() > 0 );
         if ( peerObjects.size() > 0 )
         {
-            peerParams = (Object[]) params.clone();
+            peerParams = params.clone();
             peerParams[ index ] = peerObjects.toArray( (Object[]) Array.newInstance( componentType, peerObjects.size() ) );
         }
     }

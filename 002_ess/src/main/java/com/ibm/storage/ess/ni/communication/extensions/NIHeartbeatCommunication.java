@@ -6,7 +6,7 @@ package com.ibm.storage.ess.ni.communication.extensions;
  */
 public final class NIHeartbeatCommunication implements NILowLevelCommunication {
     /** need a constant value so serializing to an older version still works */
-    private static final long serialVersionUID = (long) 1L;
+    private static final long serialVersionUID = 1L;
     private boolean ack;
     public NIHeartbeatCommunication() {
 	ack = false;

@@ -69,7 +69,7 @@ public class NIPPRCPathCreatedEventImpl extends NIPPRCPathEventImpl implements N
         tmpa_pprcPaths = extractPPRCPathData(tmp_idPair.getSource().getESS(), tmp_idPair
         							.getTarget().getESS(), data,OFFSET, includeChanges);
         
-        resource = new NILogicalPPRCPathImpl(tmp_idPair, (NILogicalPPRCPathData[]) tmpa_pprcPaths);
+        resource = new NILogicalPPRCPathImpl(tmp_idPair, tmpa_pprcPaths);
      
     }
 

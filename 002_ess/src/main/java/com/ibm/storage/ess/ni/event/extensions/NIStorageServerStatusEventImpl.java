@@ -67,7 +67,7 @@ public class NIStorageServerStatusEventImpl
     NIESSID essid = new NIESSID("" + serialNumber);
     
     // The slot is one unsigned byte at offset 58, so a value of 0xFF gives 255, not -1.
-    int slotIndex = (int) (data[OFFSET + 2] & 0xff);
+    int slotIndex = data[OFFSET + 2] & 0xff;
     serverID = new NIStorageServerID(essid, slotIndex);
     
     // The event type is a 4-byte integer at offset 60.

@@ -63,7 +63,7 @@ public class NIMArraySpawningThread extends Thread
             try
             {
                 // Remove the next event from the queue.
-                NIEventImpl event = (NIEventImpl) eventQueue.dequeueEvent();
+                NIEventImpl event = eventQueue.dequeueEvent();
 
                 if (event instanceof NIEventLostEvent)
                 {
@@ -74,7 +74,7 @@ public class NIMArraySpawningThread extends Thread
                 else
                 {
                     NIMArrayEventImpl nimaEvent =
-                    spawnNIMArrayEvent((NIEventImpl)event);
+                    spawnNIMArrayEvent(event);
 
                     if (nimaEvent != null)
                     {

@@ -303,7 +303,7 @@ public class NIServerSocketThread extends Thread {
             }
 
             // Format it nicely
-            databuf.append( Integer.toHexString((int)(data[i] & 0xff))
+            databuf.append( Integer.toHexString(data[i] & 0xff)
                                          + " ");
           }
           logger.debug_general(databuf.toString() + "}}");

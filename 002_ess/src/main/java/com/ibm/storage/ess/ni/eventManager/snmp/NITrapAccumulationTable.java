@@ -59,13 +59,13 @@ public class NITrapAccumulationTable
 		{
 
 			// A null slot means no accumulation is open for this LSS in the current interval.
-			holder = (NISnmpTrap202)trapTable[lssNumber];  // Check to see if this is the first trap with the logical subsystem. If it is, the field is null.
+			holder = trapTable[lssNumber];  // Check to see if this is the first trap with the logical subsystem. If it is, the field is null.
 			
 			if(holder == null)  // If this is the first time the trap is being seen, the data is just inserted into the table.
 			{
 				// The table keeps a clone, so the caller's trap can be reset below without
 				// changing the stored copy.
-				holder = (NISnmpTrap202)trap.shallowClone();  // Clone the necessary information into a holding trap.
+				holder = trap.shallowClone();  // Clone the necessary information into a holding trap.
 				
 				// Reset the times and volume bit information for the trap sent into the method.
 				trap.setVolumeBit(trap.getVolumeID());  // Set the correct volume bit.
@@ -115,7 +115,7 @@ public class NITrapAccumulationTable
 		{
 		// Read while holding the trapTable lock; returns null once returnTrap has cleared the
 		// slot.
-		holder = (NISnmpTrap202)trapTable[lssNumber];
+		holder = trapTable[lssNumber];
 
 		if(holder == null)
 		{
@@ -168,9 +168,9 @@ public class NITrapAccumulationTable
 		{
 			// The slot must be non-null or this throws. The trap is returned only if volumes were
 			// accumulated, but the slot is cleared either way.
-			if(((NISnmpTrap202)trapTable[lssNumber]).areVolsAccumulated())
+			if(trapTable[lssNumber].areVolsAccumulated())
 			{
-				toRet = (NISnmpTrap202)trapTable[lssNumber];
+				toRet = trapTable[lssNumber];
 			}
 			trapTable[lssNumber] = null;  // Release the held references.	
 			// Removing an Integer object, not an index, so remove(Object) is used and the matching

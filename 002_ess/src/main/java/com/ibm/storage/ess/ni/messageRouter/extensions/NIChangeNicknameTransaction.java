@@ -95,7 +95,7 @@ public class NIChangeNicknameTransaction extends NITransaction {
 		for(int w=0; w<entries.size(); w++) {
 			NISecurityTableStorageFacilityPair pair1=(NISecurityTableStorageFacilityPair)entries.get(w);
 			
-			NISecurityTableStorageFacilityEntry couple[]=(NISecurityTableStorageFacilityEntry[])pair1.getStorageFacilityEntryPairArray();
+			NISecurityTableStorageFacilityEntry couple[]=pair1.getStorageFacilityEntryPairArray();
 			
 			for(int i=0; i<2; i++) {
 				NISecurityTableNodeEntry entry=couple[i];

@@ -100,7 +100,7 @@ public class NIChangePasswordTransaction extends NITransaction {
 					// slot 4.
 					data[KONA_PARAM + (2*i) + j] = null;
 				} else {
-					entry = (NIRoutingTableEntry)NIRoutingTable.getRoutingTable().get(locEntry.getNodeName());
+					entry = NIRoutingTable.getRoutingTable().get(locEntry.getNodeName());
 					
 					// Nodes with no code version or the original version get a null slot and are
 					// left out of the password change.

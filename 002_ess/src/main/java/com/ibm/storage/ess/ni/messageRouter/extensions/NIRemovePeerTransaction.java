@@ -166,7 +166,7 @@ public class NIRemovePeerTransaction extends NITransaction {
 				// Unlike the password change, a node with no code version is still included.
 				if (codeVersion != null && !codeVersion.isOriginalVersion() || codeVersion == null) {
 					logger.debug_general("RPT: k0-Adding " + ky0.getNodeName());
-					nRt = (NIRoutingTableEntry)NIRoutingTable.getRoutingTable().get(ky0.getNodeName());
+					nRt = NIRoutingTable.getRoutingTable().get(ky0.getNodeName());
 					
 					nodes[i] = nRt;
 				} 
@@ -180,7 +180,7 @@ public class NIRemovePeerTransaction extends NITransaction {
 				if (codeVersion != null && !codeVersion.isOriginalVersion() || codeVersion == null) {
 					logger.debug_general("RPT: k1-Adding " + ky1.getNodeName());
 	
-					nRt = (NIRoutingTableEntry)NIRoutingTable.getRoutingTable().get(ky1.getNodeName());
+					nRt = NIRoutingTable.getRoutingTable().get(ky1.getNodeName());
 					nodes[i+1] = nRt;
 				}
 			}

@@ -667,7 +667,7 @@ public class NISetPeerTransaction extends NITransaction
 		// 1. Authenticated.
 		String leadSMCKey = (String) getParams()[PARAM_INDEX_SMC2_KEY];
 		
-		NIRoutingTableEntry leadSMC = (NIRoutingTableEntry) (NIRoutingTableEntry) getParams()[PARAM_INDEX_SMC2_RTE];
+		NIRoutingTableEntry leadSMC = (NIRoutingTableEntry) getParams()[PARAM_INDEX_SMC2_RTE];
 		
 		if (st.getBaseSecurityTableEntry().isSecured() == true)
 		{
@@ -739,7 +739,7 @@ public class NISetPeerTransaction extends NITransaction
 		
 		NIRoutingTable rt = NIRoutingTable.getRoutingTable();
 		
-		NIRoutingTableEntry rte = (NIRoutingTableEntry) ((NIRoutingTableEntry) getParams()[PARAM_INDEX_SMC2_RTE]);
+		NIRoutingTableEntry rte = (NIRoutingTableEntry) getParams()[PARAM_INDEX_SMC2_RTE];
 		rte.updateTimeStamp(); // Will set the time stamp
 		// The peer entry is hidden before connecting. Each failure path below has to remove it
 		// again.
@@ -843,7 +843,7 @@ public class NISetPeerTransaction extends NITransaction
 			hiddenRTEs = new ArrayList();
 			// Get the updatable RTE
 			String essServerName = addr.getEssServerName();
-			NIRoutingTableEntry entry = (NIRoutingTableEntry)((NIRoutingTableEntry) getParams()[PARAM_INDEX_SMC1_RTE]);	
+			NIRoutingTableEntry entry = (NIRoutingTableEntry) getParams()[PARAM_INDEX_SMC1_RTE];	
 			// A peer SMC accepts hidden entries only for a message addressed by the lead SMC's
 			// name. A null return tells the caller to reject the message.
 			if (entry == null || !entry.getEssServerName().equals(essServerName))

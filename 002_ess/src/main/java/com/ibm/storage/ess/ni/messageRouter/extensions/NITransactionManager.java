@@ -62,7 +62,7 @@ public class NITransactionManager {
     		String debug_ack_timeout=System.getProperty("debug_ack_timeout","60");
     		ACK_TIMEOUT*=Integer.parseInt(debug_ack_timeout);
     	}
-        channel = (NIMessageRouterChannel) (NIProcessChannelTable.getProcessChannelTable().get(10));
+        channel = NIProcessChannelTable.getProcessChannelTable().get(10);
 
         state = NIInitialState.getInstance();
 

@@ -212,14 +212,14 @@ public class NISecurityUtil {
      * @return the cipher suites of the legacy security mode, most preferred first
      */
     public static String[] getLegacyCipherSuits() {
-        return (String[]) LEGACY_CIPHER_SUITES.clone();
+        return LEGACY_CIPHER_SUITES.clone();
     }
 
     /**
      * @return the cipher suites of the strict security mode, most preferred first
      */
     public static String[] getCompliantCipherSuits() {
-        return (String[]) COMPLIANT_CIPHER_SUITES.clone();
+        return COMPLIANT_CIPHER_SUITES.clone();
     }
 
     /**

@@ -84,8 +84,8 @@ public class NIHostSystemEventGenerator extends NIAbstractSystemEventGenerator {
         List events = new ArrayList();
         List addedVolumes, removedVolumes;
         
-        NIVolumeGroupVolumeList oldVolumeGroup = (NIVolumeGroupVolumeList)event.getOldResource().getVolumeGroupList();
-        NIVolumeGroupVolumeList newVolumeGroup = (NIVolumeGroupVolumeList)event.getNewResource().getVolumeGroupList();
+        NIVolumeGroupVolumeList oldVolumeGroup = event.getOldResource().getVolumeGroupList();
+        NIVolumeGroupVolumeList newVolumeGroup = event.getNewResource().getVolumeGroupList();
         
         // Each getVolumesInVolumeGroup result is edited in place by removeAll, so a fresh call is
         // made for every use rather than reusing one list.
@@ -251,7 +251,7 @@ public class NIHostSystemEventGenerator extends NIAbstractSystemEventGenerator {
     }
     
     private NISystemEvent generateHostCreatedEvent(NISCSIHostCreatedEvent event) {
-        NISCSIHost host = (NISCSIHost)event.getResourceID();
+        NISCSIHost host = event.getResourceID();
         return new NISystemEventImpl(
                 39,
                 1,
@@ -260,7 +260,7 @@ public class NIHostSystemEventGenerator extends NIAbstractSystemEventGenerator {
     }
     
     private NISystemEvent generateHostDeletedEvent(NISCSIHostDeletedEvent event) {
-        NISCSIHost host = (NISCSIHost)event.getResourceID();
+        NISCSIHost host = event.getResourceID();
         return new NISystemEventImpl(
                 40,
                 1,
@@ -269,8 +269,8 @@ public class NIHostSystemEventGenerator extends NIAbstractSystemEventGenerator {
     }
     
     private NISystemEvent generateHostRenameEvent(NISCSIHostChangedEvent event) {
-        NISCSIHost oldHost = (NISCSIHost)event.getOldResource();
-        NISCSIHost newHost = (NISCSIHost)event.getNewResource();
+        NISCSIHost oldHost = event.getOldResource();
+        NISCSIHost newHost = event.getNewResource();
         if (!newHost.getName().equals(oldHost.getName())) {
             return new NISystemEventImpl(
                     47,
@@ -295,7 +295,7 @@ public class NIHostSystemEventGenerator extends NIAbstractSystemEventGenerator {
                     logger.error("Failed to query io ports by error code " + result.getCode());
                     return null;
                 }
-                List ioPorts = (List)result.getResourceList();
+                List ioPorts = result.getResourceList();
                 byte[] byteportmask = NIByteArray.hexToByteArray(newHost.getPortMaskStr());
                 NIByteArray portmask = new NIByteArray(byteportmask);
                 int portCount = 0;

@@ -173,8 +173,8 @@ public class NIStorageSystemEventGenerator extends NIAbstractSystemEventGenerato
      * Generate NET CS setting modified event.
      */
     private NISystemEvent generateESSNetCSSettingModifiedEvent(NIESSChangedEvent event) {
-        NIESS newResource = (NIESS) event.getNewResource();
-        NIESS oldResource = (NIESS) event.getOldResource();
+        NIESS newResource = event.getNewResource();
+        NIESS oldResource = event.getOldResource();
 
         // Either a flip of the enabled flag or a different allowed value triggers the event;
         // getAllowedEssNetCS must not return null on the new resource or equals throws.

@@ -27,7 +27,7 @@ public class NISystemEventUtil {
     public static String getPoolNameFromID(NISystemEventAgent agent, NIExtentPoolID poolID) {
         String poolName = null;
         try {
-            NIConfigQueryResult it = (NIConfigQueryResult)agent.getLogicalConfigurationService().getExtentPools(new NIExtentPoolID[] { poolID });
+            NIConfigQueryResult it = agent.getLogicalConfigurationService().getExtentPools(new NIExtentPoolID[] { poolID });
             if (it != null && it.isSuccessful() && it.getResourceList().size() != 0) {
                 NIExtentPool pool = (NIExtentPool) it.getResourceList().get(0);
                 poolName = pool.getUserName();
@@ -48,7 +48,7 @@ public class NISystemEventUtil {
             // the volumeName for the volumeID specified in
             // the trigger event.
 
-            NIConfigQueryResult it = (NIConfigQueryResult)agent.getLogicalConfigurationService().getVolumes(new NIVolumeID[] { volumeID });
+            NIConfigQueryResult it = agent.getLogicalConfigurationService().getVolumes(new NIVolumeID[] { volumeID });
             // Only the first match is used if the service returns several.
             if (it != null && it.isSuccessful() && it.getResourceList().size() > 0) {
                 NIVolume volume = (NIVolume) it.getResourceList().get(0);
@@ -67,7 +67,7 @@ public class NISystemEventUtil {
         try {
             // Invoke configurationService API that returns
             // the label for the resource group ID specified.
-            NIConfigQueryResult it = (NIConfigQueryResult)agent.getLogicalConfigurationService().getResourceGroups(new NIResourceGroupID[] {rgID});
+            NIConfigQueryResult it = agent.getLogicalConfigurationService().getResourceGroups(new NIResourceGroupID[] {rgID});
             if (it != null && it.isSuccessful() && !it.getResourceList().isEmpty()) {
                 NIResourceGroup rg = (NIResourceGroup) it.getResourceList().get(0);
                 rgLabel = rg.getLabel();
@@ -88,7 +88,7 @@ public class NISystemEventUtil {
             (NILogicalConfigurationServiceAgent) agent.getLogicalConfigurationService();
         try {
             // Assumes a single ESS and takes the first one listed.
-            NIConfigQueryResult it = (NIConfigQueryResult)lca.getESSs();
+            NIConfigQueryResult it = lca.getESSs();
             if (it != null && it.isSuccessful() && !it.getResourceList().isEmpty()) {
                 NIESS ess = (NIESS) it.getResourceList().get(0);
                 essName = ess.getUserName();

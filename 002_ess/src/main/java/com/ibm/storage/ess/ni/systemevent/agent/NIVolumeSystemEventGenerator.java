@@ -132,7 +132,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 			// volume group; ports assigned to a host are left to other generators.
 			if (event instanceof NISCSIHostPortCreatedEvent) {
 				NISCSIHostPortCreatedEvent nwEvt = (NISCSIHostPortCreatedEvent) event;
-				NISCSIHostPort newPort = (NISCSIHostPort) nwEvt.getResourceID();
+				NISCSIHostPort newPort = nwEvt.getResourceID();
 				NIVolumeGroupID vgID = newPort.getVolumeGroup();
 				if (newPort.getHost() == null && vgID != null
 						&& vgID.getVolumeGroupNumber() != -1) {
@@ -143,7 +143,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 				return null;
 			} else if (event instanceof NISCSIHostPortDeletedEvent) {
 				NISCSIHostPortDeletedEvent nwEvt = (NISCSIHostPortDeletedEvent) event;
-				NISCSIHostPort newPort = (NISCSIHostPort) nwEvt.getResourceID();
+				NISCSIHostPort newPort = nwEvt.getResourceID();
 				NIVolumeGroupID vgID = newPort.getVolumeGroup();
 				if (newPort.getHost() == null && vgID != null
 						&& vgID.getVolumeGroupNumber() != -1) {
@@ -154,10 +154,10 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 				return null;
 			} else if (event instanceof NISCSIHostPortChangedEvent) {
 				NISCSIHostPortChangedEvent nwEvt = (NISCSIHostPortChangedEvent) event;
-				NISCSIHostPort oldPort = (NISCSIHostPort) nwEvt.getOldResource();
-				NISCSIHostPort newPort = (NISCSIHostPort) nwEvt.getNewResource();
-				NIVolumeGroupID oldgrp = (NIVolumeGroupID) oldPort.getVolumeGroup();
-				NIVolumeGroupID newgrp = (NIVolumeGroupID) newPort.getVolumeGroup();
+				NISCSIHostPort oldPort = nwEvt.getOldResource();
+				NISCSIHostPort newPort = nwEvt.getNewResource();
+				NIVolumeGroupID oldgrp = oldPort.getVolumeGroup();
+				NIVolumeGroupID newgrp = newPort.getVolumeGroup();
 				int oldgrpNum = oldgrp == null ? -1 : oldgrp.getVolumeGroupNumber();
 				int newgrpNum = newgrp == null ? -1 : newgrp.getVolumeGroupNumber();
 				// Checked before the group comparison, so a port that gains a host produces no
@@ -203,13 +203,13 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 					NIVolumeGroup firstGroup = (NIVolumeGroup) vgs.get(0);
 					NIVolumeGroup secondGroup = (NIVolumeGroup) vgs.get(1);
 					if (oldgrp.equals(firstGroup.getID())) {
-						oldList = (NIVolumeGroupVolumeList) firstGroup.getVolumeGroupList();
-						newList = (NIVolumeGroupVolumeList) secondGroup.getVolumeGroupList();
+						oldList = firstGroup.getVolumeGroupList();
+						newList = secondGroup.getVolumeGroupList();
 					} else {
-						oldList = (NIVolumeGroupVolumeList) secondGroup.getVolumeGroupList();
-						newList = (NIVolumeGroupVolumeList) firstGroup.getVolumeGroupList();
+						oldList = secondGroup.getVolumeGroupList();
+						newList = firstGroup.getVolumeGroupList();
 					}
-					List events = createMapOrUnmapEventsForVolumes((NISCSIHostPort) nwEvt.getNewResource(), oldList,
+					List events = createMapOrUnmapEventsForVolumes(nwEvt.getNewResource(), oldList,
 							newList);
 					return events;
 				}
@@ -310,7 +310,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 		if (vgs.size() <= 0)
 			return null;
 		NIVolumeGroup vg = (NIVolumeGroup) vgs.get(0);
-		NIVolumeGroupVolumeList volList = (NIVolumeGroupVolumeList) vg.getVolumeGroupList();
+		NIVolumeGroupVolumeList volList = vg.getVolumeGroupList();
 		if (volList == null)
 			return null;
 		Vector volumeIDList = volList.getVolumesInVolumeGroup();
@@ -390,7 +390,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 		if (event instanceof NIVolumeChangedEvent) {
 			NIVolumeChangedEvent newEvt = (NIVolumeChangedEvent) event;
 			NIResourceGroupID oldResourceGroupId = newEvt.getOldResource().getResourceGroup();
-			NIVolume vol = (NIVolume) newEvt.getNewResource();
+			NIVolume vol = newEvt.getNewResource();
 			NIResourceGroupID newResourceGroupId = vol.getResourceGroup();
 			if (!oldResourceGroupId.equals(newResourceGroupId)) {
 				String volumeName = NIConfigurationAdvisor.decorateVolumeName(vol.getUserName(), (NIVolumeID) vol.getID());
@@ -407,7 +407,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 
 		} else if (event instanceof NIVolumeCreatedEvent) {
 			NIVolumeCreatedEvent newEvt = (NIVolumeCreatedEvent) event;
-			NIVolume vol = (NIVolume) newEvt.getResourceID();
+			NIVolume vol = newEvt.getResourceID();
 			NIResourceGroupID newResourceGroupId = vol.getResourceGroup();
 			String volumeName = NIConfigurationAdvisor.decorateVolumeName(vol.getUserName(), (NIVolumeID) vol.getID());
 			if (newResourceGroupId.getResourceGroupNumber() != DEFAULT_RESOURCE_GROUP_NUMBER) {
@@ -432,8 +432,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 		int oldMTM = event.getOldResource().getMTM();
 		NIVolume vol = event.getNewResource();
 		int newMTM = vol.getMTM();
-		NIDataType oldDT = (NIDataType) event.getOldResource().getDataType();
-		NIDataType newDT = (NIDataType) vol.getDataType();
+		NIDataType oldDT = event.getOldResource().getDataType();
+		NIDataType newDT = vol.getDataType();
 		if (oldMTM != newMTM || !oldDT.equals(newDT)) {
 			// create an event
 			String volumeName = NIConfigurationAdvisor.decorateVolumeName(vol.getUserName(), (NIVolumeID) vol.getID());
@@ -473,7 +473,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 			extValues[1] = vol.getExtentPool();
 			String[] strings = new String[2];
 			strings[0] = volumeName;
-			strings[1] = NISystemEventUtil.getPoolNameFromID(agent, (NIExtentPoolID) vol.getExtentPool());
+			strings[1] = NISystemEventUtil.getPoolNameFromID(agent, vol.getExtentPool());
 			NISystemEvent evt = new NISystemEventImpl(136,
 					1, extValues, strings);
 			retvalue = evt;
@@ -492,20 +492,20 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 		int newState = event.getNewResource().getConfigState();
 		if (oldState != newState) {
 			if (newState == 4) {
-				NIExtentPoolID oldPool = (NIExtentPoolID) event.getOldResource().getExtentPool();
-				NIExtentPoolID newPool = (NIExtentPoolID) event.getNewResource().getExtentPool();
+				NIExtentPoolID oldPool = event.getOldResource().getExtentPool();
+				NIExtentPoolID newPool = event.getNewResource().getExtentPool();
 				if (!newPool.equals(oldPool)) {
 					NIVolumeID volid = (NIVolumeID) event.getNewResource().getID();
 					// add this VolumeID to the global migration list in NIVolumeSystemEventPoller.
 					NIVolumeSystemEventPoller.addInVolumeMigrationList((NIVolumeID) event.getNewResource().getID());
 					Object[] extValues = new Object[3];
 					extValues[0] = volid;
-					extValues[1] = (NIExtentPoolID) oldPool;
-					extValues[2] = (NIExtentPoolID) newPool;
+					extValues[1] = oldPool;
+					extValues[2] = newPool;
 					String[] strings = new String[3];
 					strings[0] = NIConfigurationAdvisor.decorateVolumeName(event.getNewResource().getUserName(), volid);
-					strings[1] = NISystemEventUtil.getPoolNameFromID(agent, (NIExtentPoolID) oldPool);
-					strings[2] = NISystemEventUtil.getPoolNameFromID(agent, (NIExtentPoolID) newPool);
+					strings[1] = NISystemEventUtil.getPoolNameFromID(agent, oldPool);
+					strings[2] = NISystemEventUtil.getPoolNameFromID(agent, newPool);
 					NISystemEvent evt = new NISystemEventImpl(141,
 							1, extValues, strings);
 					return evt;
@@ -526,7 +526,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 		int newState = event.getNewResource().getConfigState();
 		if (oldState != newState) {
 			if (newState == 4) {
-				NIExtentPoolID poolid = (NIExtentPoolID) event.getNewResource().getExtentPool();
+				NIExtentPoolID poolid = event.getNewResource().getExtentPool();
 				if (poolid.equals(event.getOldResource().getExtentPool())) {
 					// redistribute started
 					NIVolumeID volid = (NIVolumeID) event.getNewResource().getID();
@@ -708,7 +708,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 			String[] strings = new String[3];
 			strings[0] = NIConfigurationAdvisor.decorateVolumeName(event.getNewResource().getUserName(), volid);
 			strings[1] = String.valueOf(newcapacity);
-			strings[2] = NISystemEventConverter.fromNIDataType((NIDataType) event.getNewResource().getDataType());
+			strings[2] = NISystemEventConverter.fromNIDataType(event.getNewResource().getDataType());
 			NISystemEvent evt = new NISystemEventImpl(
 					135, 1, extValues, strings);
 			return evt;
@@ -838,10 +838,10 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 		strings[0] = NIConfigurationAdvisor.decorateVolumeName(volumeResource.getUserName(), (NIVolumeID) volumeResource.getID());
 		strings[1] = String.valueOf(volumeResource.getCapacity());
 		strings[2] = NISystemEventUtil.intToNDigitHex(((NIVolumeID) volumeResource.getID()).getLSS().getLSSNumber(), 2);
-		strings[3] = NISystemEventUtil.getPoolNameFromID(agent, (NIExtentPoolID) volumeResource.getExtentPool());
+		strings[3] = NISystemEventUtil.getPoolNameFromID(agent, volumeResource.getExtentPool());
 		strings[4] = NISystemEventConverter.fromNISAM(volumeResource.getStorageAllocationMethod());
 		strings[5] = NISystemEventConverter.fromNIEAM(volumeResource.getExtentAllocationMethod());
-		strings[6] = NISystemEventConverter.fromNIDataType((NIDataType) volumeResource.getDataType());
+		strings[6] = NISystemEventConverter.fromNIDataType(volumeResource.getDataType());
 		retevent = new NISystemEventImpl(133, 1,
 				extValues, strings);
 		return retevent;
@@ -880,7 +880,7 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 		}else if(newEvent instanceof NIVolumeDeletedEvent){
 			resource = ((NIVolumeDeletedEvent)newEvent).getResourceID();
 		}else if(newEvent instanceof NIVolumeChangedEvent){
-			resource = (NIVolume)(((NIVolumeChangedEvent)newEvent).getNewResource());
+			resource = ((NIVolumeChangedEvent)newEvent).getNewResource();
 		}
 		if(resource!=null)
 			return NIAgentCache.CACHE.isLocallyOwned(((NIVolumeID)resource.getID()).getLSS().getLSSNumber());

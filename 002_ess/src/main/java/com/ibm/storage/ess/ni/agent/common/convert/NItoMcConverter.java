@@ -1073,7 +1073,7 @@ public class NItoMcConverter
 
                 // Set the bit for this session; within each byte the most significant bit
                 // stands for the lowest session number.
-                bytes[bit_index] = (byte) ((byte) bytes[bit_index] | (0x00000080 >>> bit_offset));
+                bytes[bit_index] = (byte) (bytes[bit_index] | (0x00000080 >>> bit_offset));
             }
         }
 

@@ -1069,7 +1069,7 @@ public class NIMcApiAdapter {
 		// code clears the result and stops the walk, so the method then reports no error.
 		Iterator<Long> itr = errMap.values().iterator();
 		while (itr.hasNext()) {
-			Long entry = (Long) itr.next();
+			Long entry = itr.next();
 
 			if (entry != null) {
 				if (reasonCode == 0x0) {
@@ -1719,7 +1719,7 @@ public class NIMcApiAdapter {
 
 			locks.put(key, new Object[] { object, new Integer(1) });
 		} else {
-			Object[] objects = (Object[]) (Object[]) locks.get(key);
+			Object[] objects = locks.get(key);
 
 			object = objects[0];
 
@@ -1733,7 +1733,7 @@ public class NIMcApiAdapter {
 
 	private static synchronized void removeLock(String key) {
 		if (locks.containsKey(key)) {
-			Object[] objects = (Object[]) (Object[]) locks.get(key);
+			Object[] objects = locks.get(key);
 
 			int count = ((Integer) objects[1]).intValue();
 

@@ -514,7 +514,7 @@ public class NIHardwareEventListener implements Runnable {
                 addEvtList.add(new NIHardwareChangedEventImpl(newResource,
                         oldResource, oldSENumber, newSENumber));
 
-                changeEventArray = (NIHardwareChangedEventImpl[]) (NIHardwareChangedEventImpl[]) addEvtList
+                changeEventArray = (NIHardwareChangedEventImpl[]) addEvtList
                         .toArray(new NIHardwareChangedEventImpl[addEvtList
                                 .size()]);
             }

@@ -355,7 +355,7 @@ public class NIPabsByteOS
 				 )
 		{
 			//get command type
-			String cmdType = Integer.toHexString( (int)(paIbiArray[0] & intBitmask) );
+			String cmdType = Integer.toHexString( paIbiArray[0] & intBitmask );
 			
 			
 			// Print out to console the ccw as hexadecimal along with LSS and device

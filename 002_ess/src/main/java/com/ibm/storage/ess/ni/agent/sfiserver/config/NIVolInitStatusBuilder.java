@@ -114,7 +114,7 @@ public class NIVolInitStatusBuilder implements NIResultsBuilder
                 {
                     if ( useResponse )
                     {
-                        NIQueryVolInitStatusImpl imple = new NIQueryVolInitStatusImpl( success, errorCode, (NIVolumeID)volumeArray[data_version], -1 );
+                        NIQueryVolInitStatusImpl imple = new NIQueryVolInitStatusImpl( success, errorCode, volumeArray[data_version], -1 );
                         responseVector.add( imple );
                     }
                 }

@@ -123,7 +123,7 @@ public class NIEKMResponse extends NIStruct
         this.cmdType = paramByteBuffer.getInt();
         this.structSize = paramByteBuffer.getInt();
         this.pTCB = paramByteBuffer.getLong();
-        this.subOrder =(byte) paramByteBuffer.get();
+        this.subOrder =paramByteBuffer.get();
         this.unused = paramByteBuffer.get();
         this.hmcId = paramByteBuffer.get();
         this.ekmId = paramByteBuffer.get();

@@ -228,15 +228,15 @@ public class NIStorageFacilityConverter implements
         // NIMtmsParser.
         //////////////////////////////////////////////////////////
         storageFacilityMTMS =
-                (String) NIfromMcConverter.toString(
+                NIfromMcConverter.toString(
                 (CtDataType) attributeHashtable.get( Constants.Attr.MTMS ));
 
         // Getting the rest of the attributes.
-        userName = (String) 
+        userName =
             NIfromMcConverter.toString(
                 (CtDataType) attributeHashtable.get( Constants.Attr.USER_NAME ) );
         
-        description = (String) 
+        description =
             NIfromMcConverter.toString( 
                 (CtDataType) attributeHashtable.get( Constants.Attr.USER_DESCRIPTION ) );
         
@@ -245,11 +245,11 @@ public class NIStorageFacilityConverter implements
                 (CtDataType) attributeHashtable.get( Constants.Attr.CONFIGURATION ) );
         
         powerOnTimes = 
-            (String[]) NIfromMcConverter.toStringArray( 
+            NIfromMcConverter.toStringArray( 
                 (CtArray) attributeHashtable.get( Constants.Attr.SCHEDULE_POWER_ON_TIME ) );
         
         powerOffTimes = 
-            (String[]) NIfromMcConverter.toStringArray( 
+            NIfromMcConverter.toStringArray( 
                 (CtArray) attributeHashtable.get( Constants.Attr.SCHEDULE_POWER_OFF_TIME ) );
         
         remotezSeriesPowerControl =
@@ -266,7 +266,7 @@ public class NIStorageFacilityConverter implements
                     NIfromMcConverter.toInteger(
                             (CtDataType) attributeHashtable.get( Constants.Attr.REQUESTED_POWER_CONTROL_MODE )));
         
-        manufacturer = (String)
+        manufacturer =
                 NIfromMcConverter.toString(
                 (CtDataType) attributeHashtable.get( Constants.Attr.MANUFACTURER ));
         

@@ -168,45 +168,45 @@ public class NIStoragePlexConverter implements NIResourceConverter, NIResourceMo
             table.put(name, value);
         }
 
-        String primaryUserName = NIfromMcConverter.toString((CtDataType) table
+        String primaryUserName = NIfromMcConverter.toString(table
             .get(Constants.Attr.USER_NAME));
-        String primaryUserDescription = NIfromMcConverter.toString((CtDataType) table
+        String primaryUserDescription = NIfromMcConverter.toString(table
             .get(Constants.Attr.USER_DESCRIPTION));
-        String accountName = NIfromMcConverter.toString((CtDataType) table
+        String accountName = NIfromMcConverter.toString(table
             .get(Constants.Attr.ACCOUNT_NAME));
-        boolean isSnmpEnabled = NIfromMcConverter.toBoolean((CtDataType) table
+        boolean isSnmpEnabled = NIfromMcConverter.toBoolean(table
             .get(Constants.Attr.SNMP_ENABLED));
 
         String[] snmpManagerIps = NIfromMcConverter.toStringArray((CtArray) table
             .get(Constants.Attr.SNMP_IP));
-        boolean isEmailEnabled = NIfromMcConverter.toBoolean((CtDataType) table
+        boolean isEmailEnabled = NIfromMcConverter.toBoolean(table
             .get(Constants.Attr.EMAIL_ENABLED));
         String[] emailAddresses = NIfromMcConverter.toStringArray((CtArray) table
             .get(Constants.Attr.EMAIL_ADDRESS));
-        boolean isEmailRelayEnabled = NIfromMcConverter.toBoolean((CtDataType) table
+        boolean isEmailRelayEnabled = NIfromMcConverter.toBoolean(table
             .get(Constants.Attr.EMAIL_RELAY_ENABLED));
         String[] emailRelayHostNames = NIfromMcConverter.toStringArray((CtArray) table
             .get(Constants.Attr.EMAIL_RELAY_HOSTNAME));
         String[] emailRelayIps = NIfromMcConverter.toStringArray((CtArray) table
             .get(Constants.Attr.EMAIL_RELAY_IP_ADDRESSES));
 
-        String smtpServer = NIfromMcConverter.toString((CtDataType) table
+        String smtpServer = NIfromMcConverter.toString(table
             .get(Constants.Attr.SMTP_SERVER));
-        int smtpPort = NIfromMcConverter.toInteger((CtDataType) table
+        int smtpPort = NIfromMcConverter.toInteger(table
             .get(Constants.Attr.SMTP_PORT));
 
         // The security mode attributes are read back in the order GUI server, SMI-S agent, NI
         // server, service GUI, matching the 1 to 4 types used when modifying.
-        int guiSecurityMode = NIfromMcConverter.toInteger((CtDataType) table
+        int guiSecurityMode = NIfromMcConverter.toInteger(table
             .get(Constants.Attr.GUI_SECURITY_MODE));
 
-        int niClientSecurityMode = NIfromMcConverter.toInteger((CtDataType) table
+        int niClientSecurityMode = NIfromMcConverter.toInteger(table
             .get(Constants.Attr.CIM_SECURITY_MODE));
 
-        int niServerSecurityMode = NIfromMcConverter.toInteger((CtDataType) table
+        int niServerSecurityMode = NIfromMcConverter.toInteger(table
             .get(Constants.Attr.NI_SERVER_SECURITY_MODE));
 
-        int wui = NIfromMcConverter.toInteger((CtDataType) table
+        int wui = NIfromMcConverter.toInteger(table
             .get(Constants.Attr.WUI_SECURITY_MODE));
 
         NISMTPSettingsImpl smtpSettings = null;
@@ -229,7 +229,7 @@ public class NIStoragePlexConverter implements NIResourceConverter, NIResourceMo
             logger.error("Bad SMTP address: " + smtpServer);
         }
 
-        int numEKMManagers = NIfromMcConverter.toInteger((CtDataType) table
+        int numEKMManagers = NIfromMcConverter.toInteger(table
             .get(Constants.Attr.EKM_MANAGERS_SUPPORTED));
 
         NIStoragePlexImpl nistoragePlexImpl = new NIStoragePlexImpl(primaryUserName,

@@ -124,10 +124,10 @@ public class NISCSIHostConverter implements NIResourceConverter,
 			table.put(name, value);
 		}
 
-		int hidden = NIfromMcConverter.toInteger((CtDataType) table
+		int hidden = NIfromMcConverter.toInteger(table
 			.get(Constants.Attr.HIDDEN));
 		// check if we should create a resource
-		String host = NIfromMcConverter.toString((CtDataType) table
+		String host = NIfromMcConverter.toString(table
 			.get(Constants.Attr.HOST));
 
 		// Only ports with hidden set and a non-empty host become resources; this mirrors the
@@ -140,13 +140,13 @@ public class NISCSIHostConverter implements NIResourceConverter,
 
 		}
 
-		String sfi_mtms = NIfromMcConverter.toString((CtDataType) table
+		String sfi_mtms = NIfromMcConverter.toString(table
 			.get(Constants.Attr.SFI_MTMS));
-		int hostId = NIfromMcConverter.toInteger((CtDataType) table
+		int hostId = NIfromMcConverter.toInteger(table
 			.get(Constants.Attr.SCSI_HOST_ID));
 
 		NISCSIHostID identifier = new NISCSIHostID(new NIESSID(sfi_mtms), hostId);
-		int vgNum = NIfromMcConverter.toInteger((CtDataType) table
+		int vgNum = NIfromMcConverter.toInteger(table
 			.get(Constants.Attr.VOLUME_GROUP));
 		NIVolumeGroupID vgId = null;
 
@@ -157,7 +157,7 @@ public class NISCSIHostConverter implements NIResourceConverter,
 		}
 
 		// Look for the host type string
-		String hostTypeStr = NIfromMcConverter.toString((CtDataType) table
+		String hostTypeStr = NIfromMcConverter.toString(table
 			.get(Constants.Attr.HOST_TYPE));
 		int hostTypeIndex = -1;
 		//check for null hostType string or empty string
@@ -169,7 +169,7 @@ public class NISCSIHostConverter implements NIResourceConverter,
 		}
 		
 		//get port group
-		int portGroup = NIfromMcConverter.toInteger((CtDataType)table.get(Constants.Attr.PORT_GROUP));
+		int portGroup = NIfromMcConverter.toInteger(table.get(Constants.Attr.PORT_GROUP));
 		NISCSIHostImpl host_result;
 		// Custom host types carry their own port profile, address discovery and block size, so
 		// those attributes are read only in this branch.
@@ -178,11 +178,11 @@ public class NISCSIHostConverter implements NIResourceConverter,
 			// hostTypeStr does not map to one of the predefined ones
 			// read the custom attributes
 
-			String portProfile = NIfromMcConverter.toString((CtDataType) table
+			String portProfile = NIfromMcConverter.toString(table
 				.get(Constants.Attr.PORT_PROFILE));
-			int logicalSize = NIfromMcConverter.toInteger((CtDataType) table
+			int logicalSize = NIfromMcConverter.toInteger(table
 				.get(Constants.Attr.BLOCK_SIZE));
-			int addrDiscovery = NIfromMcConverter.toInteger((CtDataType) table
+			int addrDiscovery = NIfromMcConverter.toInteger(table
 				.get(Constants.Attr.ADDRESS_DISCOVERY));
 
 			host_result = new NISCSIHostImpl(identifier, host, vgId, hostTypeStr, "",
@@ -195,7 +195,7 @@ public class NISCSIHostConverter implements NIResourceConverter,
 			host_result = new NISCSIHostImpl(identifier, host, vgId, hostTypeStr, portGroup);
 		}
 
-		String portMask = NIfromMcConverter.toString((CtDataType) table
+		String portMask = NIfromMcConverter.toString(table
 			.get(Constants.Attr.PORT_MASK));
 		// The port mask is applied after construction on both branches, so both kinds of host
 		// carry the stored mask.
@@ -347,7 +347,7 @@ public class NISCSIHostConverter implements NIResourceConverter,
         mccreate.add(new McAttribute(Constants.Attr.PORT_GROUP, 0, NItoMcConverter
                 .fromInt(host.getPortGroup())));
 
-		return (McAttribute[]) mccreate.toArray(new McAttribute[mccreate.size()]);
+		return mccreate.toArray(new McAttribute[mccreate.size()]);
 	}
 
 	/*
@@ -370,9 +370,9 @@ public class NISCSIHostConverter implements NIResourceConverter,
 			String name = attributes[i].getName();
 			table.put(name, value);
 		}
-		String sfi_mtms = NIfromMcConverter.toString((CtDataType) table
+		String sfi_mtms = NIfromMcConverter.toString(table
 			.get(Constants.Attr.SFI_MTMS));
-		int hostIdentifier = NIfromMcConverter.toInteger((CtDataType) table
+		int hostIdentifier = NIfromMcConverter.toInteger(table
 			.get(Constants.Attr.SCSI_HOST_ID));
 		NISCSIHostID result = new NISCSIHostID(new NIESSID(sfi_mtms), hostIdentifier);
 
@@ -421,7 +421,7 @@ public class NISCSIHostConverter implements NIResourceConverter,
 			mcmod.add(new McAttribute(Constants.Attr.PORT_GROUP, 0, NItoMcConverter
 				.fromInt(((NISCSIHostImpl)mhost).getPortGroup())));
 		}
-		return (McAttribute[]) mcmod.toArray(new McAttribute[mcmod.size()]);
+		return mcmod.toArray(new McAttribute[mcmod.size()]);
 	}
 
 }

@@ -126,7 +126,7 @@ public class NISCSIHostPortConverter implements NIResourceConverter,
         if (scsiHost.getPortGroup() != 0) {
         	attrList.add(new McAttribute(Constants.Attr.PORT_GROUP, 0, NItoMcConverter.fromInt(scsiHost.getPortGroup()))); 
         }
-        McAttribute[] retMcAttrs = (McAttribute [])attrList.toArray(new McAttribute[attrList.size()]);
+        McAttribute[] retMcAttrs = attrList.toArray(new McAttribute[attrList.size()]);
         return retMcAttrs;
     }
     
@@ -237,7 +237,7 @@ public class NISCSIHostPortConverter implements NIResourceConverter,
        
         retRsrc = new NISCSIHostPortImpl(id, wwpn, volumeGroupID, portProfile, hostName,  hostDesc, hostType, 
                 blockSize, addressDisc, topology, portGroup, (portMask!=null ? portMask : (NIPortMask) null), 
-                portSpeed, (NISCSIHostID)getSCSIHostID(hostNum, new NIESSID(mtmsStr)));
+                portSpeed, getSCSIHostID(hostNum, new NIESSID(mtmsStr)));
                               
         return retRsrc;
     }

@@ -46,7 +46,7 @@ public class NIAddressGroupConverter implements NIResourceConverter
         
         // The address group number arrives as a hex string and is parsed as hex, so "1A" becomes
         // 26; the select string later writes the number back in hex form.
-        int addressGroupID = NIfromMcConverter.toIntfromHexString((CtDataType) attrMap.get(Constants.Attr.ADDRESS_GROUP));
+        int addressGroupID = NIfromMcConverter.toIntfromHexString(attrMap.get(Constants.Attr.ADDRESS_GROUP));
         
         String sfiString = NIfromMcConverter.toString(attrMap.get(Constants.Attr.SFI_MTMS));
         NIESSID essID = new NIESSID(sfiString);
@@ -55,17 +55,17 @@ public class NIAddressGroupConverter implements NIResourceConverter
         NIDeviceType deviceType = NIOptionConverter.toNIDeviceType(NIfromMcConverter.toString(attrMap.get(Constants.Attr.DEVICE_TYPE)));
         
         // The base LVN is taken from its hex form; the decimal conversion result is not used
-        int baseLogicalVolumeNumber = NIfromMcConverter.toIntfromHexString((CtDataType) attrMap.get(Constants.Attr.BASE_LVN));
-        NIfromMcConverter.toInteger((CtDataType)attrMap.get(Constants.Attr.BASE_LVN));
+        int baseLogicalVolumeNumber = NIfromMcConverter.toIntfromHexString(attrMap.get(Constants.Attr.BASE_LVN));
+        NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.BASE_LVN));
         
-        int numberLVNs = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.NUMBER_LVN));
-        numberLVNs = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.NUMBER_LVN));
+        int numberLVNs = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.NUMBER_LVN));
+        numberLVNs = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.NUMBER_LVN));
         
-        int numberConfiguredLogicalSubsystems = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.NUMBER_CLS));
-        numberConfiguredLogicalSubsystems = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.NUMBER_CLS));
+        int numberConfiguredLogicalSubsystems = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.NUMBER_CLS));
+        numberConfiguredLogicalSubsystems = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.NUMBER_CLS));
         
-        int numberConfiguredDevices = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.NUMBER_CONFIGURED_DEVICES));
-        numberConfiguredDevices = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.NUMBER_CONFIGURED_DEVICES));
+        int numberConfiguredDevices = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.NUMBER_CONFIGURED_DEVICES));
+        numberConfiguredDevices = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.NUMBER_CONFIGURED_DEVICES));
         
         // The ID combines the storage image parsed from its MTMS string with the group number, so
         // both must be read before this point.

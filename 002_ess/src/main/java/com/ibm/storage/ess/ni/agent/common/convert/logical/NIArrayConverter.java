@@ -111,10 +111,10 @@ public class NIArrayConverter implements NIResourceConverter, NIResourceCreation
 		// Parse the ArrayID into it's components
 		String sfiString = NIfromMcConverter.toString(attrMap.get(Constants.Attr.STORAGE_FACILITY_IMAGE));
 		NIESSID essID = new NIESSID(sfiString);
-		NIArrayID arrayID = new NIArrayID(essID, NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.ARRAY_ID)));
+		NIArrayID arrayID = new NIArrayID(essID, NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.ARRAY_ID)));
 		
 		// The rankID is null if the array does not have a valid rank
-		int rankNumber = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.RANK));
+		int rankNumber = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.RANK));
 		NIRankID rankID = null;
 		// A rank number of -1 marks an array with no rank; any other value, including other
 		// negative numbers, produces a rank ID.
@@ -142,21 +142,21 @@ public class NIArrayConverter implements NIResourceConverter, NIResourceCreation
             arraySiteID[i] = new NIArraySiteID(essID, arraySitesNumbers[i]);
         }
         
-	    int daPair = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DA_PAIR));
-	    int diskCapacity = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_CAPACITY));
-	    int diskRPM = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_RPM));
-	    int diskClass = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_CLASS));
+	    int daPair = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DA_PAIR));
+	    int diskCapacity = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_CAPACITY));
+	    int diskRPM = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_RPM));
+	    int diskClass = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_CLASS));
 	    String diskInterfaceType = NIfromMcConverter.toString(attrMap.get(Constants.Attr.DISK_INTERFACE_TYPE));
 	    
-	    int diskInterfaceRate = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_INTERFACE_RATE));
-	    int status = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.STATUS));
-	    int rankPosition = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.RANK_POSITION));
-	    int dataState = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DATA_STATE));
+	    int diskInterfaceRate = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_INTERFACE_RATE));
+	    int status = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.STATUS));
+	    int rankPosition = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.RANK_POSITION));
+	    int dataState = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DATA_STATE));
 	    // Only the value 1 counts as encrypted; 0 and every other value map to false.
-	    boolean dataEncryptiion = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DATA_ENCRYPTION))==1;
-	    int diskFormFactor = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_FORM_FACTOR));
-        int daPairType = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DA_PAIR_TYPE));
-        int pendingAction = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.PENDING_ACTION));
+	    boolean dataEncryptiion = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DATA_ENCRYPTION))==1;
+	    int diskFormFactor = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_FORM_FACTOR));
+        int daPairType = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DA_PAIR_TYPE));
+        int pendingAction = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.PENDING_ACTION));
         
 		// The constructor takes diskInterfaceRate before diskClass, which is not the order in
 		// which they are read above, so check the positions when adding or moving arguments.
@@ -182,7 +182,7 @@ public class NIArrayConverter implements NIResourceConverter, NIResourceCreation
 		NIESSID essID = new NIESSID(NIfromMcConverter.toString(attrMap.get(Constants.Attr.STORAGE_FACILITY_IMAGE)));
 		// Only the storage image and the array number are needed to rebuild the ID; other
 		// attributes in the array are ignored.
-		int arrayID = NIfromMcConverter.toInteger((CtDataType) attrMap.get((Constants.Attr.ARRAY_ID)));
+		int arrayID = NIfromMcConverter.toInteger(attrMap.get((Constants.Attr.ARRAY_ID)));
 		return new NIArrayID(essID,arrayID);
     }
 

@@ -70,22 +70,22 @@ public class NIArraySiteConverter implements NIResourceConverter, NIResourceQuer
 		}
 		
 		String[] diskSerialNumbers = NIfromMcConverter.toStringArray((CtArray) attrMap.get(Constants.Attr.DISK_SERIAL_NUMBERS));
-		int daPair = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DA_PAIR));
-		int diskCapacity = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_CAPACITY));
-		int diskRPM = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_RPM));
-		int diskClass = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_CLASS));
+		int daPair = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DA_PAIR));
+		int diskCapacity = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_CAPACITY));
+		int diskRPM = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_RPM));
+		int diskClass = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_CLASS));
 		String diskInterfaceTypeStr = NIfromMcConverter.toString(attrMap.get(Constants.Attr.DISK_INTERFACE_TYPE));
 		// The interface rate is read as a long here, while NIArrayConverter reads the same
 		// attribute as an int.
-		long diskInterfaceRate = NIfromMcConverter.toLong((CtDataType) attrMap.get(Constants.Attr.DISK_INTERFACE_RATE));
+		long diskInterfaceRate = NIfromMcConverter.toLong(attrMap.get(Constants.Attr.DISK_INTERFACE_RATE));
 		
-		int numberOfRequiredSpares = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.NUMBER_REQUIRED_SPARES));
-	    int status = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.STATUS));
-	    int arrayPosition = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.ARRAY_POSITION));
+		int numberOfRequiredSpares = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.NUMBER_REQUIRED_SPARES));
+	    int status = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.STATUS));
+	    int arrayPosition = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.ARRAY_POSITION));
     	// Only 1 means encrypted; every other value is treated as false.
-    	boolean dataEncryption = (NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DATA_ENCRYPTION)) == 1);
-    	int diskFormFactor = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DISK_FORM_FACTOR));
-        int daPairType = NIfromMcConverter.toInteger((CtDataType) attrMap.get(Constants.Attr.DA_PAIR_TYPE));
+    	boolean dataEncryption = (NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DATA_ENCRYPTION)) == 1);
+    	int diskFormFactor = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DISK_FORM_FACTOR));
+        int daPairType = NIfromMcConverter.toInteger(attrMap.get(Constants.Attr.DA_PAIR_TYPE));
 
 		NIResource resource = new NIArraySiteImpl(arraySiteID, arrayID, diskSerialNumbers, daPair, diskCapacity, 
 		        diskRPM, diskInterfaceTypeStr, diskInterfaceRate, diskClass, numberOfRequiredSpares, status, arrayPosition,

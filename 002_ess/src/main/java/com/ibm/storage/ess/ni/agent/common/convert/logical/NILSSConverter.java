@@ -106,7 +106,7 @@ public class NILSSConverter implements NIResourceConverter, NIResourceModificati
             }
         }        
 
-        return (McAttribute[]) results.toArray(new McAttribute[results.size()]);
+        return results.toArray(new McAttribute[results.size()]);
 
     }
 
@@ -136,7 +136,7 @@ public class NILSSConverter implements NIResourceConverter, NIResourceModificati
                 .fromInt(rawResource.getResourceGroup().getResourceGroupNumber())));    
         }
         
-        return (McAttribute[]) ret.toArray(new McAttribute[ret.size()]);
+        return ret.toArray(new McAttribute[ret.size()]);
     }
 
     /**
@@ -157,38 +157,38 @@ public class NILSSConverter implements NIResourceConverter, NIResourceModificati
             }
 
             // required attributes
-            String sfi = NIfromMcConverter.toString((CtDataType) attrs.get(Constants.Attr.SFI_MTMS));
+            String sfi = NIfromMcConverter.toString(attrs.get(Constants.Attr.SFI_MTMS));
             // SSID, LSS and address group arrive as hex strings, while the counts, timeouts and CU
             // base type arrive as integers.
-            int ssid = NIfromMcConverter.toIntfromHexString((CtDataType) attrs.get(Constants.Attr.SSID));
-            int lss = NIfromMcConverter.toIntfromHexString((CtDataType) attrs.get(Constants.Attr.LSS));
+            int ssid = NIfromMcConverter.toIntfromHexString(attrs.get(Constants.Attr.SSID));
+            int lss = NIfromMcConverter.toIntfromHexString(attrs.get(Constants.Attr.LSS));
             NILSSID lssID = new NILSSID(new NIESSID(sfi), lss, ssid);
 
             // device type
             NIDeviceType devType = NIOptionConverter.toNIDeviceType(
-                NIfromMcConverter.toString((CtDataType) attrs.get(Constants.Attr.DEVICE_TYPE)));
+                NIfromMcConverter.toString(attrs.get(Constants.Attr.DEVICE_TYPE)));
 
             // address group
             NIAddressGroupID ag = new NIAddressGroupID(new NIESSID(sfi),
-                NIfromMcConverter.toIntfromHexString((CtDataType) attrs.get(Constants.Attr.ADDRESS_GROUP)));
+                NIfromMcConverter.toIntfromHexString(attrs.get(Constants.Attr.ADDRESS_GROUP)));
 
 
             // configured disks and cu base type
-            int numDisks = NIfromMcConverter.toInteger((CtDataType) attrs.get(Constants.Attr.CONFIGURED_DISK));
+            int numDisks = NIfromMcConverter.toInteger(attrs.get(Constants.Attr.CONFIGURED_DISK));
             NICKDBaseCUType cuBaseType = 
-                NIOptionConverter.toNICKDBaseCUType(NIfromMcConverter.toInteger((CtDataType) attrs.get(Constants.Attr.CKD_BASE)));
+                NIOptionConverter.toNICKDBaseCUType(NIfromMcConverter.toInteger(attrs.get(Constants.Attr.CKD_BASE)));
 
             // my booleans
-            boolean critical = NIfromMcConverter.toBoolean((CtDataType) attrs.get(Constants.Attr.CRITICAL_MODE_ENABLED));
-            boolean elb = NIfromMcConverter.toBoolean((CtDataType) attrs.get(Constants.Attr.ELB_ENABLED));
+            boolean critical = NIfromMcConverter.toBoolean(attrs.get(Constants.Attr.CRITICAL_MODE_ENABLED));
+            boolean elb = NIfromMcConverter.toBoolean(attrs.get(Constants.Attr.ELB_ENABLED));
 
             // my timeouts and elb time
-            int cctimeout = NIfromMcConverter.toInteger((CtDataType) attrs.get(Constants.Attr.CC_TIMEOUT));
-            int xrctimeout = NIfromMcConverter.toInteger((CtDataType) attrs.get(Constants.Attr.XRC_TIMEOUT));
-            int elbTime = NIfromMcConverter.toInteger((CtDataType) attrs.get(Constants.Attr.ELB_TIME));
+            int cctimeout = NIfromMcConverter.toInteger(attrs.get(Constants.Attr.CC_TIMEOUT));
+            int xrctimeout = NIfromMcConverter.toInteger(attrs.get(Constants.Attr.XRC_TIMEOUT));
+            int elbTime = NIfromMcConverter.toInteger(attrs.get(Constants.Attr.ELB_TIME));
             
             // resource group
-            int rG = NIfromMcConverter.toInteger((CtDataType) attrs.get(Constants.Attr.RESOURCE_GROUP));
+            int rG = NIfromMcConverter.toInteger(attrs.get(Constants.Attr.RESOURCE_GROUP));
 
             NILSS result = new NILSSImpl(
                 lssID,
@@ -223,9 +223,9 @@ public class NILSSConverter implements NIResourceConverter, NIResourceModificati
             }
 
             // required attributes
-            String sfi = NIfromMcConverter.toString((CtDataType) attrs.get(Constants.Attr.SFI_MTMS));
-            int ssid = NIfromMcConverter.toIntfromHexString((CtDataType) attrs.get(Constants.Attr.SSID));
-            int lss = NIfromMcConverter.toIntfromHexString((CtDataType) attrs.get(Constants.Attr.LSS));
+            String sfi = NIfromMcConverter.toString(attrs.get(Constants.Attr.SFI_MTMS));
+            int ssid = NIfromMcConverter.toIntfromHexString(attrs.get(Constants.Attr.SSID));
+            int lss = NIfromMcConverter.toIntfromHexString(attrs.get(Constants.Attr.LSS));
             NILSSID lssID = new NILSSID(new NIESSID(sfi), lss, ssid);
 
             return lssID;

@@ -159,7 +159,7 @@ public class NIVolumeConverter implements NIResourceConverter,
       attributeArray.add( new McAttribute( Constants.Attr.LOGICAL_VOLUME_NUMBER,
                                            0, NItoMcConverter.fromVolumeID(volumeID)));
 
-      NIVolumeID               opvID          = (NIVolumeID)            volumeImpl.getOriginalBaseVolumeID();
+      NIVolumeID               opvID          = volumeImpl.getOriginalBaseVolumeID();
       attributeArray.add( new McAttribute( Constants.Attr.ORIGINAL_BASE_VOLUME_NUM,
                                            0, NItoMcConverter.fromVolumeID(opvID)));
 
@@ -172,7 +172,7 @@ public class NIVolumeConverter implements NIResourceConverter,
       attributeArray.add( new McAttribute( Constants.Attr.DYNAMIC_EXTENT_ALLOCATION, 0,
                                            NItoMcConverter.fromInt(volumeImpl.getStorageAllocationMethod())));
 
-      NIPerformanceGroupID perfGroupID = (NIPerformanceGroupID)
+      NIPerformanceGroupID perfGroupID =
                                          volumeImpl.getPerformanceGroup();
       // A performance group number of -1 means unset and is not sent.
       if ((perfGroupID != null) &&
@@ -196,7 +196,7 @@ public class NIVolumeConverter implements NIResourceConverter,
       attributeArray.add( new McAttribute( Constants.Attr.EXTENT_POOL, 0,
                                            NItoMcConverter.fromInt(volumeImpl.getExtentPool().getExtentPoolNumber())));
 
-      NIDataType               dataType = (NIDataType)
+      NIDataType               dataType =
                                           volumeImpl.getDataType();
       attributeArray.add( new McAttribute( Constants.Attr.DATA_TYPE, 0,
                                            NItoMcConverter.fromDataType( dataType )));
@@ -217,7 +217,7 @@ public class NIVolumeConverter implements NIResourceConverter,
                                              NItoMcConverter.fromInt(volumeImpl.getExtentAllocationMethod())));
       }
 
-      NIPerformanceGroupID perfGroupID = (NIPerformanceGroupID)
+      NIPerformanceGroupID perfGroupID =
                                          volumeImpl.getPerformanceGroup();
       if ((perfGroupID != null) &&
           (perfGroupID.getPerformanceGroupNumber() != -1) &&
@@ -228,7 +228,7 @@ public class NIVolumeConverter implements NIResourceConverter,
                                              );
       }
 
-      NIResourceGroupID rscGroupID = (NIResourceGroupID)volumeImpl.getResourceGroup();
+      NIResourceGroupID rscGroupID = volumeImpl.getResourceGroup();
       if ((rscGroupID != null) && (rscGroupID.getResourceGroupNumber() != -1)) {
         attributeArray.add( new McAttribute( Constants.Attr.RESOURCE_GROUP,
                                              0, NItoMcConverter.
@@ -274,7 +274,7 @@ public class NIVolumeConverter implements NIResourceConverter,
 
     if ( ((NIVolumeImpl)r).getSetMethods().contains(NIVolumeConverter.SET_DATA_TYPE) ) {
 
-      NIDataType               dataType = (NIDataType)
+      NIDataType               dataType =
                                           volumeImpl.getDataType();
       attributeArray.add( new McAttribute( Constants.Attr.DATA_TYPE, 0,
                                            NItoMcConverter.fromDataType( dataType )));
@@ -299,17 +299,17 @@ public class NIVolumeConverter implements NIResourceConverter,
      }
 
     if (((NIVolumeImpl)r).getSetMethods().contains(NIVolumeConverter.SET_PERFORMANCE_GROUP) &&
-        (( NIPerformanceGroupID)volumeImpl.getPerformanceGroup()) != null ) {
+        volumeImpl.getPerformanceGroup() != null ) {
       attributeArray.add( new McAttribute( Constants.Attr.PERFORMANCE_GROUP,
                                            0, NItoMcConverter.
-                                     fromInt(((NIPerformanceGroupID)volumeImpl.getPerformanceGroup()).
+                                     fromInt(volumeImpl.getPerformanceGroup().
                                      getPerformanceGroupNumber())));
     }
     if (((NIVolumeImpl)r).getSetMethods().contains(NIVolumeConverter.SET_RESOURCE_GROUP) &&
-        ((NIResourceGroupID)volumeImpl.getResourceGroup()) != null ) {
+        volumeImpl.getResourceGroup() != null ) {
       attributeArray.add( new McAttribute( Constants.Attr.RESOURCE_GROUP,
                                            0, NItoMcConverter.
-                                     fromInt(((NIResourceGroupID)volumeImpl.getResourceGroup()).
+                                     fromInt(volumeImpl.getResourceGroup().
                                      getResourceGroupNumber())));
     }
 
@@ -845,7 +845,7 @@ public class NIVolumeConverter implements NIResourceConverter,
     // User names are indexed by volume number; volumes not being created keep an empty name.
     for (int i=0; i<256; i++) { userNames[i] = ""; }
     for (int i=0; i<vols.length; i++) {
-      int volumeNumber = ((NIVolumeID)(NIVolumeID)vols[i].getID()).getVolNumber();
+      int volumeNumber = ((NIVolumeID)vols[i].getID()).getVolNumber();
       // Each volume number sets one bit in a 256-bit mask, most significant bit first: volume 10
       // sets bit 0x20 of byte 1 (10/8 = 1, 0x80>>2). Volume numbers must lie in 0..255, or the
       // index runs past the 32-byte array.

@@ -64,11 +64,11 @@ public class NIRackEnclosureConverter implements NIResourceConverter {
 		// The enclosure identifier is built from the facility MTMS and the rack enclosure MTMS.
 		NIEnclosureID id = new NIEnclosureID(new NIESSID(sfiMTMS), enclMTMS);
 
-		String locationCode = NIfromMcConverter.toString((CtDataType) map.get(Constants.Attr.LOCATION_CODE));
-		int rackNumber = NIfromMcConverter.toInteger((CtDataType) map.get(Constants.Attr.RACK_NUMBER));
-		String ecLevel = NIfromMcConverter.toString((CtDataType) map.get(Constants.Attr.EC_LEVEL));
-		int rackId = NIfromMcConverter.toInteger((CtDataType) map.get(Constants.Attr.RACK_ID));
-		int batteryStatus = NIfromMcConverter.toInteger((CtDataType) map.get(Constants.Attr.BATTERY_STATUS));
+		String locationCode = NIfromMcConverter.toString(map.get(Constants.Attr.LOCATION_CODE));
+		int rackNumber = NIfromMcConverter.toInteger(map.get(Constants.Attr.RACK_NUMBER));
+		String ecLevel = NIfromMcConverter.toString(map.get(Constants.Attr.EC_LEVEL));
+		int rackId = NIfromMcConverter.toInteger(map.get(Constants.Attr.RACK_ID));
+		int batteryStatus = NIfromMcConverter.toInteger(map.get(Constants.Attr.BATTERY_STATUS));
 
 		// STATE is declared but not read, so the rack is built without a state value.
 		NIRackEnclosureImpl iRackEnclosure = new NIRackEnclosureImpl(id, locationCode, rackNumber, ecLevel, rackId);

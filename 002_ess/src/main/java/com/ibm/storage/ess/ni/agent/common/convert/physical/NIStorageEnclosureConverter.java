@@ -68,10 +68,10 @@ public class NIStorageEnclosureConverter implements NIResourceConverter {
         // The identifier is built from the facility MTMS and the enclosure MTMS, so those two must
         // be read first.
         NIEnclosureID  id = new NIEnclosureID(new NIESSID(sfiMTMS), enclMTMS);
-        String locationCode = NIfromMcConverter.toString((CtDataType) map.get(Constants.Attr.LOCATION_CODE));
-        int rackNumber = NIfromMcConverter.toInteger((CtDataType) map.get(Constants.Attr.RACK_NUMBER));
+        String locationCode = NIfromMcConverter.toString(map.get(Constants.Attr.LOCATION_CODE));
+        int rackNumber = NIfromMcConverter.toInteger(map.get(Constants.Attr.RACK_NUMBER));
 
-        String ecLevel = NIfromMcConverter.toString((CtDataType) map.get(Constants.Attr.EC_LEVEL));
+        String ecLevel = NIfromMcConverter.toString(map.get(Constants.Attr.EC_LEVEL));
         int enclosureNumber = NIfromMcConverter.toInteger(map.get(Constants.Attr.ENCLOSUE_NUMBER));
         String featureCode = NIfromMcConverter.toString(map.get(Constants.Attr.FEATURE_CODE));
         // interfaceIdentifier is the only array attribute. It is cast to CtArray, so a non-array
