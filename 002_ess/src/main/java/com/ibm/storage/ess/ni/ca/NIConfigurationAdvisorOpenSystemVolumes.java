@@ -301,8 +301,7 @@ public class NIConfigurationAdvisorOpenSystemVolumes {
                             int1 += 256;
                         if (int2 < 16)
                             int2 += 256;
-                        int diff = int1 - int2;
-                        return diff;
+                        return int1 - int2;
                     }
                 });
         }

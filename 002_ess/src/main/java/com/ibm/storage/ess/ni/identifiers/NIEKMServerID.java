@@ -39,8 +39,7 @@ public class NIEKMServerID extends NIResourceID {
     @Override
     public String toString() {
         /* do not localize this string -- it's a key into a codeset */
-        String ekmIdentifier = "KS" + ekmNumber;
-        return ekmIdentifier;
+        return "KS" + ekmNumber;
     }
 
     @Override

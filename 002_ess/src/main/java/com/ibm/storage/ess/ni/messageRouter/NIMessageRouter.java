@@ -200,9 +200,7 @@ public abstract class NIMessageRouter {
 	 *  Get the internal message handler channel.
 	 */
 	public NIMessageRouterChannel getChannel() {
-		NIMessageRouterChannel	channel = 
-			NIProcessChannelTable.getProcessChannelTable().get(666);
-		return channel;
+		return NIProcessChannelTable.getProcessChannelTable().get(666);
 	}
 
 	/**

@@ -188,8 +188,7 @@ public class NIMessageRouterMessageTypes implements Serializable
     	// The same uid is used for both the sender and the receiver address.
     	NIMessageRouterAddress toAddress = new NIMessageRouterAddress(fromUID,to);
     	NIMessageHeader header = new NIMessageHeader( fromAddress, toAddress, type, retryCount );
-    	NIMessage message = new NIMessage(header, payload);
-    	return message;
+    	return new NIMessage(header, payload);
     }
     
     /**

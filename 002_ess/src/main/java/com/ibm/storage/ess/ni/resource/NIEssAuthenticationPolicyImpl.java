@@ -615,8 +615,7 @@ public class NIEssAuthenticationPolicyImpl
      * action objects themselves are shared.
      */
     public Vector getSecurityActions() {
-      Vector temp = (Vector) this.securityActions.clone();
-      return temp;     
+      return (Vector) this.securityActions.clone();     
     }     
   
     /**

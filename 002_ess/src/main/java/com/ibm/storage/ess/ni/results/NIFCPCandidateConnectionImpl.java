@@ -89,8 +89,7 @@ public class NIFCPCandidateConnectionImpl extends
 			buffer.append("Link Destination Address: "
 					+ getLinkDestinationAddress() + "\n");
 			buffer.append("Attached ESS: " + getAttachedESS() + "\n");
-			String answer = buffer.toString();
-			return answer;
+			return buffer.toString();
 		} catch (Exception e) {
 			logger.throwable(e);
 		}

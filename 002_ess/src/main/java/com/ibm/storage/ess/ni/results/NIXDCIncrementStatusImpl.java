@@ -175,8 +175,7 @@ public class NIXDCIncrementStatusImpl extends NIXDCResultImpl implements NIXDCIn
         long value = byteArray.getIntValueFromBytes(44, 47);
         // The masked value keeps the four bytes as an unsigned number, so a stored 0xFFFFFFFF
         // returns 4294967295 instead of -1.
-        long unsignedInt = value & 0xFFFFFFFFL;
-        return unsignedInt;
+        return value & 0xFFFFFFFFL;
     }
 
     /**

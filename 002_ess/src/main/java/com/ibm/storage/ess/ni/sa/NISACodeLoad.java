@@ -1511,8 +1511,7 @@ public class NISACodeLoad {
 		if (0 != NISAUtilities.getInitialError()) {
 			return new NISAResult(false, NISAUtilities.getInitialError());
 		}
-		NISAResult result = getBundleVersions(bundleProp);
-		return result;
+		return getBundleVersions(bundleProp);
 	}
 
 	/**

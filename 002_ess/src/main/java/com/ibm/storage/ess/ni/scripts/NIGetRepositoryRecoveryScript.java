@@ -411,8 +411,7 @@ public class NIGetRepositoryRecoveryScript extends NIScript {
 		String dev = " -dev " + baseID.getESS().toString();
 		String base = " -base " + fromVolumeID(baseID);
 		String vols = " " + fromVolumeID(aliasID);
-		String command = "mkaliasvol" + dev + base + vols;
-		return command;
+		return "mkaliasvol" + dev + base + vols;
 	}
 	    
   private String volSetToCliCreateCommand(List volList) {

@@ -67,8 +67,7 @@ public class NISequenceNumberParser
 	 */
 	public static String extractMtmsFromSequence(String sequence) {
 		final String SEPARATOR = ".";
-		String mtms = IBM + SEPARATOR + extractCUTypeFromSequence(sequence) + SEPARATOR + extractPlantFromSequence(sequence) + extractSerialFromSequence(sequence, true);
-		return mtms;
+		return IBM + SEPARATOR + extractCUTypeFromSequence(sequence) + SEPARATOR + extractPlantFromSequence(sequence) + extractSerialFromSequence(sequence, true);
 	}
 	
 	/**

@@ -2407,9 +2407,7 @@ public class NIDomainServiceAgent extends NIConfigServiceAgent implements NIDoma
             logger.throwable(e);
             return new NIQuerySecurityModeResultImpl(NISecurityUtil.getHMC(), false, 2L);
 		}
-        NIQuerySecurityModeResult result =
-        		new NIQuerySecurityModeResultImpl(NISecurityUtil.getHMC(), true, 0L, guiMode, essniMode, cimMode, wuiMode, port1750Enabled);
-        return result;
+        return new NIQuerySecurityModeResultImpl(NISecurityUtil.getHMC(), true, 0L, guiMode, essniMode, cimMode, wuiMode, port1750Enabled);
     }
 
     /**

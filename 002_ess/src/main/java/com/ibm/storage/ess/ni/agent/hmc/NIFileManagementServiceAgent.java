@@ -309,8 +309,7 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
      */
     private int copyRemoteFile(String mtms, String filePath, String outputFileName) throws Exception {
         String cp_cmd = "cp -f " + filePath + " " + LPAR_LFT_DIRECTORY + "/" + outputFileName;
-        int ret = NIMcApiAdapter.runCommandOnLpar(mtms, cp_cmd, ESSNI_LFT_LOG);
-        return ret;
+        return NIMcApiAdapter.runCommandOnLpar(mtms, cp_cmd, ESSNI_LFT_LOG);
     }
 
     /**
@@ -514,8 +513,7 @@ public class NIFileManagementServiceAgent implements NIFileManagementService {
     public static int addKeyToFileServer(String fileName, Boolean isHMCFile) {
         NIAuditLogExportServer s = NIAuditLogExportServer.getInstance();
         s.addKey(fileName, isHMCFile);
-        int port = s.getPort();
-        return port;
+        return s.getPort();
     }
 
     /**

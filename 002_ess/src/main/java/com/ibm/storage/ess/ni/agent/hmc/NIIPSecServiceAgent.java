@@ -2830,8 +2830,7 @@ public class NIIPSecServiceAgent
 		
         String token = thread.getClientConnectionToken();
 
-        String dirName = new File("/extra/var/essni/import/", token).getAbsolutePath();
-        return dirName;
+        return new File("/extra/var/essni/import/", token).getAbsolutePath();
     }
     
     

@@ -1355,8 +1355,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 	public NIConfigResult assignVolumes(NIHostID id, NIVolumeID ids[])
 			throws NIUnavailableServerException, NIServerException,
 			NIUnsupportedException, NIUnauthorizedServerException {
-		NIConfigResult result = assignVolumes(id, ids, new NIVolumeGroupOption[0]);
-		return result;
+		return assignVolumes(id, ids, new NIVolumeGroupOption[0]);
 	}
 	
 	/**
@@ -1434,8 +1433,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 	public NIConfigResult assignVolumes(NIHostPortID id, NIVolumeID ids[])
 			throws NIUnavailableServerException, NIServerException,
 			NIUnsupportedException, NIUnauthorizedServerException {
-		NIConfigResult result = assignVolumes(id, ids, new NIVolumeGroupOption[0]);
-		return result;
+		return assignVolumes(id, ids, new NIVolumeGroupOption[0]);
 	}
 	
 	/**
@@ -1530,8 +1528,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 	public NIConfigResult unassignVolumes(NIHostID id, NIVolumeID ids[])
 			throws NIUnavailableServerException, NIServerException,
 			NIUnsupportedException, NIUnauthorizedServerException {
-		NIConfigResult result = unassignVolumes(id, ids, new NIVolumeGroupOption[0]);
-		return result;
+		return unassignVolumes(id, ids, new NIVolumeGroupOption[0]);
 	}
 	
 	public NIConfigResult unassignVolumes(NIHostID id, NIVolumeID ids[], NIVolumeGroupOption[] options)
@@ -1583,8 +1580,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 	public NIConfigResult unassignVolumes(NIHostPortID id, NIVolumeID ids[])
 			throws NIUnavailableServerException, NIServerException,
 			NIUnsupportedException, NIUnauthorizedServerException {
-		NIConfigResult result = unassignVolumes(id, ids, new NIVolumeGroupOption[0]);
-		return result;
+		return unassignVolumes(id, ids, new NIVolumeGroupOption[0]);
 	}
 	/**
 	 * Mirrors assignVolumes for ports. An attached port removes through the host's group, and a
@@ -1657,8 +1653,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 	public NIConfigResult modifyVolumeMap(NIHostID id, NIHostVolumeMap map)
 			throws NIUnavailableServerException, NIServerException,
 			NIUnsupportedException, NIUnauthorizedServerException {
-		NIConfigResult result = modifyVolumeMap(id, map, new NIVolumeGroupOption[0]);
-		return result;
+		return modifyVolumeMap(id, map, new NIVolumeGroupOption[0]);
 	}
 	
 	public NIConfigResult modifyVolumeMap(NIHostID id, NIHostVolumeMap map, NIVolumeGroupOption[] options)

@@ -162,8 +162,7 @@ public class NIInternalFastCCWAgent implements NIInternalFCCWService {
 		NIEscrow escrow = NIEscrowFactory
 				.getRealIouEscrow(NIFastCCWData.class);
 		server.readRequested(escrow);
-		NIFastCCWData iou = (NIFastCCWData) escrow.issueIou();
-		return iou;
+		return (NIFastCCWData) escrow.issueIou();
 	}
 
 	/**

@@ -1082,9 +1082,8 @@ public class NILogicalConfigurationServiceAgent
   }
 
   public NIConfigQueryResult getVolumes(NIExtentPoolID poolID) throws NIServerException {
-    NIConfigQueryResult result = executeQuery("IBM.EssLogicalVolume", "segmentPool=="
+    return executeQuery("IBM.EssLogicalVolume", "segmentPool=="
         + poolID.getExtentPoolNumber(), new NIVolumeConverter());
-    return result;
   }
 
   public NIConfigQueryResult getRanks(NIExtentPoolID poolID) throws NIServerException {
@@ -1997,11 +1996,9 @@ public class NILogicalConfigurationServiceAgent
   public NIExtentUsageResult queryExtentUsage(final NIRankID id)
       throws NIServerException {
     final NIRankConverter converter = new NIRankConverter();
-    final NIExtentUsageResult result =
-        (NIExtentUsageResult) executeQueryAction("IBM.EssRank", id, converter,
+    return (NIExtentUsageResult) executeQueryAction("IBM.EssRank", id, converter,
             "queryExtentUsage", converter.toQueryExtentUsageAction(),
             NIExtentUsageResultImpl.class);
-    return result;
   }
 
   @Override
@@ -4576,9 +4573,8 @@ public class NILogicalConfigurationServiceAgent
             throws NIUnavailableServerException, NIServerException, 
             NIUnsupportedException, NIUnauthorizedServerException {
         NIResourceGroupConverter resourceGroupConverter = new NIResourceGroupConverter();
-        NIConfigCreatedResult result = executeCreate("IBM.EssResourceGroup", resourceGroup,
+        return executeCreate("IBM.EssResourceGroup", resourceGroup,
                 resourceGroupConverter);
-        return result;
     }
 
     /**
@@ -4628,9 +4624,8 @@ public class NILogicalConfigurationServiceAgent
             throws NIUnavailableServerException,
             NIServerException, NIUnsupportedException, NIUnauthorizedServerException {
         NIResourceGroupConverter resourceGroupConverter = new NIResourceGroupConverter();
-        NIConfigResult result = executeModify("IBM.EssResourceGroup", resourceGroup,
+        return executeModify("IBM.EssResourceGroup", resourceGroup,
                 resourceGroupConverter);
-        return result;
     }
 
     /**

@@ -1699,13 +1699,12 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         public static NIMArrayForSpread fromNIMArray( NIMArrayImpl mArray,
                 int spares, int logicalCapacity, NIRaidType raidType ) {
             // Without disk serial numbers the DDM count defaults to 8.
-            NIMArrayForSpread result = new NIMArrayForSpread((NIMArrayID)mArray
+            return new NIMArrayForSpread((NIMArrayID)mArray
                     .getID(), mArray.getRankGroup(), mArray.getDeviceAdapterPairID()
                     .getDaPair(), DiskType.fromArraySite(mArray.getArraySite()),
                     mArray.getArraySite().getDiskSerialNumbers() == null ? 8 : mArray.getArraySite()
                             .getDiskSerialNumbers().length, spares,
                     logicalCapacity, raidType);
-            return result;
         }
 
         /**

@@ -173,11 +173,10 @@ public class NIArraySiteEventImpl extends NIEventImpl implements
 		forklift = forkLift_int;
 
 		// create a new array site
-		NIArraySite rv = new NIArraySiteImpl(resultArraySiteID, arrayID, marketingIDs,
+		return new NIArraySiteImpl(resultArraySiteID, arrayID, marketingIDs,
 				usedCapacity, arraySiteStorageType, availableCapacity, diskClass_str,
 				dsSiteid, -1, largestDDMPercentUsed, diskSpeed, arraySiteState, false,
 				forklift, 0);
-		return rv;
 	}
 
 }

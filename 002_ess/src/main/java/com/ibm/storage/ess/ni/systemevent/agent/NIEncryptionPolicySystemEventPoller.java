@@ -27,8 +27,7 @@ public class NIEncryptionPolicySystemEventPoller extends NISystemEventPoller {
      * Can return null on the first poll, which only records a baseline.
      */
     public List doPolling() {
-        List events = pollKeyMgrEvents();
-        return events;
+        return pollKeyMgrEvents();
     }
 
     private List pollKeyMgrEvents() {

@@ -136,9 +136,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 				NIVolumeGroupID vgID = newPort.getVolumeGroup();
 				if (newPort.getHost() == null && vgID != null
 						&& vgID.getVolumeGroupNumber() != -1) {
-					List events = createHostPortEventsForVolumes(newPort.getVolumeGroup(),
+					return createHostPortEventsForVolumes(newPort.getVolumeGroup(),
 							newPort.getWWPN(), true);
-					return events;
 				}
 				return null;
 			} else if (event instanceof NISCSIHostPortDeletedEvent) {
@@ -147,9 +146,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 				NIVolumeGroupID vgID = newPort.getVolumeGroup();
 				if (newPort.getHost() == null && vgID != null
 						&& vgID.getVolumeGroupNumber() != -1) {
-					List events = createHostPortEventsForVolumes(newPort.getVolumeGroup(),
+					return createHostPortEventsForVolumes(newPort.getVolumeGroup(),
 							newPort.getWWPN(), false);
-					return events;
 				}
 				return null;
 			} else if (event instanceof NISCSIHostPortChangedEvent) {
@@ -176,14 +174,12 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 				// the test used throughout this method.
 				if (newgrpNum == -1) { // port is being removed from any
 																		// previous VG
-					List events = createHostPortEventsForVolumes(oldPort.getVolumeGroup(), newPort.getWWPN(),
+					return createHostPortEventsForVolumes(oldPort.getVolumeGroup(), newPort.getWWPN(),
 							false);
-					return events;
 				} else if (oldgrpNum == -1) { // port is being
 																								// assigned to a VG
-					List events = createHostPortEventsForVolumes(newPort.getVolumeGroup(), newPort.getWWPN(),
+					return createHostPortEventsForVolumes(newPort.getVolumeGroup(), newPort.getWWPN(),
 							true);
-					return events;
 				} else {
 					// The port moved directly from one volume group to another; both groups are
 					// fetched in one query and compared volume by volume.
@@ -209,9 +205,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 						oldList = secondGroup.getVolumeGroupList();
 						newList = firstGroup.getVolumeGroupList();
 					}
-					List events = createMapOrUnmapEventsForVolumes(nwEvt.getNewResource(), oldList,
+					return createMapOrUnmapEventsForVolumes(nwEvt.getNewResource(), oldList,
 							newList);
-					return events;
 				}
 
 			} else
@@ -370,9 +365,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 			String[] strings = new String[2];
 			strings[0] = volumeName;
 			strings[1] = perfPolicy + " (PG" + newPerformanceGroupId.getPerformanceGroupNumber() + ")";
-			NISystemEvent evt = new NISystemEventImpl(70,
+			return new NISystemEventImpl(70,
 					1, extValues, strings);
-			return evt;
 		}
 		
 		} catch (NIServerException e) {
@@ -445,10 +439,9 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 			strings[0] = volumeName;
 			strings[1] = NISystemEventConverter.fromNIMTM(newMTM);
 			strings[2] = NISystemEventConverter.fromNIDataType(newDT);
-			NISystemEvent evt = new NISystemEventImpl(
+			return new NISystemEventImpl(
 					73, 1, extValues,
 					strings);
-			return evt;
 		}
 		return null;
 	}
@@ -506,9 +499,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 					strings[0] = NIConfigurationAdvisor.decorateVolumeName(event.getNewResource().getUserName(), volid);
 					strings[1] = NISystemEventUtil.getPoolNameFromID(agent, oldPool);
 					strings[2] = NISystemEventUtil.getPoolNameFromID(agent, newPool);
-					NISystemEvent evt = new NISystemEventImpl(141,
+					return new NISystemEventImpl(141,
 							1, extValues, strings);
-					return evt;
 
 				}
 
@@ -709,9 +701,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 			strings[0] = NIConfigurationAdvisor.decorateVolumeName(event.getNewResource().getUserName(), volid);
 			strings[1] = String.valueOf(newcapacity);
 			strings[2] = NISystemEventConverter.fromNIDataType(event.getNewResource().getDataType());
-			NISystemEvent evt = new NISystemEventImpl(
+			return new NISystemEventImpl(
 					135, 1, extValues, strings);
-			return evt;
 		}
 		return null;
 	}
@@ -731,9 +722,8 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 			strings[0] = NIConfigurationAdvisor.decorateVolumeName(event.getNewResource().getUserName(), volid);
 			strings[1] = oldname;
 			strings[2] = newname;
-			NISystemEvent evt = new NISystemEventImpl(146,
+			return new NISystemEventImpl(146,
 					1, extValues, strings);
-			return evt;
 		}
 		return null;
 	}
@@ -801,10 +791,9 @@ public class NIVolumeSystemEventGenerator extends NIAbstractSystemEventGenerator
 				String[] strings = new String[2];
 				strings[0] = NIConfigurationAdvisor.decorateVolumeName(vol.getUserName(),baseVolume);
 				strings[1] = NISystemEventUtil.intToNDigitHex(baseVolume.getLSS().getLSSNumber(), 2);
-				NISystemEvent evt = new NISystemEventImpl(
+				return new NISystemEventImpl(
 						196, 1,
 						extValues, strings);
-				return evt;
 			}
 		}
 		return null;

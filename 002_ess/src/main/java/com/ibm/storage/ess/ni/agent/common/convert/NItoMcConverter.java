@@ -258,8 +258,7 @@ public class NItoMcConverter
      */
     public static CtString fromInetAddressIPAddress(InetAddress address)
     {
-        CtString ctString = new CtString(address.getHostAddress());
-        return ctString;
+        return new CtString(address.getHostAddress());
     }
 
     /**

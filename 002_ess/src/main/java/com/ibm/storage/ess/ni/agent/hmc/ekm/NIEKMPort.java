@@ -183,8 +183,7 @@ public class NIEKMPort {
    private static String getCtrlCommand(boolean is_iPv4, boolean enable, int portNumber) {
       String table = is_iPv4 ? IP4TABLES : IP6TABLES;
       String type = enable ? "--insert" : "--delete";
-      String cmd = table + " " + type + " OUTPUT -o " + ETHERNET_INTERFACE_2 + " -p tcp --dport " + portNumber + " -j ACCEPT";
-      return cmd;
+      return table + " " + type + " OUTPUT -o " + ETHERNET_INTERFACE_2 + " -p tcp --dport " + portNumber + " -j ACCEPT";
    }
 
    @Override

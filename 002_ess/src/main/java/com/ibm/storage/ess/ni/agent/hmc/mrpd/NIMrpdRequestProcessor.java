@@ -340,8 +340,7 @@ public class NIMrpdRequestProcessor {
         }
 
         /* Convert the list to array and return the array */
-        NICommand[] retCommands = (NICommand[])mrpdCommandQ.toArray(new NICommand[mrpdCommandQ.size()]);
-        return retCommands;
+        return (NICommand[])mrpdCommandQ.toArray(new NICommand[mrpdCommandQ.size()]);
     }
     
     /*

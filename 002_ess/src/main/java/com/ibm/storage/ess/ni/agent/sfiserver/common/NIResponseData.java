@@ -143,10 +143,9 @@ public class NIResponseData {
 	 */
 	public int getPaIoctlReturnCode() {
 
-		int errorReturnCode = getIntValueFromByteArray(currentResponse
+		return getIntValueFromByteArray(currentResponse
 				* SIZE_OF_PA_RESPONSE
-				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_RETURN_CODE, 2);
-		return errorReturnCode; // Note unsigned short (2byte integer)
+				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_RETURN_CODE, 2); // Note unsigned short (2byte integer)
 	}
 
 	public int getPaIoctlTagID() {
@@ -156,10 +155,9 @@ public class NIResponseData {
 
 	public int getByteCount() {
 
-		int byteCount = getIntValueFromByteArray(currentResponse
+		return getIntValueFromByteArray(currentResponse
 				* SIZE_OF_PA_RESPONSE
 				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_BYTE_COUNT, 2);
-		return byteCount;
 	}
 
 	/**
@@ -378,42 +376,36 @@ public class NIResponseData {
 	}
 
 	public int getIndexToOutputData() {
-		int offsetIndex = currentResponse * SIZE_OF_PA_RESPONSE
+		return currentResponse * SIZE_OF_PA_RESPONSE
 				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_OUTPUT_DATA;
-		return offsetIndex;
 	}
 
 	public int getIndexToEssniData() {
-		int offsetIndex = currentResponse * SIZE_OF_PA_RESPONSE
+		return currentResponse * SIZE_OF_PA_RESPONSE
 				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_ESSNI_DATA;
-		return offsetIndex;
 	}
 
 	/**
 	 * The byte is sign-extended, so values of 0x80 and above come back negative.
 	 */
 	public int getLss() {
-		int lssValue = rawData[currentResponse * SIZE_OF_PA_RESPONSE
+		return rawData[currentResponse * SIZE_OF_PA_RESPONSE
 				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_LSS];
-		return lssValue;
 	}
 
 	public int getDevice() {
-		int deviceValue = rawData[currentResponse * SIZE_OF_PA_RESPONSE
+		return rawData[currentResponse * SIZE_OF_PA_RESPONSE
 				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_DEVICE];
-		return deviceValue;
 	}
 
 	public int getIndexToInputData() {
-		int offsetIndex = currentResponse * SIZE_OF_PA_RESPONSE
+		return currentResponse * SIZE_OF_PA_RESPONSE
 				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_INPUT_DATA;
-		return offsetIndex;
 	}
 
 	public byte getCommandCode() {
-		byte commandCode = rawData[currentResponse * SIZE_OF_PA_RESPONSE
+		return rawData[currentResponse * SIZE_OF_PA_RESPONSE
 				+ NIPabsByteOS.OFFSET_TO_PA_IOCTL_COMMAND_CODE];
-		return commandCode;
 	}
 
 	public byte[] getRawData() {

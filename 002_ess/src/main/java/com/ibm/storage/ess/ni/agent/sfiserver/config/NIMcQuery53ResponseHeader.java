@@ -77,11 +77,10 @@ public class NIMcQuery53ResponseHeader {
         boolean bitmapIsForOddLssVol = (flags & FLAG_ODD_LSS_VOL_BITMAP_BIT) == FLAG_ODD_LSS_VOL_BITMAP_BIT;
         boolean poolIsOwnedByPartner = (flags & FLAG_EXTPOOL_OWNED_BY_PARTNER_BIT) == FLAG_EXTPOOL_OWNED_BY_PARTNER_BIT;
         
-        NIMcQuery53ResponseHeader resultHeader = new NIMcQuery53ResponseHeader(
+        return new NIMcQuery53ResponseHeader(
                 lengthOfData, countOfPools,
                 detailedInfoIsValid, bitmapIsForOddLssVol, poolIsOwnedByPartner
         );
-        return resultHeader;
     }
 
 

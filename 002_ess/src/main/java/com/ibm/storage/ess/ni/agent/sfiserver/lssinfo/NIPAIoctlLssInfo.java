@@ -175,9 +175,8 @@ public class NIPAIoctlLssInfo implements Serializable, NILssInfo
 	
 	public String toString()
 	{
-		String result = "\n\t\t\t\t" + NIByteArrayServices.getHexString(lssInfo) + "\n" +
+		return "\n\t\t\t\t" + NIByteArrayServices.getHexString(lssInfo) + "\n" +
 						"Volume Bitmap: \n" + "\t\t\t\t" + NIByteArrayServices.getHexString(vols);
-		return result;
 	}
 
 

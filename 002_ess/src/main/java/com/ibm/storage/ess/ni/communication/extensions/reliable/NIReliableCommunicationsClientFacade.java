@@ -81,8 +81,7 @@ class NIReliableCommunicationsClientFacade implements NIReliableCommunicationsCl
 		if (impl != null) {
 			ct = impl.getClientConnectionToken();
 		}
-		String s = "<client #" + ((ct != null) ? ct.toString() : threadID) + ":" + id + "> ";
-		return s;
+		return "<client #" + ((ct != null) ? ct.toString() : threadID) + ":" + id + "> ";
 	}
 
 	/**

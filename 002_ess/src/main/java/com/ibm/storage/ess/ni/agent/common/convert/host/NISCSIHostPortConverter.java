@@ -390,8 +390,7 @@ public class NISCSIHostPortConverter implements NIResourceConverter,
      */
     public CtStructuredData toQueryPortProfilesAction() {
     	//No data is needed 
-        CtStructuredData data = null;
-        return data;
+        return null;
     }
 
     /**
@@ -400,8 +399,7 @@ public class NISCSIHostPortConverter implements NIResourceConverter,
     public CtStructuredData toQueryUserNamesAction() {
     	//No data is needed 
 
-        CtStructuredData data = null;
-        return data;
+        return null;
     }
     
     /**

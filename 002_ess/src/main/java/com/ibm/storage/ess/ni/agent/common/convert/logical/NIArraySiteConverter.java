@@ -134,8 +134,7 @@ public class NIArraySiteConverter implements NIResourceConverter, NIResourceQuer
 		}
 		
 		// Create the result and return
-		NIQueryPredictedSparingResultImpl arrayExtent = new NIQueryPredictedSparingResultImpl(capacities, true, 0L);
-		return arrayExtent;
+		return new NIQueryPredictedSparingResultImpl(capacities, true, 0L);
 	}
     
     /**

@@ -286,9 +286,8 @@ public class NIIOPortConverter implements NIResourceConverter, NIResourceModific
 	 */
 	public CtStructuredData toQueryUnknownWWPNsAction(int portSubset, int topo) {
 		// create structured data
-		CtStructuredData data = new CtStructuredData(
+		return new CtStructuredData(
 				new CtDataType[] { new CtInt32(portSubset), new CtInt32(topo) });
-		return data;
 	}
 	
 	/**
@@ -296,9 +295,8 @@ public class NIIOPortConverter implements NIResourceConverter, NIResourceModific
 	 */
 	public CtStructuredData toQueryKnownWWPNsAction(int filterLimit, int limitWWNN) {
 		// create structured data
-		CtStructuredData data = new CtStructuredData(
+		return new CtStructuredData(
 				new CtDataType[] { new CtInt32(filterLimit), new CtInt32(limitWWNN) });
-		return data;
 	}
 	
 	@Override

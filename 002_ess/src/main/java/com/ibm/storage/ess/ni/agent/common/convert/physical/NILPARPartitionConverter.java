@@ -70,16 +70,14 @@ public class NILPARPartitionConverter
     /* LPAR PARTITION ACTIONS */
     public CtStructuredData toQueryImageLevelAction () {
         // create structured data
-        CtStructuredData data = new CtStructuredData(
+        return new CtStructuredData(
                 new CtDataType[] { NItoMcConverter.fromString("S") });
-        return data;
     }
 
     public CtStructuredData toQueryOSLevelAction () {
         // create structured data
-        CtStructuredData data = new CtStructuredData(
+        return new CtStructuredData(
                 new CtDataType[] { NItoMcConverter.fromString("P") });
-        return data;
     }
 
     @Override
