@@ -41,8 +41,8 @@ public class NIConfigEKMAccessableResultImpl
   {
     // Zero maps to itself, so success codes pass through.
     errorcodeMap.put(new Long(0), new Long(0));
-    errorcodeMap.put(new Long(-1), new Long(-1099688136));
-    errorcodeMap.put(new Long(-2), new Long(-1099688135));
+    errorcodeMap.put(new Long(-1), new Long(NIConfigResult.EKM_SERVER_PING_NETWORK_ERR));
+    errorcodeMap.put(new Long(-2), new Long(NIConfigResult.EKM_SERVER_PING_SSL_ERROR_SRC));
   }
 
   /**

@@ -62,11 +62,11 @@ public class NIRMResultImpl extends NIResultImpl implements NIRMResult {
 						//It returned ok but we expect 2 NIRMResults. So set an appropriate error code
 						//Note that we haven't taken care of whether other cluster is the same as this one or not...
 						//The code is either 0xBE742501 or 0xBE742500
-						retVal = new NIRMResultImpl(false, hasReturned.getClusterFrom() == 0 ? -1099684607:-1099684608,hasReturned.getClusterFrom(),hasReturned.getClusterNumber());
+						retVal = new NIRMResultImpl(false, hasReturned.getClusterFrom() == 0 ? NIRMResult.FAILED_C1:NIRMResult.FAILED_C0,hasReturned.getClusterFrom(),hasReturned.getClusterNumber());
 					}  else {
 						logger.debug_general("Failed both, wanted both...");
 						//Both failed... treat them the same way
-						retVal = new NIRMResultImpl(false, -1099684606,hasReturned.getClusterFrom(),hasReturned.getClusterNumber() );
+						retVal = new NIRMResultImpl(false, NIRMResult.FAILED_BOTH,hasReturned.getClusterFrom(),hasReturned.getClusterNumber() );
 					}
 				} else {
 					NIRMResultImpl tmpZeroth = (NIRMResultImpl)results[0];
@@ -84,7 +84,7 @@ public class NIRMResultImpl extends NIResultImpl implements NIRMResult {
 						logger.debug_general("Both failed");
 						// Here clusterFrom is set to 2, whereas the one-missing branches keep the
 						// reporter's clusterFrom.
-						retVal = new NIRMResultImpl(false,-1099684606, 2, tmpZeroth.getClusterNumber() );
+						retVal = new NIRMResultImpl(false,NIRMResult.FAILED_BOTH, 2, tmpZeroth.getClusterNumber() );
 					}
 				}
 				break;					

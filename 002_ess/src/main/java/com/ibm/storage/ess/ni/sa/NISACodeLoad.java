@@ -103,7 +103,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning
 			("NISACodeLoad.setCodePackage() finish "
 					+ " - the input jar file is " + codePackageFile);
-			result.setCode(-1098383356);
+			result.setCode(NISAResult.REASON_FAILURE_INVALID_BUNDLE);
 			return result;
 		}
 		// save the jarFile
@@ -114,7 +114,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning
 			("NISACodeLoad.setCodePackage() - Fail to find the class "
 					+ bundleClassName + " in the bundle");
-			result.setCode(-1098383356);
+			result.setCode(NISAResult.REASON_FAILURE_INVALID_BUNDLE);
 			return result;
 		}
 		// the jarEntry is found in the jar file
@@ -132,7 +132,7 @@ public class NISACodeLoad {
 					+ "The Exception is: \n"
 					+ NISAUtilities.getExceptionStackTrace(e)
 					);
-			result.setCode(-1098383330);
+			result.setCode(NISAResult.REASON_FAILURE_VARIABLE_NOT_FOUND);
 			return result;
 		}
 		if (!NISAUtilities.isValidDir(envVariable)){
@@ -140,7 +140,7 @@ public class NISACodeLoad {
 			("NISACodeLoad.setCodePackage() finish "
 					+ "- Fail - " + envVariable 
 					+ " not valid directory");
-			result.setCode(-1098383358);
+			result.setCode(NISAResult.REASON_FAILURE_INVALID_FILE);
 			return result;
 		}
 		// extract
@@ -149,7 +149,7 @@ public class NISACodeLoad {
 				envVariable+File.separator+jarEntry.getName())){
 			NISAUtilities.getLog().warning("NISACodeLoad.setCodePackage()"
 					+ " - Fail Extract  "+ jarEntry.getName());
-			result.setCode(-1098383357);
+			result.setCode(NISAResult.REASON_FAILURE_EXTRACT);
 			return result;
 		}
 		NISAUtilities.getLog().info("NISACodeLoad.setCodePackage() - Finish extractJarEntry() OK");
@@ -231,7 +231,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning
 			("NISACodeLoad.getPackageVersion() finish "
 					+ " - the codePackage class is null");
-			result.setCode(-1098383355);
+			result.setCode(NISAResult.REASON_FAILURE_NULL_CLASS);
 			return result;
 		}
 		
@@ -240,7 +240,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning
 			("NISACodeLoad.getPackageVersion() finish "
 					+ " - the version on the package is invalid");
-			result.setCode(-1098383356);
+			result.setCode(NISAResult.REASON_FAILURE_INVALID_BUNDLE);
 			return result;
 			}
 		
@@ -301,7 +301,7 @@ public class NISACodeLoad {
 		String[] pswd = new String[2];
 
 		if (null == services.getCodeLoadService()){
-			result.setCode(-1098383359);
+			result.setCode(NISAResult.REASON_FAILURE_CONNECT_ESS);
 			NISAUtilities.getLog().warning
 			("finish copyCode() - Fail - codeLoadService = null");
 			return result;
@@ -322,7 +322,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning
 			("NISACopyCode.copyCode() Fail to get konasIP in method"
 					+ " NISAUtilities.getKonasIP(): in ESSNI command getNetworkPorts ");
-			result.setCode(-1098383340);
+			result.setCode(NISAResult.REASON_FAILURE_ESSNI_GET_NET_PORTS);
 			return result;
 			}
 
@@ -342,21 +342,21 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning("NISACodeLoad.copyCode() - fail "
 					+ "Not allowed to copy - cl in progress. isCopyAllowed() RC = "
 					+ clIniOk);
-			result.setCode(-1098383317);
+			result.setCode(NISAResult.REASON_CODECOPY_NOTALLOWED_CL_INPROGRESS);
 			return result;
 		}
 		case -2:{ // copy is in progress
 			NISAUtilities.getLog().warning("NISACodeLoad.copyCode() - fail "
 					+ "Not allowed to copy - copy in progress. isCopyAllowed() RC = "
 					+ clIniOk+ "\n");
-			result.setCode(-1098383318);
+			result.setCode(NISAResult.REASON_CODECOPY_NOTALLOWED_COPY_INPROGRESS);
 			return result;
 		}
 		case -1:{ // ip of reef miss
 			NISAUtilities.getLog().warning("NISACodeLoad.copyCode() - fail "
 					+ "isCopyAllowed() miss IP of reef. RC = "
 					+ clIniOk + "\n");
-			result.setCode(-1098383340);
+			result.setCode(NISAResult.REASON_FAILURE_ESSNI_GET_NET_PORTS);
 			return result;
 		}
 		case 0:{ // copy allowed
@@ -390,7 +390,7 @@ public class NISACodeLoad {
 					+ "The Exception is: \n"
 					+ NISAUtilities.getExceptionStackTrace(e)
 					);
-			result.setCode(-1098383330);
+			result.setCode(NISAResult.REASON_FAILURE_VARIABLE_NOT_FOUND);
 			return result;
 		}
 		if (!NISAUtilities.isValidDir(envVariable)){
@@ -398,7 +398,7 @@ public class NISACodeLoad {
 			("NISACodeLoad.copyCode() finish "
 					+ " - " + envVariable 
 					+ "not valid directory");
-			result.setCode(-1098383358);
+			result.setCode(NISAResult.REASON_FAILURE_INVALID_FILE);
 			return result;
 		}
 		
@@ -414,7 +414,7 @@ public class NISACodeLoad {
 					+ "Failed - the tar file = "
 					+ bundleTarName 
 					+ "not found");
-			 result.setCode(-1098383339);
+			 result.setCode(NISAResult.REASON_FAILURE_FILE_NOT_FOUND);
 			 return result;
 		}
 		bundleTarMd5Sum = NISAUtilities.md5JarEntry;
@@ -428,7 +428,7 @@ public class NISACodeLoad {
 					+ " - Failed in NISAUtilities.getPassword() "
 					+ "pswd 0 = "+ (pswd[0] == null ? "null " : "OK ")
 					+ " pswd 1 = "+ (pswd[1] == null ? "null " : "OK "));
-			result.setCode(-1098383343);
+			result.setCode(NISAResult.REASON_FAILURE_ESSNI_GET_PASSWORD);
 			bundleTarFile.delete();
 			return result;
 			}
@@ -461,8 +461,8 @@ public class NISACodeLoad {
 		}
 		if (!fspace_ok) {
 			NISAUtilities.getLog().warning("copyCode(): no free space for bundle." +
-					" RC=" + -1098383292);
-			result.setCode(-1098383292);
+					" RC=" + NISAResult.REASON_BUNDLE_FREE_SPACE);
+			result.setCode(NISAResult.REASON_BUNDLE_FREE_SPACE);
 			bundleTarFile.delete();
 			return result;
 		}
@@ -485,7 +485,7 @@ public class NISACodeLoad {
 		}
 
 		if (!result.isSuccessful()){
-			result.setCode(-1098383352);
+			result.setCode(NISAResult.REASON_FAILURE_COPY_CODE);
 			NISAUtilities.getLog().warning
 			("NISACodeLoad.copyCode() - "
 					+ "Failed - copyCodeToReef");
@@ -695,7 +695,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning
 			("copyCodeToReef()"
 					+ " - finish, can not recognized the Operation System");
-			result.setCode(-1098383350);
+			result.setCode(NISAResult.REASON_FAILURE_UNKNOWN_OS);
 			return result;
 		}
 		
@@ -751,7 +751,7 @@ public class NISACodeLoad {
 					NISAUtilities.getLog().warning("copyCodeToReef(): timeout on thread="
 							+ j );
 					parallelCopy[j].interrupt();
-					result.setCode(-1098383351);
+					result.setCode(NISAResult.REASON_FAILURE_TIMEOUT);
 				}
 				rc[j] = parallelCopy[j].getReturnCode();
 				if (bundlePad.endsWith(NISAUtilities.
@@ -772,7 +772,7 @@ public class NISACodeLoad {
 			} else {
 				int code = result.getCode();
 				result.setCode(
-						0 == code ? -1098383352 : code);
+						0 == code ? NISAResult.REASON_FAILURE_COPY_CODE : code);
 				NISAUtilities.getLog().info("copyCodeToReef(): finish" 
 						+ " copy cycle #" + copyCycle 
 						+" RC=" + Integer.toHexString(result.getCode()));
@@ -889,7 +889,7 @@ public class NISACodeLoad {
 		}// !fail
 		if ( null == reefIps || 2 != reefIps.length){
 			NISAUtilities.getLog().warning(msg);
-			result.setCode(-1098383340);
+			result.setCode(NISAResult.REASON_FAILURE_ESSNI_GET_NET_PORTS);
 			return result;
 		}// fail
 		NISAUtilities.getLog().info(msg);
@@ -957,7 +957,7 @@ public class NISACodeLoad {
 					"\n the Exception is: " 
 					+ NISAUtilities.getExceptionStackTrace(e)
 					);
-			result.setCode(-1098383328);
+			result.setCode(NISAResult.REASON_FAILURE_ESSNI_EXCEPTION);
 			return result;
 		}
 
@@ -1126,7 +1126,7 @@ public class NISACodeLoad {
 			} else if (noChangeCount >= maxNoChange) {
 				result.setCode(NISAResult.REASON_FAILURE_CL_NOCHANGE_TIMEOUT);	
 			} else if (cyclesCount >= maxAsk4Stat) {
-				result.setCode(-1098383351);	
+				result.setCode(NISAResult.REASON_FAILURE_TIMEOUT);	
 			}
 			}
 				NISAUtilities.getLog().warning("activate(): essid=" + essId +
@@ -1155,21 +1155,21 @@ public class NISACodeLoad {
 		String tag = "error4sa=";
 		int startTag = statLineFrom.indexOf(tag) + tag.length();
 		boolean errFound = false;
-		int essniRetCode = -1098383351;
+		int essniRetCode = NISAResult.REASON_FAILURE_TIMEOUT;
 		if (statLineFrom.matches("coming_from.*")) {
 			NISAUtilities.getLog().info("convert2saresult() - coming_from err No." + retCode);
 			switch (error) {
 			case 2:
 			case 28:
-				essniRetCode = -1098383299;
+				essniRetCode = NISAResult.REASON_CL_BUNDLE_ERROR;
 				errFound = true;
 				break;
 			case 42:
-				essniRetCode = -1098383298;
+				essniRetCode = NISAResult.REASON_CL_GT2CF_TIMEOUT;
 				errFound = true;
 				break;
 			case 82:
-				essniRetCode = -1098383297;
+				essniRetCode = NISAResult.REASON_CL_LOCK;
 				errFound = true;
 			}
 		} else if (8 < startTag) {
@@ -1183,23 +1183,23 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().info("convert2saresult() - going_to error4sa No." + error);
 			switch(error) {
 			case 11:
-				essniRetCode = -1098383296;
+				essniRetCode = NISAResult.REASON_CL_LCPSS_STATE_ERROR;
 				errFound = true;
 				break;
 			case 12:
-				essniRetCode = -1098383302;
+				essniRetCode = NISAResult.REASON_CL_HW_PROBLEM;
 				errFound = true;
 				break;
 			case 13:
-				essniRetCode = -1098383301;
+				essniRetCode = NISAResult.REASON_CL_SW_PROBLEM;
 				errFound = true;
 				break;
 			case 32:
-				essniRetCode = -1098383299;
+				essniRetCode = NISAResult.REASON_CL_BUNDLE_ERROR;
 				errFound = true;
 				break;
 			case 2:
-				essniRetCode = -1098383291;
+				essniRetCode = NISAResult.REASON_FAILURE_SMSANITY_CHECKS;
 				try {
 					String kind = (type instanceof NICodeLoadConcurrent) ? "ccl" : "nccl";
 					InetAddress ip0 = InetAddress.getByName(kona0Ip);
@@ -1216,8 +1216,8 @@ public class NISACodeLoad {
 		
 		if (!errFound) {
 			essniRetCode = (type instanceof NICodeLoadConcurrent) ?
-					-1098383305 :
-					-1098383304;
+					NISAResult.REASON_CCL_GENERAL_ERROR :
+					NISAResult.REASON_NCCL_GENERAL_ERROR;
 			err_lines = new String[1];
 			err_lines[0] = statLineFrom;
 		}
@@ -1455,7 +1455,7 @@ public class NISACodeLoad {
 			NISAUtilities.getLog().warning(
 					"getLoadedBundleVersions() - failed get tmpDir" +
 					"exception: " + NISAUtilities.getExceptionStackTrace(e));
-			return new NISAResult(false, -1098383330);
+			return new NISAResult(false, NISAResult.REASON_FAILURE_VARIABLE_NOT_FOUND);
 		}
 
 		String pswd = null;
@@ -1464,7 +1464,7 @@ public class NISACodeLoad {
 		if (null == rIps || null == pswd) {
 			NISAUtilities.getLog().warning("getLoadedBundleVersions()" +
 					" - fail Ips or pswd is null ");
-			return new NISAResult(false, -1098383328);
+			return new NISAResult(false, NISAResult.REASON_FAILURE_ESSNI_EXCEPTION);
 		}
 		loadedPropFile = tempDir + File.separator +
 				NISAUtilities.getProperty("LOADED_BUNDLE_PROPERTIES_NAME");
@@ -1541,7 +1541,7 @@ public class NISACodeLoad {
 			switch(result.getCode()) {
 			case 0:
 			default:
-				result.setCode(-1098383356);
+				result.setCode(NISAResult.REASON_FAILURE_INVALID_BUNDLE);
 				NISAUtilities.getLog().warning("getBundleVersions():" +
 						" failed - bundleProperties not loaded or corrupted");
 			}

@@ -87,8 +87,8 @@ public class NISACodeLoadStatus {
 		if ( null == clSplitRes ) {
 			NISAUtilities.getLog().warning( "updateCodeLoadStatuse() - " +
 				"can't get cl report or the split report missing required fields, " +
-				"RC=" + Integer.toHexString( -1098383300 ) );
-			return new NISAResult(false, -1098383300);
+				"RC=" + Integer.toHexString( NISAResult.REASON_OPERATION_FAIL ) );
+			return new NISAResult(false, NISAResult.REASON_OPERATION_FAIL);
 		}
 		
 		try {
@@ -103,9 +103,9 @@ public class NISACodeLoadStatus {
 		} catch (Exception e) {
 			NISAUtilities.getLog().warning( "updateCodeLoadStatuse() - " +
 			"can't parse clSplitReport, " +
-			"\nRC=" + Integer.toHexString( -1098383300 ) +
+			"\nRC=" + Integer.toHexString( NISAResult.REASON_OPERATION_FAIL ) +
 			" exception: \n" + NISAUtilities.getExceptionStackTrace( e ) );
-			return new NISAResult(false, -1098383300);
+			return new NISAResult(false, NISAResult.REASON_OPERATION_FAIL);
 		}
 
 		NISAUtilities.getLog().info( "updateCodeLoadStatuse() - finish OK" );

@@ -28,7 +28,7 @@ public class NISAGuestCmd {
 
 	    int rc = (	isMatchIpId(essid, konaIp) ? 
 	    			execGuestCmd("rootcmd reboot " + (dualKonaReboot ? "-d" : "-s"), pswd, konaIp) :
-						-1098383307 );
+						NISAResult.REASON_FAILURE_MISMATCH_ESSID_IP );
 
 	    rc = convertResult(rc, "reboot");
 	    
@@ -54,7 +54,7 @@ public class NISAGuestCmd {
 
 	    rc = (	isMatchIpId(essid, konaIp) ? 
 	    			execGuestCmd("rootcmd cst -f", pswd, konaIp) :
-					-1098383307 );
+					NISAResult.REASON_FAILURE_MISMATCH_ESSID_IP );
 
 	    rc = convertResult(rc, "cst");
 	    
@@ -83,7 +83,7 @@ public class NISAGuestCmd {
 
 	    rc = (	isMatchIpId(essid, konaIp) ? 
 	    			execGuestCmd("rootcmd activateSM", pswd, konaIp) :
-					-1098383307 );
+					NISAResult.REASON_FAILURE_MISMATCH_ESSID_IP );
 
 	    rc = convertResult(rc, "activateSM");
 	    
@@ -112,7 +112,7 @@ public class NISAGuestCmd {
 
 	    rc = (	isMatchIpId(essid, konaIp) ? 
 	    			execGuestCmd("rootcmd fbs", pswd, konaIp) :
-					-1098383307 );
+					NISAResult.REASON_FAILURE_MISMATCH_ESSID_IP );
 
 	    rc = convertResult(rc, "fbs");
 	    
@@ -161,7 +161,7 @@ public class NISAGuestCmd {
 			NISAUtilities.getLog().warning( "execGuestCmd() - fail to create redirect file " +
 					sderrFile + " \n the Exception is:\n" +
 					NISAUtilities.getExceptionStackTrace(e) );
-			rc = -1098383358;
+			rc = NISAResult.REASON_FAILURE_INVALID_FILE;
 		}
 		
 		File outFile = null;
@@ -176,7 +176,7 @@ public class NISAGuestCmd {
 			sshParams = pswd + " guest@" + konaIp.getHostAddress() + " " + cmd;
 			outFile = sderrFile;
 		} else {
-			rc = -1098383350;			
+			rc = NISAResult.REASON_FAILURE_UNKNOWN_OS;			
 		}
 	    	    
 		if ( 0 == rc ) {
@@ -193,13 +193,13 @@ public class NISAGuestCmd {
 				try {
 					if( isWrongPswd(sderrFile) ){
 						NISAUtilities.getLog().warning("execGuestCmd() - wrong pswd");
-						rc = -1098383295;
+						rc = NISAResult.REASON_FAILURE_WRONG_PSWD;
 					}
 				}catch(IOException e){
 					NISAUtilities.getLog().warning( "execGuestCmd() - can't read resFile\n " +
 													"the exception is:\n " + 
 													NISAUtilities.getExceptionStackTrace(e) );
-					rc = -1098383358;
+					rc = NISAResult.REASON_FAILURE_INVALID_FILE;
 				}
 			}
 		}
@@ -273,30 +273,30 @@ public class NISAGuestCmd {
 		case 7:
 		case 8:
 			if ( cmd.equals("cst") ) {
-				newRc = -1098383303;
+				newRc = NISAResult.REASON_FAILURE_CST_ACTIVATED;
 			}
 			break;
 					
 		case 20:
-			newRc = -1098383306;
+			newRc = NISAResult.REASON_FAILURE_FENCED_STAT;
 			break;
 	
 		case 51:
 			if ( cmd.equals("cst") || 
 				 cmd.equals("reboot") ) {
-				newRc = -1098383294;
+				newRc = NISAResult.REASON_REBOOT_SINGLE_NOT_ALLOWED;
 			}
 			break;
 			
-		case -1098383358:
-		case -1098383350:
-		case -1098383307:
-		case -1098383295:
+		case NISAResult.REASON_FAILURE_INVALID_FILE:
+		case NISAResult.REASON_FAILURE_UNKNOWN_OS:
+		case NISAResult.REASON_FAILURE_MISMATCH_ESSID_IP:
+		case NISAResult.REASON_FAILURE_WRONG_PSWD:
 			newRc = rc;
 			break;
 			
 		default: 
-			newRc = -1098383344;
+			newRc = NISAResult.REASON_FAILURE_SYS_EXEC;
 			break;
 
 		}

@@ -84,7 +84,7 @@ public class NISAPEpackage {
         if (null == destinationDir) {
             NISAUtilities.getLog().warning(
                     "createAndCopy() - fail to getthe send2IBM dir ");
-            return new NISAResult(false,-1098383325);
+            return new NISAResult(false,NISAResult.REASON_SEND2IBM_DIR_INVALID);
         }
 
         NISAResult res = createAndCopy(essniConnection, essId, destinationDir);
@@ -152,7 +152,7 @@ public class NISAPEpackage {
                 "Fail to get the raceServise(): " +
                 "in ESSNI command essniConnection.getTraceService()");
             
-            return new NISAResult(false,-1098383334);
+            return new NISAResult(false,NISAResult.REASON_FAILURE_ESSNI_GET_TRACESERVICE);
         }
         NISAUtilities.getLog().info(
             "NISAPEpackage.createAndCopy() finish getTraceService() - OK");
@@ -180,7 +180,7 @@ public class NISAPEpackage {
                 "createAndCopyOneKona for kona 0. the Exception is: " +
                 "\n" +
                 NISAUtilities.getExceptionStackTrace(e));
-            res = new NISAResult(false,-1098383328);
+            res = new NISAResult(false,NISAResult.REASON_FAILURE_ESSNI_EXCEPTION);
         }
         //check fail/success of kona 0
         if(!res.isSuccessful()){
@@ -219,7 +219,7 @@ public class NISAPEpackage {
                 "createAndCopyOneKona for kona 1. the Exception is: " +
                 "\n" +
                 NISAUtilities.getExceptionStackTrace(e));
-            res1 = new NISAResult(false,-1098383328);
+            res1 = new NISAResult(false,NISAResult.REASON_FAILURE_ESSNI_EXCEPTION);
         }
          
         //if kona 0 fail but kona 1 succeed
@@ -228,14 +228,14 @@ public class NISAPEpackage {
                 "createAndCopy() - success kona 1 only");
             // zipName now holds only the kona 1 result, because it was cleared before kona 1 ran.
             precondResult.setCopiedFiles(new String[]{zipName});
-            precondResult.setCode(-1098383322);
+            precondResult.setCode(NISAResult.REASON_FAILURE_NODE_0_RECOVERABLE);
         }
         //if kona 1 fail but kona 0 succeed
         else if(res.isSuccessful() && !res1.isSuccessful()){
             NISAUtilities.getLog().warning(
                 "createAndCopy() - success kona 0 only");
             precondResult.setCopiedFiles(new String[]{zipName0});
-            precondResult.setCode(-1098383321);
+            precondResult.setCode(NISAResult.REASON_FAILURE_NODE_1_RECOVERABLE);
         }
         //both konas fail
         else if(!res.isSuccessful() && !res1.isSuccessful()){
@@ -243,7 +243,7 @@ public class NISAPEpackage {
                 "createAndCopy() - Fail both konas");
             // When both konas fail, the precondition result and its hostnames are dropped and only
             // the failure code is returned.
-            return new NISAResult(false,-1098383348);
+            return new NISAResult(false,NISAResult.REASON_FAILURE_CREATE_PEPACKAGE);
         }
         //both konas succeeded
         else{
@@ -301,7 +301,7 @@ public class NISAPEpackage {
                 .warning(
                     "NISAPEpackage.createAndCopyOneKona() - Fail - " +
                     "The paramter kona_hostName = " + konaHostName);
-            return new NISAResult(false,-1098383340);
+            return new NISAResult(false,NISAResult.REASON_FAILURE_ESSNI_GET_NET_PORTS);
         }
         
         //initialize ESSNI objects according to konaNum
@@ -323,7 +323,7 @@ public class NISAPEpackage {
             NISAUtilities.getLog().warning(
                 "NISAPEpackage.createAndCopyOneKona() " +
                 "Fail to get password for kona " + konaNum);
-            return new NISAResult(false,-1098383343);
+            return new NISAResult(false,NISAResult.REASON_FAILURE_ESSNI_GET_PASSWORD);
         }
         NISAUtilities.getLog().info(
             "NISAPEpackage.createAndCopyOneKona() " +
@@ -336,7 +336,7 @@ public class NISAPEpackage {
                 .warning("NISAPEpackage.createAndCopyOneKona() finish - " +
                     "Fail in getSubDir() for kona " + konaNum);
                 
-            return new NISAResult(false,-1098383358);
+            return new NISAResult(false,NISAResult.REASON_FAILURE_INVALID_FILE);
         }
         NISAUtilities.getLog().info(
             "NISAPEpackage.createAndCopyOneKona() - finish getSubDir - OK ");
@@ -353,7 +353,7 @@ public class NISAPEpackage {
                     "Fail in ESSNI NITraceService.createPEPackage() " +
                     "for kona " + konaNum);
                 
-                return new NISAResult(false,-1098383348);
+                return new NISAResult(false,NISAResult.REASON_FAILURE_CREATE_PEPACKAGE);
             }
             NISAUtilities.getLog()
                 .info("NISAPEpackage.createAndCopyOneKona() " +
@@ -423,7 +423,7 @@ public class NISAPEpackage {
                         "NISAPEpackage.createAndCopyOneKona() - Failed in " +
                         "buildZipName for kona " + konaNum + " the zipName = "+
                         zipName);
-                return new NISAResult(false,-1098383346);
+                return new NISAResult(false,NISAResult.REASON_FAILURE_COPY_PEPACKAGE);
             }
             NISAUtilities.getLog()
                 .info("NISAPEpackage.createAndCopyOneKona() - " +
@@ -501,7 +501,7 @@ public class NISAPEpackage {
                         "Fail in NISAUtilities.createZip method " +
                         "for kona " + konaNum + " the Exception is : \n" +
                         NISAUtilities.getExceptionStackTrace(e));
-                return new NISAResult(false,-1098383332);
+                return new NISAResult(false,NISAResult.REASON_FAILURE_ZIP_ALL_PEPACKAGE);
             }
             NISAUtilities.getLog()
             .info(
@@ -538,7 +538,7 @@ public class NISAPEpackage {
                 "Fail in ESSNI NITraceService.createPEPackage() " +
                 "for kona " + konaNum);
             
-            return new NISAResult(false,-1098383348);            
+            return new NISAResult(false,NISAResult.REASON_FAILURE_CREATE_PEPACKAGE);            
         }else{
             NISAUtilities.getLog()
             .warning("NISAPEpackage.createAndCopyOneKona() - " +
@@ -692,7 +692,7 @@ public class NISAPEpackage {
                     NISAUtilities.getLog().warning(
                         "NISAPEpackage.copyPEPackage() - "+
                         "Fail - can not recognized the Operation System");
-                    return new NISAResult(false,-1098383350);
+                    return new NISAResult(false,NISAResult.REASON_FAILURE_UNKNOWN_OS);
                 }  
                 copyResult =
                     NISAUtilities.ourExec(copyCommand, copyArgs, successResponse,null);
@@ -700,7 +700,7 @@ public class NISAPEpackage {
                     NISAUtilities.getLog().warning(
                         "NISAPEpackage.copyPEPackage() - " +
                         "Fail to copy " + files[i]);
-                    return new NISAResult(false,-1098383346);
+                    return new NISAResult(false,NISAResult.REASON_FAILURE_COPY_PEPACKAGE);
                 }
             }//for each file 
         } catch (Throwable e) {
@@ -979,7 +979,7 @@ public class NISAPEpackage {
                     "Fail - " + 
                     "can't get the essniHomeDir = " + essniHome
                     + NISAUtilities.getExceptionStackTrace(e));
-            return -1098383358;
+            return NISAResult.REASON_FAILURE_INVALID_FILE;
         }
 
         //get the netstat trace file
@@ -1212,7 +1212,7 @@ public class NISAPEpackage {
                             "copyGUILogs() - Fail - can not build the GUIlogs dir. "
                             + "the Exception is: \n"
                             + NISAUtilities.getExceptionStackTrace(e));
-            return -1098383339;
+            return NISAResult.REASON_FAILURE_FILE_NOT_FOUND;
         }
         
         String ds6000LogDirName =
@@ -1421,7 +1421,7 @@ public class NISAPEpackage {
                           ".copyDsCliLogs() - "+
                           "fail to get the logs dest dir = null");
                 
-                return -1098383339;
+                return NISAResult.REASON_FAILURE_FILE_NOT_FOUND;
             }
             
         } catch (IOException e) {
@@ -1429,11 +1429,11 @@ public class NISAPEpackage {
                     .warning(
                             "copyDsCliLogs() - fail to get the dscli log directory. The Exception is: \n"
                                     + NISAUtilities.getExceptionStackTrace(e));
-            return -1098383339;
+            return NISAResult.REASON_FAILURE_FILE_NOT_FOUND;
         }
 
         if(!isValidDir(dscli))
-            return -1098383358;
+            return NISAResult.REASON_FAILURE_INVALID_FILE;
 
         copyLogs(destinationSubDir, dscli, destFilesExpr);
         
@@ -1498,7 +1498,7 @@ public class NISAPEpackage {
                         "copySMLogs() - Fail - can not build the SAlogs dir. " +
                         "the Exception is: \n" +
                         NISAUtilities.getExceptionStackTrace(e1));
-                return -1098383339;
+                return NISAResult.REASON_FAILURE_FILE_NOT_FOUND;
             }
         
         NISAUtilities.getLog().info("copySMLogs() -  the logsDir name =  "+saDir);
@@ -1506,7 +1506,7 @@ public class NISAPEpackage {
             saLogsDir =new File(saDir);
         // Without the SA logs dir none of the SA, remote or install logs are gathered.
         if (!isValidDir(saLogsDir)) {
-            return -1098383358;
+            return NISAResult.REASON_FAILURE_INVALID_FILE;
         }
         //getting the logs files from the SA
         copyLogs(destinationSAsubDir, saLogsDir, saSuffix+".*");
@@ -1574,7 +1574,7 @@ public class NISAPEpackage {
         } else {
             // A missing install logs dir makes the step fail even though the SA and remote logs
             // were already copied.
-            return -1098383358;
+            return NISAResult.REASON_FAILURE_INVALID_FILE;
         }
 
         NISAUtilities.getLog().info(
@@ -1615,7 +1615,7 @@ public class NISAPEpackage {
                     		sourceFile.getName() +
                     " - Exception is :\n " +
                     NISAUtilities.getExceptionStackTrace((Exception) e));
-            return -1098383338;
+            return NISAResult.REASON_FAILURE_COPY_FILES;
         }finally{
             try{
                 // The writer is closed first so its buffer is flushed; a close failure replaces
@@ -1629,7 +1629,7 @@ public class NISAPEpackage {
                                 "copyFile() - fail to close file. The Exception is: \n"
                                         + NISAUtilities
                                                 .getExceptionStackTrace(e));
-                return -1098383324;
+                return NISAResult.REASON_FAILURE_CLOSE_FILE;
             }
         }
 
@@ -1918,8 +1918,8 @@ public class NISAPEpackage {
             if(howManyLogsWeFound==0){
                 NISAUtilities.getLog()
                     .warning("collectSMCLogs() - Fail - no logs " +
-                            "\nrc = "+Integer.toHexString(-1098383338)); 
-                return new NISAResult(false,-1098383338);
+                            "\nrc = "+Integer.toHexString(NISAResult.REASON_FAILURE_COPY_FILES)); 
+                return new NISAResult(false,NISAResult.REASON_FAILURE_COPY_FILES);
             }
 
             NISAResult result;

@@ -65,7 +65,7 @@ public class NISAStatesave {
         File destinationDir = getSend2IBMDir();
             if (null == destinationDir){
                 getLog().warning("copyAll() - fail to getthe send2IBM dir ");
-                return new NISAResult(false, -1098383325);
+                return new NISAResult(false, NISAResult.REASON_SEND2IBM_DIR_INVALID);
             }
 
         NISAResult result = copyAll(services, essId, destinationDir);
@@ -107,7 +107,7 @@ public class NISAStatesave {
         trServise = services.getTraceService();
         if (null == trServise){
             getLog().warning("NISAStatesave.copyAll() - Fail to get NITraceService from essni connection" );
-            result.setCode(-1098383334);
+            result.setCode(NISAResult.REASON_FAILURE_ESSNI_GET_TRACESERVICE);
             return result;
         }else{
             getLog().info("NISAStatesave.copyAll() - get TraceService - success" );
@@ -132,9 +132,9 @@ public class NISAStatesave {
                 getLog().warning("copyAll() - Fail in kona " + kona +
                         " The Exception is: \n "+ getExceptionStackTrace(e) + "\n");
                 if (null == results[kona]) {
-                    results[kona] = new NISAResult(false, -1098383328);
+                    results[kona] = new NISAResult(false, NISAResult.REASON_FAILURE_ESSNI_EXCEPTION);
                 } else {
-                    results[kona].setCode(-1098383328);
+                    results[kona].setCode(NISAResult.REASON_FAILURE_ESSNI_EXCEPTION);
                 }
             }
         }// for
@@ -143,14 +143,14 @@ public class NISAStatesave {
         // specific code is returned so the caller can tell "nothing to copy" apart from a real
         // failure.
         if (!results[0].isSuccessful() && !results[1].isSuccessful()){
-            if (-1098383320 == results[0].getCode() &&
-                    -1098383320 == results[1].getCode()){
+            if (NISAResult.REASON_INFO_NO_STATESAVE == results[0].getCode() &&
+                    NISAResult.REASON_INFO_NO_STATESAVE == results[1].getCode()){
                 getLog().warning("copyAll() - no SS in both konas ");
-                return new NISAResult(false, -1098383320);
+                return new NISAResult(false, NISAResult.REASON_INFO_NO_STATESAVE);
             }
 
             getLog().warning("copyAll() - Fail in both konas - no StateSave! \n");
-            return new NISAResult(false, -1098383345);
+            return new NISAResult(false, NISAResult.REASON_FAILURE_COPY_STATESAVE);
         }
 
         // set the copiedFiles array
@@ -168,11 +168,11 @@ public class NISAStatesave {
 
         // srtup the final RC
         if (results[0].isSuccessful() && !results[1].isSuccessful()
-                                && -1098383320 != results[1].getCode() ){
-            result.setCode(-1098383321);
+                                && NISAResult.REASON_INFO_NO_STATESAVE != results[1].getCode() ){
+            result.setCode(NISAResult.REASON_FAILURE_NODE_1_RECOVERABLE);
         }else if  (!results[0].isSuccessful() && results[1].isSuccessful()
-                                && -1098383320 != results[0].getCode()) {
-            result.setCode(-1098383322);
+                                && NISAResult.REASON_INFO_NO_STATESAVE != results[0].getCode()) {
+            result.setCode(NISAResult.REASON_FAILURE_NODE_0_RECOVERABLE);
         }else{
             // This branch covers both konas succeeding, and also one succeeding while the other
             // only had no statesaves.
@@ -205,7 +205,7 @@ public class NISAStatesave {
         String password = getPassword(essId, services, konaNum);
         if (null == password){
             getLog().warning("copySsFromKona Fail to get password");
-            return new NISAResult(false, -1098383343);
+            return new NISAResult(false, NISAResult.REASON_FAILURE_ESSNI_GET_PASSWORD);
         }
         getLog().info("copySsFromKona finish get password - OK");
 
@@ -224,7 +224,7 @@ public class NISAStatesave {
                getLog().info("No new SS on DApart.");
                // No new statesaves on the DA ends this kona immediately, without looking at the
                // CF.
-               return new NISAResult(false, -1098383320);
+               return new NISAResult(false, NISAResult.REASON_INFO_NO_STATESAVE);
            default:                           // no Dumps in the DA
                getLog().warning("Fail to updateDAsslist. "
                           + ((2  == innerRC) ? "DApart not mounted" :
@@ -235,7 +235,7 @@ public class NISAStatesave {
 
                if (!trServise.updateSSlist(essId, konaOption, 2).isSuccessful()){
                    getLog().warning("copySsFromKona() - Fail to create CFSS4Copy");
-                   return new NISAResult(false, -1098383316);
+                   return new NISAResult(false, NISAResult.REASON_FAILURE_CREATE_CFSS4COPY);
                }
 
                NIPEPackageResult cfResult = trServise.updateSSlist(essId, konaOption, mode);
@@ -248,11 +248,11 @@ public class NISAStatesave {
                // treats it as nothing to copy rather than as a failure.
                if (-1099694075 == cfResult.getCode()) {
                   getLog().warning("No new SS on the CF");
-                  result.setCode(-1098383320);
+                  result.setCode(NISAResult.REASON_INFO_NO_STATESAVE);
                   break;
                }
                getLog().warning("Fail to update the sslist on CF");
-               result.setCode(-1098383327);
+               result.setCode(NISAResult.REASON_FAILURE_SS_FILELIST_NOT_FOUND);
                break;
             } // switch (innerRC)..
         return result;
@@ -331,7 +331,7 @@ public class NISAStatesave {
                getLog().warning("copySS() - fail to copy the sslist. kona " + konaOption);
                // A list that cannot be copied fails the whole call. Files already moved to destDir
                // in earlier passes are then not returned to the caller.
-               return new NISAResult(false, -1098383327);
+               return new NISAResult(false, NISAResult.REASON_FAILURE_SS_FILELIST_NOT_FOUND);
            }
 
             try {
@@ -339,12 +339,12 @@ public class NISAStatesave {
            } catch (FileNotFoundException e) {
                getLog().warning("copySS() - sslist not found. kona " + konaOption +
                                        ". the Exception is: \n" + getExceptionStackTrace(e));
-               return new NISAResult(false, -1098383339);
+               return new NISAResult(false, NISAResult.REASON_FAILURE_FILE_NOT_FOUND);
            }
            if (null == fp){
                getLog().warning("copySS() - can't open sslist" + sslistName +
                                " kona " + konaOption);
-               return new NISAResult(false, -1098383358);
+               return new NISAResult(false, NISAResult.REASON_FAILURE_INVALID_FILE);
            }
 
            // inv:= fp is oppend
@@ -679,7 +679,7 @@ public class NISAStatesave {
         getLog().info("getSSList() - for kona " + konaOpt);
         File destDir = getSend2IBMDir();
         if (null == destDir){
-            return new NISAResult(false, -1098383325);
+            return new NISAResult(false, NISAResult.REASON_SEND2IBM_DIR_INVALID);
         }
 
         // get the CSM and check the pre-conditions
@@ -698,7 +698,7 @@ public class NISAStatesave {
         // Get the MN root password for scp commands
         String password = getPassword(essId, services, konaNum);
         if (null == password){
-            return new NISAResult(false, -1098383343);
+            return new NISAResult(false, NISAResult.REASON_FAILURE_ESSNI_GET_PASSWORD);
         }
         String srcDir = null;
         // first try to create SSlist on the DApar
@@ -718,7 +718,7 @@ public class NISAStatesave {
                 case -1099694075:
                     getLog().info("getSSList() - No SS in DApart");
                     // Here too, no statesaves on the DA stops the call without checking the CF.
-                    return new NISAResult(false, -1098383320);
+                    return new NISAResult(false, NISAResult.REASON_INFO_NO_STATESAVE);
                 default:
                     getLog().warning( "getSSList() - Fail updateDAsslist. "
                                 + ((2  == innerRC) ? "DApart not mounted" :
@@ -728,14 +728,14 @@ public class NISAStatesave {
                     if ( 0 != (innerRC = trServise.updateSSlist(essId, konaOpt,
                              2).getCode())){
                          getLog().warning("getSSList() - Fail to create CFSS4Copy. RC=" + innerRC);
-                         return new NISAResult(false, -1098383316);
+                         return new NISAResult(false, NISAResult.REASON_FAILURE_CREATE_CFSS4COPY);
                     }
                     getLog().info("getSSList() - CFSS4Copy created OK");
                     // update the CF list
                     if (0 != (innerRC = trServise.updateSSlist(essId, konaOpt,
                                     1).getCode())){
                         getLog().warning("getSSList() - Fail update CF sslist. RC=" + innerRC);
-                        result = new NISAResult(false, -1098383327);
+                        result = new NISAResult(false, NISAResult.REASON_FAILURE_SS_FILELIST_NOT_FOUND);
                         return result;
                     }
                     // the sslist from the CF
@@ -745,14 +745,14 @@ public class NISAStatesave {
         }catch (Exception e){
             getLog().warning("getSSList() - fail updateSSlist." +
                          "the Exception is:\n " + getExceptionStackTrace(e));
-            return new NISAResult(false, -1098383328);
+            return new NISAResult(false, NISAResult.REASON_FAILURE_ESSNI_EXCEPTION);
         }
         // copy the sslist
         String sslistName = getProperty("STATESAVE_LIST_FILE_NAME");
         File sslistFile = copySSFile(password, userName, CSMAddr[konaNum], srcDir, destDir, sslistName );
         if (null == sslistFile){
             getLog().warning("getSSList() - Fail to copy the sslist");
-            return new NISAResult(false, -1098383338);
+            return new NISAResult(false, NISAResult.REASON_FAILURE_COPY_FILES);
         }
         // turn the file to array
         String[] sslistArr = fileList2array(sslistFile);
@@ -789,7 +789,7 @@ public class NISAStatesave {
 
        File destDir = getSend2IBMDir();
         if (null == destDir){
-            return new NISAResult(false, -1098383326);
+            return new NISAResult(false, NISAResult.REASON_FTP_SENTDIR_INVALID);
         }
         // get the CSM and check the pre-conditions
         NISAResult result = null;
@@ -806,13 +806,13 @@ public class NISAStatesave {
         // Get the MN root password for scp commands
         String password = getPassword(essId, services, konaNum);
         if (null == password){
-            return new NISAResult(false, -1098383343);
+            return new NISAResult(false, NISAResult.REASON_FAILURE_ESSNI_GET_PASSWORD);
         }
 
         // copy the file
         File sslistFile = copySSFile(password, userName, CSMAddr[konaNum], srcDir, destDir,ssFileName);
         if (null == sslistFile){
-            return new NISAResult(false, -1098383345);
+            return new NISAResult(false, NISAResult.REASON_FAILURE_COPY_STATESAVE);
         }
 
         // A non-DA file is zipped with its header into <name>.zip, and both unzipped files are
@@ -828,7 +828,7 @@ public class NISAStatesave {
                 if (null != headerFile) {
                     headerFile.delete();
                 }
-                return new NISAResult(false, -1098383345);
+                return new NISAResult(false, NISAResult.REASON_FAILURE_COPY_STATESAVE);
             }
             if (null != headerFile) {
                 headerFile.delete();

@@ -84,7 +84,7 @@ public class NISAUtilities {
 			// This keeps a code already set inside readLogProperties. The generic code is set only
 			// when none was set.
 			if (0 == initialError){
-				initialError= -1098383315;
+				initialError= NISAResult.REASON_FAILURE_NOT_AUTHORIZED;
 			}
 		}
 	}
@@ -98,11 +98,11 @@ public class NISAUtilities {
 			// The home directory is read before any handler is added. getEnvVariable therefore
 			// checks the handler count, so it does not log too early.
 			if (null == (homeDir = getEnvVariable(getProperty(homeDirVarName)))) {
-				initialError = -1098383330;
+				initialError = NISAResult.REASON_FAILURE_VARIABLE_NOT_FOUND;
 				throw new Exception("SA failed to find variable - "+ getProperty(homeDirVarName));
 			}
 		}catch (IOException e) {
-			initialError = -1098383330;
+			initialError = NISAResult.REASON_FAILURE_VARIABLE_NOT_FOUND;
 			throw e;
 		}
 		String sa_log_dir =getProperty("SA_LOG_NAME");
@@ -128,7 +128,7 @@ public class NISAUtilities {
 							((0==log_consoleLevel.compareTo("WARNING"))?Level.WARNING:((0==log_consoleLevel.compareTo("CONFIG"))?Level.CONFIG:
 								((0==log_consoleLevel.compareTo("FINE"))?Level.FINE:((0==log_consoleLevel.compareTo("FINER"))?Level.FINER:Level.FINEST)))))))	);
 		} catch (Exception e) {
-			initialError = -1098383315;
+			initialError = NISAResult.REASON_FAILURE_NOT_AUTHORIZED;
 			throw e;
 		}
 
@@ -149,7 +149,7 @@ public class NISAUtilities {
 					((0==log_fileLevel.compareTo("WARNING"))?Level.WARNING:((0==log_fileLevel.compareTo("CONFIG"))?Level.CONFIG:
 						((0==log_fileLevel.compareTo("FINE"))?Level.FINE:((0==log_fileLevel.compareTo("FINER"))?Level.FINER:Level.FINEST))))))	 ) );
 		} catch (Exception e) {
-			initialError = -1098383315;
+			initialError = NISAResult.REASON_FAILURE_NOT_AUTHORIZED;
 			throw e;
 		}
 
@@ -160,7 +160,7 @@ public class NISAUtilities {
 			log.addHandler(consoleHandler); // add the console handler to the log
 			log.addHandler(fileHandler); // add the file handler to the log
 		} catch (Exception e) {
-			initialError = -1098383315;
+			initialError = NISAResult.REASON_FAILURE_NOT_AUTHORIZED;
 			throw e;
 		}
 
@@ -213,7 +213,7 @@ public class NISAUtilities {
 		}
 		// A final code of 2 becomes the timeout error code. Any other code, whatever it is, is
 		// reported as success (0).
-		if (2 == rc) rc = -1098383293;
+		if (2 == rc) rc = NISAResult.REASON_FAILURE_CONNECTION_TIMEOUT;
 		else rc=0;
 		getLog().info("testConnection() - finish RC="+Integer.toHexString(rc) );
 		return new NISAResult(0 == rc, rc);
@@ -251,7 +251,7 @@ public class NISAUtilities {
 			errStrim = (null==stderr)?null:new FileOutputStream(stderr);
 		}catch (FileNotFoundException e) {
 			getLog().warning( "sysExec() - redirect file not found. the exception is: \n"+getExceptionStackTrace(e) );
-			return -1098383339;
+			return NISAResult.REASON_FAILURE_FILE_NOT_FOUND;
 		}
 		String execCmd =cmd + " "+ args;
 
@@ -298,7 +298,7 @@ public class NISAUtilities {
 			}
 			// Any failure, including an interrupt, returns the exec failure code in place of an
 			// exit value.
-			rc = -1098383344;
+			rc = NISAResult.REASON_FAILURE_SYS_EXEC;
 		}	
 		getLog().info("sysExec() - finish - rc="+ rc);
 		return rc;
@@ -383,7 +383,7 @@ public class NISAUtilities {
 			}
 			// The exec failure code is shared with sysExec, so callers can tell it apart from a
 			// real exit value.
-			return -1098383344;
+			return NISAResult.REASON_FAILURE_SYS_EXEC;
 		}
 		getLog().info("NISAUtility.ourExec() - finish - return code = "+ rc);
 		return rc;
@@ -452,7 +452,7 @@ public class NISAUtilities {
 			rc = process.waitFor();
 		}catch ( Exception e) {
 			getLog().warning("getExecOutput() - Failed - intrupted " + e.getMessage() + "\n the exeption is:\n" + getExceptionStackTrace(e));
-			rc =-1098383344;
+			rc =NISAResult.REASON_FAILURE_SYS_EXEC;
 		}
 
 		// The output is returned even when rc is not 0. A failure is only logged.
@@ -1038,7 +1038,7 @@ public class NISAUtilities {
 			log.warning("createZip() - fail to zip "+srcDir);
 
 			zipStream.close();
-			return -1098383332;
+			return NISAResult.REASON_FAILURE_ZIP_ALL_PEPACKAGE;
 		}
 
 		zipStream.close();
@@ -1141,14 +1141,14 @@ public class NISAUtilities {
 			log.info("NISAUtilities.editFilesList() Strat args = "+ src+" " + dest+ " "+ extension);
 			filesIn = new BufferedReader( new FileReader( src ) );
 			if (null == filesIn) {
-				rc=-1098383335;    	
+				rc=NISAResult.REASON_FAILURE_OPEN_FILE;    	
 				log.info("NISAUtilities.editFilesList() - finish - Fail to open the file "+src);
 				return rc;
 			}
 			filesOut =  new BufferedWriter( new FileWriter( dest) );
 
 			if (null == filesOut) {
-				rc=-1098383335;    	
+				rc=NISAResult.REASON_FAILURE_OPEN_FILE;    	
 				log.info("NISAUtilities.editFilesList() - finish - Fail to open the file "+dest);
 				return rc;
 			}
@@ -1247,7 +1247,7 @@ public class NISAUtilities {
 
 		if (!srcFile.isFile()){
 			log.warning( "ftpFile2ibm() - Failed "+ srcFile.getName() +" not a regular file - can not FTP" );
-			output.setCode(-1098383358);
+			output.setCode(NISAResult.REASON_FAILURE_INVALID_FILE);
 			return output;
 		}
 
@@ -1261,7 +1261,7 @@ public class NISAUtilities {
 		// result here.
 		if ( null == ftpRc.getCopiedFiles() || 0 == ftpRc.getCopiedFiles().length){
 			getLog().warning("ftpFile2ibm(f) - no file was copied " );
-			return new NISAResult(false,-1098383331);
+			return new NISAResult(false,NISAResult.REASON_FAILURE_FTP);
 		}
 
 		int rc;
@@ -1341,7 +1341,7 @@ public class NISAUtilities {
 			if (null == sentDir )
 			{
 				log.warning("ftp2ibm() - fail to get the sentDir= "+sentDir);
-				result.setCode(-1098383326);
+				result.setCode(NISAResult.REASON_FTP_SENTDIR_INVALID);
 				return result;
 			}
 			log.info("sent dir = "+sentDir.getAbsolutePath());
@@ -1458,7 +1458,7 @@ public class NISAUtilities {
 		 }
 		 if (null == envVar){
 			 log.warning("ftp2ibm - Fail - cann't find the environment variable "+getProperty("REEF_TEMP_DIR_ENV_NAME"));
-			 output.setCode(-1098383330);
+			 output.setCode(NISAResult.REASON_FAILURE_VARIABLE_NOT_FOUND);
 			 return output;
 		 }
 		 String tmpFileName = Long.toString(Calendar.getInstance().getTimeInMillis());
@@ -1470,7 +1470,7 @@ public class NISAUtilities {
 		 if (null == send2ibm)
 		 {
 			 log.warning("ftp2ibm() - Fail to get the send2IBMDir");
-			 output.setCode(-1098383325);
+			 output.setCode(NISAResult.REASON_SEND2IBM_DIR_INVALID);
 			 return output;
 		 }
 		 // With a null file only a connection check runs. Nothing is sent until it passes.
@@ -1481,7 +1481,7 @@ public class NISAUtilities {
 					 +chkConnectFtpCmdFile.getAbsolutePath());
 			 else log.warning("ftp2ibm() - fail to delete the ftpCmdFile "+chkConnectFtpCmdFile.getAbsolutePath());
 
-			 output.setCode(-1098383323);
+			 output.setCode(NISAResult.REASON_FAILURE_FTP_CONNECTION_REFUSE);
 			 return output;
 		 }
 		 log.info( "ftp2ibm() - Success chkConnect to ftp server \n" );
@@ -1519,7 +1519,7 @@ public class NISAUtilities {
 
 		if ( ! winOs() && ! linuxOs() ) {
 			getLog().warning("NISAUtilities.ftpFile() - Fail - no OS found ");
-			return -1098383350;
+			return NISAResult.REASON_FAILURE_UNKNOWN_OS;
 		}
 
 		//Chech if it a copy connectivity for checkConnection or just a copy files
@@ -1559,7 +1559,7 @@ public class NISAUtilities {
 
 		}catch (Exception e) {
 			getLog().warning("ftpFile() - Failed, create ftp cmd file, Exception\n"+getExceptionStackTrace(e));
-			return -1098383331;
+			return NISAResult.REASON_FAILURE_FTP;
 		}
 		finally{
 			if (null != ftpCmds ) ftpCmds.close();
@@ -1578,18 +1578,18 @@ public class NISAUtilities {
 			}
 			else {
 				getLog().warning("NISAUtilities.ftpFile() - Fail - no OS found ");
-				return -1098383350;
+				return NISAResult.REASON_FAILURE_UNKNOWN_OS;
 			}
 		}catch(Exception e){
 			getLog().warning("ftpFile() - Fail to execute FTP cmd. Exception:\n"+getExceptionStackTrace(e));
-			return -1098383339;
+			return NISAResult.REASON_FAILURE_FILE_NOT_FOUND;
 		}
 
 		// the ftp exit value alone does not show a failure - the output is checked below
 
 		if (0 != rc) {
 			getLog().warning("ftpFile() - Fail to execute FTP cmd, file="+retPrm );
-			return -1098383331;	
+			return NISAResult.REASON_FAILURE_FTP;	
 		}
 		else{
 			int confirmCounter =0;
@@ -1635,7 +1635,7 @@ public class NISAUtilities {
 						if (localCrc.getValue() != remoteCrc) {
 							log.warning("xcrc check failed ");
 							log.warning("ftpFile() - Failed to ftp " + retPrm );
-							return -1098383331;
+							return NISAResult.REASON_FAILURE_FTP;
 						}
 					}
 					if( ftpOutput.equals("open " + dest) ||
@@ -1649,11 +1649,11 @@ public class NISAUtilities {
 				{	// the open, login ok and bye lines must all be found
 					getLog().warning("ftpFile() - FTP fail, incorrect output file format");
 					getLog().warning("ftpFile() - Failed to ftp " + retPrm );
-					return -1098383331;
+					return NISAResult.REASON_FAILURE_FTP;
 				}
 			}catch (Exception e) {
 				log.warning("ftpFile() - Failed to ftp "+ retPrm +" Exceprtion:\n"+getExceptionStackTrace(e));
-				return -1098383331;
+				return NISAResult.REASON_FAILURE_FTP;
 			}finally{
 				try{
 					if (null != in) in.close();
@@ -1709,7 +1709,7 @@ public class NISAUtilities {
 			}
 		} catch (FileNotFoundException e) {
 			log.warning("NISAUtilities.connect2ibm Fail - interupted - script file not founded" + getExceptionStackTrace(e));	
-			result.setCode(-1098383339);
+			result.setCode(NISAResult.REASON_FAILURE_FILE_NOT_FOUND);
 			return result;
 		}
 
@@ -1859,7 +1859,7 @@ public class NISAUtilities {
 				log.throwing(NISAUtilities.class.getName(), "copyFile", ioe);
 			}
 			// A failure to open either file returns before anything is copied.
-			return -1098383335;
+			return NISAResult.REASON_FAILURE_OPEN_FILE;
 		}
 		int rc;
 		try{
@@ -1870,7 +1870,7 @@ public class NISAUtilities {
 
 		}catch ( IOException e){
 			log.warning("copyFile() - Fail. the Exeption:\n"+getExceptionStackTrace(e) );  
-			rc =   -1098383338;
+			rc =   NISAResult.REASON_FAILURE_COPY_FILES;
 
 		} finally {
 			try{
@@ -1879,7 +1879,7 @@ public class NISAUtilities {
 			}catch (IOException e){
 				log.warning("copyFile() - fail to close the file. the Exception is:\n "+getExceptionStackTrace(e));
 				// A failure to close overrides a successful copy result.
-				return -1098383324;
+				return NISAResult.REASON_FAILURE_CLOSE_FILE;
 			}
 		}
 		return rc;
@@ -1908,14 +1908,14 @@ public class NISAUtilities {
 		if (!essniService.checkConnection())
 		{
 			log.warning("preCond() - Fail. no Essni connection");
-			return new NISAResult (false, -1098383359);
+			return new NISAResult (false, NISAResult.REASON_FAILURE_CONNECT_ESS);
 		}
 
 		// getting the konas ips
 		String[] logicalIPs = getKonasIP(essId, essniService);
 		if ( null == logicalIPs ){
 			log.warning("preCond() - Fail. Essni get reef ips");
-			return new NISAResult(false, -1098383340);
+			return new NISAResult(false, NISAResult.REASON_FAILURE_ESSNI_GET_NET_PORTS);
 		}
 
 		NISAResult result = new NISAResult(true, 0);
@@ -1927,7 +1927,7 @@ public class NISAUtilities {
 		// time.
 		if (!tmp.mkdir()) {
 			log.warning("preCond() -  Fail, smDir no write permissions");
-			return new NISAResult(false, -1098383325);
+			return new NISAResult(false, NISAResult.REASON_SEND2IBM_DIR_INVALID);
 		}
 		tmp.delete();
 
@@ -1940,16 +1940,16 @@ public class NISAUtilities {
 				cmdName = "which "+ getProperty("COPY_TO_REEF_LNX_CMD");
 			else{
 				log.warning("preCond() - Fail. unknown OS");
-				return new NISAResult(false, -1098383350);
+				return new NISAResult(false, NISAResult.REASON_FAILURE_UNKNOWN_OS);
 			}	
 		}
 
 		try{
 			// Only the exec failure code rejects the command. A non-zero exit, for example from
 			// "which", is accepted.
-			if (-1098383344 == ourExec(cmdName, "", null, null) ) {
+			if (NISAResult.REASON_FAILURE_SYS_EXEC == ourExec(cmdName, "", null, null) ) {
 				log.warning("preCond() - Fail. pscp/scp ");
-				rc = -1098383344;
+				rc = NISAResult.REASON_FAILURE_SYS_EXEC;
 				return new NISAResult(false, rc);
 			}
 		} catch (FileNotFoundException e)
@@ -2063,7 +2063,7 @@ public class NISAUtilities {
 
 		if ( null == sentDir ) {
 			log.warning ("manageSentDir() - Fail: "+sentDir+ " invalid dir");
-			return -1098383326;
+			return NISAResult.REASON_FTP_SENTDIR_INVALID;
 		}
 		log.info ("manageSentDir() - got sentDir = "+sentDir.getAbsolutePath());
 		File[] pepFilteredArr = sentDir.listFiles(pepFltr);
@@ -2233,7 +2233,7 @@ public class NISAUtilities {
 
 		if (null== remoteServer || null ==user || null ==copyOptions || null ==localBundle || null ==remoteFrom  ){
 			getLog().warning("scpFile() - failed, at least one paramete null");
-			return -1098383330;
+			return NISAResult.REASON_FAILURE_VARIABLE_NOT_FOUND;
 		}    
 		String parms;
 		String command;
@@ -2251,7 +2251,7 @@ public class NISAUtilities {
 			}
 			else{
 				getLog().warning("scpFile() - failes unknown OS");
-				return -1098383350;
+				return NISAResult.REASON_FAILURE_UNKNOWN_OS;
 			}    		
 		}
 
@@ -2265,13 +2265,13 @@ public class NISAUtilities {
 			cmdRc = ourExec(command,parms, scpResponse, null );
 		} catch (FileNotFoundException e){
 			getLog().warning("scpFile() - failed - exception: "+getExceptionStackTrace(e));
-			cmdRc=-1098383344;
+			cmdRc=NISAResult.REASON_FAILURE_SYS_EXEC;
 		}
 		// Any non-zero exit is reported as the single exec failure code, and the real exit value
 		// is only logged.
 		if (0 != cmdRc) {
 			getLog().warning("scpFile() - failed script rc="+ cmdRc);
-			return -1098383344;
+			return NISAResult.REASON_FAILURE_SYS_EXEC;
 		}
 		getLog().info("scpFile() - finish success");
 		return cmdRc;

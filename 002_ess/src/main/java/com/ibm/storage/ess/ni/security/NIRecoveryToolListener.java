@@ -141,7 +141,7 @@ public class NIRecoveryToolListener
                                     {
                                         // Nonzero result code telling the tool that the peer HMC
                                         // is not reachable.
-                                        rc = -1099689723;
+                                        rc = NISecurityResult.FAILED_SEND_TO_ALTERNATE;
                                     }
                                     retPacket =
                                         new NIRecoveryToolPacket[] { new NIRecoveryToolPacket(packet
@@ -161,7 +161,7 @@ public class NIRecoveryToolListener
                                 		// below.
                                 		retPacket =
                                             new NIRecoveryToolPacket[] { new NIRecoveryToolPacket(packet
-                                                    .getRequestType(), -1099689711) };
+                                                    .getRequestType(), NISecurityResult.REASON_SYNCHRONIZATION_ON_DS6000) };
                                         sendResponse(retPacket);
                                         // make note of entry to save for removal, can't remove now because
                                     	// this is in a for loop
@@ -252,7 +252,7 @@ public class NIRecoveryToolListener
                                             .remove(0);
                                     retPacket[x] = new NIRecoveryToolPacket(packet
                                                     .getRequestType(),
-                                            -1099689717);
+                                            NISecurityResult.REQUEST_TIMED_OUT);
                                 }
                                 /*
                                  * Send off the response packets

@@ -23,6 +23,8 @@ import com.ibm.storage.ess.ni.security.common.NIPasswordRules;
 import com.ibm.storage.ess.ni.security.common.NISecurityTableEntry;
 import com.ibm.storage.ess.ni.security.common.NISecurityUtil;
 import com.ibm.storage.ess.ni.server.NIESSNIServer;
+import com.ibm.storage.ess.ni.application.results.security.NIPolicyResult;
+import com.ibm.storage.ess.ni.application.results.security.NISecurityResult;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -385,9 +387,9 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
    protected synchronized int insertUserAccount(NIUserAccount account) {
       int rc = 0;     
       if (!NISecurityUtil.isAuditorSupported() && hasUserGroup(account, "Auditor")) {
-         rc = -1099688405;
+         rc = NISecurityResult.USER_GROUP_NOT_SUPPORTED;
       } else if (cimUserAccount != null && account.getName().equals(cimUserAccount.getName())) {
-         rc = -1099689598;
+         rc = NISecurityResult.DUPLICATE_USER_NAME_LOCAL;
       } else {
          hashPassword(account);
    	   // Accounts are capped at 256 entries; the initial capacity of 200 only sizes the vector and
@@ -400,10 +402,10 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                   rc = -1099689594;
    	         }
    	      } else {
-   	         rc = -1099689598;
+   	         rc = NISecurityResult.DUPLICATE_USER_NAME_LOCAL;
    	      }
    	   } else {
-   	      rc = -1099689593;
+   	      rc = NISecurityResult.MAXIMUM_ACCOUNTS_REACHED_LOCAL;
    	   }
    	}
       return rc;
@@ -430,7 +432,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
    	      rc = -1099689594;
    	   }
       } else {
-         rc = -1099689600;
+         rc = NISecurityResult.USER_NOT_FOUND_LOCAL;
       }
       
       // The user's open connections are dropped only after the deletion has been persisted.
@@ -463,7 +465,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
       // A rename is handled as remove plus insert, because the list is keyed and sorted by name.
       if (oldUserName.equals(newUserAccount.getName())) {
          if (!NISecurityUtil.isAuditorSupported() && hasUserGroup(newUserAccount, "Auditor")) {
-            rc = -1099688405;
+            rc = NISecurityResult.USER_GROUP_NOT_SUPPORTED;
          } else {
          	if (updateList(accountsList, newUserAccount)) {   	         
          	   if (!updateFile(new File(ACCOUNTS_FILE), accountsList)) {
@@ -471,16 +473,16 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                rc = -1099689594;
          	   }
          	} else {
-         	   rc = -1099689600;
+         	   rc = NISecurityResult.USER_NOT_FOUND_LOCAL;
          	}
          }
       } else {
          // The new name must not already belong to another account.
          if (!NISecurityUtil.isAuditorSupported() && hasUserGroup(newUserAccount, "Auditor")) {
-            rc = -1099688405;
+            rc = NISecurityResult.USER_GROUP_NOT_SUPPORTED;
          } else if (findInList(accountsList, newUserAccount) >= 0
                || (cimUserAccount != null && newUserAccount.getName().equals(cimUserAccount.getName()))) {
-            rc = -1099689598;
+            rc = NISecurityResult.DUPLICATE_USER_NAME_LOCAL;
          } else {
    	      if (findInList(accountsList, accountToUpdate) >= 0) {
    	         ((NIResourceImpl)newUserAccount).clearSetMethods();
@@ -492,7 +494,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                   rc = -1099689594;
    	         }
             } else {
-   	         rc = -1099689600;
+   	         rc = NISecurityResult.USER_NOT_FOUND_LOCAL;
    	      }
    	   }
    	}
@@ -578,7 +580,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
    	      rc = -1099689594;
    	   }
       } else {
-      	rc = -1099689599;
+      	rc = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
       }
       return rc;      
    }     
@@ -592,7 +594,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             rc = -1099689594;
    	   }
    	} else {
-   	   rc = -1099689599;
+   	   rc = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
    	}
       return rc;
    }
@@ -788,7 +790,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
         }
         catch (IOException e)
         {
-            rc = -1099689582;
+            rc = NISecurityResult.FAILED_STORE_CIM_AGENT_USER;
             logger.error("Failed to store the new generated CIM user account, Error code:" + Integer.toHexString(rc));
             logger.throwable(e);
         }
@@ -957,10 +959,10 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                rc = -1099689594;
             }
          } else {
-            rc = -1099689579;
+            rc = NIPolicyResult.DUPLICATE_POLICY_LOCAL;
          }
       } else {
-         rc = -1099689578;
+         rc = NIPolicyResult.MAXIMUM_POLICY_REACHED_LOCAL;
       }
       return rc;
    }
@@ -981,7 +983,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             closePorts((NIEssAuthenticationPolicy)policyToDelete);            
          }
       } else {
-         rc = -1099689577;
+         rc = NIPolicyResult.POLICY_NOT_EXIST_LOCAL;
       }
       return rc;
    }
@@ -1018,10 +1020,10 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                }
             } else {
                policysList = temp;
-               rc = -1099689579;
+               rc = NIPolicyResult.DUPLICATE_POLICY_LOCAL;
             }
          } else {
-            rc = -1099689577;
+            rc = NIPolicyResult.POLICY_NOT_EXIST_LOCAL;
          }
       }
       
@@ -1066,10 +1068,10 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
             }
          } else {
             policysList = temp;
-            rc = -1099689579;
+            rc = NIPolicyResult.DUPLICATE_POLICY_LOCAL;
          }
       } else {
-         rc = -1099689577;
+         rc = NIPolicyResult.POLICY_NOT_EXIST_LOCAL;
       }
       return rc; 
    }
@@ -1101,10 +1103,10 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
                rc = -1099689594;
             }
          } else {
-            rc = -1099689579;
+            rc = NIPolicyResult.DUPLICATE_POLICY_LOCAL;
          }
       } else {
-         rc = -1099689577;
+         rc = NIPolicyResult.POLICY_NOT_EXIST_LOCAL;
       }
       
       if (rc != 0) {//something wrong happened, revert back
@@ -1135,7 +1137,7 @@ public class NISecurityFileImplementation extends NISecurityDatabaseHelper {
          } else {
             //recover oldPolicysList
             policysList = oldPolicysList;
-            rc = -1099689577;
+            rc = NIPolicyResult.POLICY_NOT_EXIST_LOCAL;
          }
          if (rc == 0) {
             NIClientAuthenticator clientAuthenticator = newActivePolicy.getAuthenticator();

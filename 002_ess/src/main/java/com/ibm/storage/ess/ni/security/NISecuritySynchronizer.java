@@ -379,7 +379,7 @@ public class NISecuritySynchronizer extends Thread
 	private void handleResetRequest(boolean byForce, int requestOptions)
 	{
 		boolean notify = true;
-		NISecurityResult result = new NISecurityResultImpl(false, -1099689587);
+		NISecurityResult result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 
 		if (this.locked)
 		{
@@ -441,7 +441,7 @@ public class NISecuritySynchronizer extends Thread
 		if (this.locked)
 		{
 			logger.debug_general("Local is locked, so failing current request.");
-			result = new NISecurityResultImpl(false, -1099689587);
+			result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 		}
 		else
 		{ 
@@ -452,7 +452,7 @@ public class NISecuritySynchronizer extends Thread
 			}
 			else
 			{
-				result = new NISecurityResultImpl(false, -1099689723);
+				result = new NISecurityResultImpl(false, NISecurityResult.FAILED_SEND_TO_ALTERNATE);
 			}
 		}
 
@@ -577,7 +577,7 @@ public class NISecuritySynchronizer extends Thread
 	private void handleSingleUpdateRequestForBothRepositories(NISynchronizationData request)
 	{
 		NISynchronizationData data = request;
-		NISecurityResult result = new NISecurityResultImpl(false, -1099689587);
+		NISecurityResult result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 		boolean notify = true;
 
 		if (!this.locked)
@@ -616,7 +616,7 @@ public class NISecuritySynchronizer extends Thread
 
 	private void handleHashPwdRequestForBothRepositories(int curTransactionID)
 	{
-		NISecurityResult result = new NISecurityResultImpl(false, -1099689587);
+		NISecurityResult result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 		boolean notify = true;
 
 		if (!this.locked)
@@ -633,7 +633,7 @@ public class NISecuritySynchronizer extends Thread
 				}
 				else
 				{
-					result = new NISecurityResultImpl(false, -1099689723);
+					result = new NISecurityResultImpl(false, NISecurityResult.FAILED_SEND_TO_ALTERNATE);
 				}
 			}
 			else
@@ -694,7 +694,7 @@ public class NISecuritySynchronizer extends Thread
 		else if (this.locked)
 		{
 			logger.debug_general("Local is locked, so failing current request.");
-			result = new NISecurityResultImpl(false, -1099689587);
+			result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 			sendResponse = true;
 		}
 		else
@@ -720,7 +720,7 @@ public class NISecuritySynchronizer extends Thread
         NISecurityResult result;
         boolean sendResponse;
 
-        result = new NISecurityResultImpl(false, -1099689587);
+        result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
         sendResponse = false;
         if (!this.locked && this.alternateConfigured)
         {
@@ -758,7 +758,7 @@ public class NISecuritySynchronizer extends Thread
 		NISecurityResultImpl result;
 		boolean sendResponse;
 
-		result = new NISecurityResultImpl(false, -1099689587);
+		result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 		sendResponse = false;
 		if (!this.locked && this.alternateConfigured)
 		{
@@ -775,7 +775,7 @@ public class NISecuritySynchronizer extends Thread
 		}
 		else if (this.locked)
 		{
-			result = new NISecurityResultImpl(false, -1099689587);
+			result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 			// The reply still carries the peer's transaction ID, so the peer can match this
 			// failure to its request.
 			data = new NISynchronizationData(result, null, request.getTransactionID());
@@ -1040,7 +1040,7 @@ public class NISecuritySynchronizer extends Thread
 			}
 			else
 			{
-				result = new NISecurityResultImpl(false, -1099689587);
+				result = new NISecurityResultImpl(false, NISecurityResult.LOCAL_BUSY);
 			}
 		}
 		else
@@ -1072,7 +1072,7 @@ public class NISecuritySynchronizer extends Thread
 	 */
 	public synchronized NISecurityResult performRequest(Object request)
 	{
-		NISecurityResult result = new NISecurityResultImpl(false, -1099689717);
+		NISecurityResult result = new NISecurityResultImpl(false, NISecurityResult.REQUEST_TIMED_OUT);
 		this.currentResult = null;
 		// The response monitor is taken before the request is queued and is held until wait()
 		// gives it up. So if the worker finishes very quickly, its notify cannot arrive before
@@ -1194,7 +1194,7 @@ public class NISecuritySynchronizer extends Thread
 	private NISecurityResult startSyncRepositories(boolean resync)
 	{
 		NISecurityResultImpl result = 
-				new NISecurityResultImpl(false, -1099689723);
+				new NISecurityResultImpl(false, NISecurityResult.FAILED_SEND_TO_ALTERNATE);
 		NISynchronizationData proposedSettings = new NISynchronizationData(getSecuritySettings(), resync);
 		this.curTransactionID = proposedSettings.getTransactionID();
 
@@ -1219,7 +1219,7 @@ public class NISecuritySynchronizer extends Thread
 		}
 		else
 		{
-			result = new NISecurityResultImpl(false, -1099689723);
+			result = new NISecurityResultImpl(false, NISecurityResult.FAILED_SEND_TO_ALTERNATE);
 		}
 		
 		return result;
@@ -1599,7 +1599,7 @@ public class NISecuritySynchronizer extends Thread
 			// stored.
 			if (userAccounts.size() > 256)
 			{
-				result = new NISecurityResultImpl(false, -1099689714);
+				result = new NISecurityResultImpl(false, NISecurityResult.ACCOUNTS_WOULD_EXCEED_MAX);
 			}
 			else
 			{

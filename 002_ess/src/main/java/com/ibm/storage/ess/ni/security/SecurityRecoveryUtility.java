@@ -9,6 +9,7 @@ import com.ibm.storage.ess.ni.application.resource.NIUserAccount;
 import com.ibm.storage.ess.ni.identifiers.NIAuthenticationPolicyID;
 import com.ibm.storage.ess.ni.resource.NIEssAuthenticationPolicyImpl;
 import com.ibm.storage.ess.ni.security.common.NIRecoveryToolPacket;
+import com.ibm.storage.ess.ni.application.results.security.NISecurityResult;
 
 import java.io.IOException;
 import java.security.InvalidParameterException;
@@ -152,7 +153,7 @@ public class SecurityRecoveryUtility {
 						System.out.println("SecurityRecoveryUtility: Synchronization command was successful");						
 					}
 				}
-				else if(current.getCode() == -1099689711)
+				else if(current.getCode() == NISecurityResult.REASON_SYNCHRONIZATION_ON_DS6000)
 				{
 					System.out.println("SecurityRecoveryUtility: Synchronization command is not allowed on DS6000. " + getErrorString(current.getCode()));
 				}
@@ -163,7 +164,7 @@ public class SecurityRecoveryUtility {
 					{
 						int code = current.getCode();
 						// -1099689723: peer HMC unavailable
-						if(code != -1099689723)
+						if(code != NISecurityResult.FAILED_SEND_TO_ALTERNATE)
 						{
 							// This is a real failure which we are unable to handle...
 							System.out.println("SecurityRecoveryUtility: Reset command failed." + getErrorString(code));
@@ -423,7 +424,7 @@ public class SecurityRecoveryUtility {
 		// hex value.
 		switch(code)
 		{
-			case -1099689723:
+			case NISecurityResult.FAILED_SEND_TO_ALTERNATE:
 				responseString.append(" Peer HMC is unavailable for now. ");
 				break;
 			default:

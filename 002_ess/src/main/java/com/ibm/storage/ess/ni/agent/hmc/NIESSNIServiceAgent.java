@@ -241,7 +241,7 @@ public class NIESSNIServiceAgent implements NIESSNIService {
     	// Anything other than HMC MRPD data is reported as invalid, with no data and a non-zero
     	// reason code.
     	if (mrpdData == null || !(mrpdData instanceof NIMrpdHMCData))
-    		return new NIMrpdQueryResultImpl(null, false, -1099683840 );
+    		return new NIMrpdQueryResultImpl(null, false, NIMrpdQueryResult.MRPD_DATA_NOT_AVAILABLE );
 
     	// ok, we know that the data is good, so now let's "refresh" it...
 

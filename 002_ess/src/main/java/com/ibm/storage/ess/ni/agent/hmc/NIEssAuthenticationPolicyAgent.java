@@ -21,6 +21,8 @@ import com.ibm.storage.ess.ni.security.common.NIAuthorizationInfo;
 import com.ibm.storage.ess.ni.security.common.NIDualControlSupervisor;
 import com.ibm.storage.ess.ni.security.common.NIUserScopeAuthorizer;
 import com.ibm.storage.ess.ni.security.common.NIUserScopeRules;
+import com.ibm.storage.ess.ni.application.results.security.NIPolicyResult;
+import com.ibm.storage.ess.ni.application.results.security.NISecurityResult;
 
 import java.net.URI;
 import java.net.URL;
@@ -284,7 +286,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	    // mappings. Dual control for this DS user group is then checked as well.
 	    if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
 	        !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-	      this.result = -1099688425;
+	      this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
 	      return;
 	    }
 	    
@@ -304,7 +306,7 @@ public class NIEssAuthenticationPolicyAgent extends
         // unknown, and nothing is changed.
         users = verifyUserGroups(users);
         if ((users == null) || (users.length <= 0)) {
-          this.result = -1099689599;
+          this.result = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
           return;
         }
 
@@ -358,7 +360,7 @@ public class NIEssAuthenticationPolicyAgent extends
         
 	    if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
 	        !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-	      this.result = -1099688425;
+	      this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
 	      return;
 	    }
 	    
@@ -375,7 +377,7 @@ public class NIEssAuthenticationPolicyAgent extends
         users[0] = dsUserGroup;
         users = verifyUserGroups(users);
         if ((users == null) || (users.length <= 0)) {
-          this.result = -1099689599;
+          this.result = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
           return;
         }
 
@@ -428,7 +430,7 @@ public class NIEssAuthenticationPolicyAgent extends
         
 	    if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
 	        !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-	      this.result = -1099688425;
+	      this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
 	      return;
 	    }
 	    
@@ -444,7 +446,7 @@ public class NIEssAuthenticationPolicyAgent extends
         users[0] = dsUserGroup;
         users = verifyUserGroups(users);
         if ((users == null) || (users.length <= 0)) {
-          this.result = -1099689599;
+          this.result = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
           return;
         }
 
@@ -497,7 +499,7 @@ public class NIEssAuthenticationPolicyAgent extends
         
 	    if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
 	        !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-	      this.result = -1099688425;
+	      this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
 	      return;
 	    }
 	    
@@ -513,7 +515,7 @@ public class NIEssAuthenticationPolicyAgent extends
         users[0] = dsUserGroup;
         users = verifyUserGroups(users);
         if ((users == null) || (users.length <= 0)) {
-          this.result = -1099689599;
+          this.result = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
           return;
         }
 
@@ -533,7 +535,7 @@ public class NIEssAuthenticationPolicyAgent extends
 			
 			//the specified mapping does not exist
 			if (index < 0) {
-				this.result = -1099688403;
+				this.result = NISecurityResult.SUCCESS_NO_OP;
 				return;				
 			}
 			
@@ -556,7 +558,7 @@ public class NIEssAuthenticationPolicyAgent extends
 		else {
 			
 			//the specified mapping does not exist
-			this.result = -1099688403;
+			this.result = NISecurityResult.SUCCESS_NO_OP;
 			return;
 		}
 		
@@ -585,7 +587,7 @@ public class NIEssAuthenticationPolicyAgent extends
         // Only the Administrator role may change the service URLs; SecurityAdministrator is not
         // enough.
         if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*")) {
-	        this.result = -1099688425;
+	        this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
 	          
 	        this.authenticationServiceURLs = authenticationServiceURL;
 	        
@@ -616,7 +618,7 @@ public class NIEssAuthenticationPolicyAgent extends
            }
            if (((URL)authenticationServiceURL.get(i)).toString().length() > 256)
            {
-        	   this.result = -1099689698;
+        	   this.result = NIPolicyResult.AUTH_URL_TOO_LONG;
         	   
         	   this.authenticationServiceURLs = authenticationServiceURL;
 			return;
@@ -644,7 +646,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	    
         if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
         {
-          this.result = -1099688425;
+          this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
   	       
 			return;
         }
@@ -670,7 +672,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	    
         if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
         {
-          this.result = -1099688425;
+          this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
   	       
 			return;
         }
@@ -707,7 +709,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	    
         if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
         {
-          this.result = -1099688425;
+          this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
   	       
 			return;
         }
@@ -726,14 +728,14 @@ public class NIEssAuthenticationPolicyAgent extends
 		// A location is rejected when the underlying policy has no trust store bytes. There is
 		// nothing to place at that location in that case.
 		if (trustStoreLocation == null || essPolicy.getTrustStoreBytesArray() == null) {
-			this.result = -1099689700;			
+			this.result = NIPolicyResult.INVALID_TRUST_STORE_LOCATION;			
 			
 			return;
 		}
 		
         if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
         {
-          this.result = -1099688425;
+          this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
   	       
 			return;
         }
@@ -759,7 +761,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	    
         if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
         {
-          this.result = -1099688425;
+          this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
   	       
 			return;
         }
@@ -787,7 +789,7 @@ public class NIEssAuthenticationPolicyAgent extends
       
       if (!this.userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
            !this.userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-        this.result = -1099688425;
+        this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
         return;
       }
       
@@ -811,7 +813,7 @@ public class NIEssAuthenticationPolicyAgent extends
           users[0] = dsUserGroup;
           users = verifyUserGroups(users);
           if ((users == null) || (users.length <= 0)) {
-            this.result = -1099689599;
+            this.result = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
             return;
           }
         
@@ -902,7 +904,7 @@ public class NIEssAuthenticationPolicyAgent extends
 	      
 	      if (!this.userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
 	           !this.userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-	        this.result = -1099688425;
+	        this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
 	        return;
 	      }
 	      
@@ -922,7 +924,7 @@ public class NIEssAuthenticationPolicyAgent extends
               users[0] = dsUserGroup;
               users = verifyUserGroups(users);
               if ((users == null) || (users.length <= 0)) {
-                this.result = -1099689599;
+                this.result = NISecurityResult.GROUP_NOT_FOUND_LOCAL;
                 return;
               }
             
@@ -1085,7 +1087,7 @@ public class NIEssAuthenticationPolicyAgent extends
           if (!this.userScopeAuthorizer.isAuthorizedAs(authorizationInfo, "Administrator", "*"))
           {
         	  throw new NIUnauthorizedServerException(
-        			  2, -1099688426);
+        			  2, NISecurityResult.FAILED_GLOBAL_SCOPE_ADMIN_VIOLATION_UPDATE_ACTIVATE_TEST_POLICY);
           }
           
         }
@@ -1108,7 +1110,7 @@ public class NIEssAuthenticationPolicyAgent extends
         if (error == 0 && 
             !userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
             !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-          error = -1099688425;
+          error = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
         }
         
         if (error != 0){
@@ -1135,7 +1137,7 @@ public class NIEssAuthenticationPolicyAgent extends
     	    try {
     			NIDualControlSupervisor.authorizeUserGroups(callerInfo, userGroupsToDC );
     		} catch (NIUnauthorizedServerException ex) {
-    			this.result = -1099688416;
+    			this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
     			return;
     		}
     	  }
@@ -1143,7 +1145,7 @@ public class NIEssAuthenticationPolicyAgent extends
         // A repository group may belong to one scope only. Adding it again, even to the same
         // scope, is rejected once any scope already holds it.
         if(this.getUserGroupScope(userGroupInRepository) != null) {
-          this.result = -1099688429;
+          this.result = NISecurityResult.FAILED_URS_MAPPING_BECAUSE_USER_OR_GROUP_ALREADY_HAS_URS;
           return;
         }
         String[] existingMappings = (String[])this.scopeUserGroupMappings.get(scope);
@@ -1180,7 +1182,7 @@ public class NIEssAuthenticationPolicyAgent extends
         if (error == 0 && 
             !userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
             !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-          error = -1099688425;
+          error = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
         }
         
         if (error != 0){
@@ -1206,14 +1208,14 @@ public class NIEssAuthenticationPolicyAgent extends
         	    try {
         			NIDualControlSupervisor.authorizeUserGroups(callerInfo, userGroupsToDC );
         		} catch (NIUnauthorizedServerException ex) {
-        			this.result = -1099688416;
+        			this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
         			return;
         		}
         	  }
           
         // One scope per repository user. A user already in any scope is rejected.
         if (this.getUserNameScope(userNameInRepository) != null) {
-          this.result = -1099688429;
+          this.result = NISecurityResult.FAILED_URS_MAPPING_BECAUSE_USER_OR_GROUP_ALREADY_HAS_URS;
           return;
         }String[] existingMappings = (String[])this.scopeUserNameMappings.get(scope);
         String[] newMappings;
@@ -1254,7 +1256,7 @@ public class NIEssAuthenticationPolicyAgent extends
         if (error == 0 && 
             !userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
             !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-          error = -1099688425;
+          error = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
         }
         
         if (error != 0){
@@ -1279,7 +1281,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	        NIDualControlSupervisor.authorizeUserGroups(((NICommandProcessor)Thread 
             			.currentThread()).getAuthorizationInfo(), userGroupsToDC );
       		} catch (NIUnauthorizedServerException ex) {
-      			this.result = -1099688416;
+      			this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
       			return;
       		}
       	    }
@@ -1317,7 +1319,7 @@ public class NIEssAuthenticationPolicyAgent extends
           if (error == 0 && 
               !userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
               !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-            error = -1099688425;
+            error = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
           }
           
           if (error != 0){
@@ -1342,7 +1344,7 @@ public class NIEssAuthenticationPolicyAgent extends
         	        NIDualControlSupervisor.authorizeUserGroups(((NICommandProcessor)Thread 
               			.currentThread()).getAuthorizationInfo(), userGroupsToDC );
         		} catch (NIUnauthorizedServerException ex) {
-        			this.result = -1099688416;
+        			this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
         			return;
         		}
         	    }
@@ -1495,7 +1497,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    }
       	    if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
       	        !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-      			this.result = -1099688425;
+      			this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
       			return;
       	    }
       	    NIAuthorizationInfo callerInfo = ((NICommandProcessor)Thread.currentThread()).getAuthorizationInfo();
@@ -1567,7 +1569,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    	  try {
    				NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(tobeChanged.get(k)));
 					} catch (NIUnauthorizedServerException ex) {
-						this.result = -1099688416;
+						this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
 	      				return;
 					}
       	      }
@@ -1592,7 +1594,7 @@ public class NIEssAuthenticationPolicyAgent extends
 
       					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(userGroups[j]));
       				} catch (NIUnauthorizedServerException ex) {
-      					this.result = -1099688416;
+      					this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
       					return;
       				}
       	      }
@@ -1607,7 +1609,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    Iterator iter = mappings.keySet().iterator();
       	    while (iter.hasNext()) {
       	      if (((String[])mappings.get(iter.next())).length > 1) {
-      	        this.result = -1099688429;
+      	        this.result = NISecurityResult.FAILED_URS_MAPPING_BECAUSE_USER_OR_GROUP_ALREADY_HAS_URS;
       	        break;
       	      }
       	    }
@@ -1627,7 +1629,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    }
       	    if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*") && 
       	        !userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*")) {
-      			this.result = -1099688425;
+      			this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
       			return;
       	    }
       	  
@@ -1694,7 +1696,7 @@ public class NIEssAuthenticationPolicyAgent extends
       				try {
       					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(tobeChanged.get(k)));
       				} catch (NIUnauthorizedServerException ex) {
-      					this.result = -1099688416;
+      					this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
       					return;
       				}
       	    }
@@ -1717,7 +1719,7 @@ public class NIEssAuthenticationPolicyAgent extends
       				try {
       					NIDualControlSupervisor.authorizeUserGroups(callerInfo, (String[])reverseMapping.get(userGroups[j]));
       				} catch (NIUnauthorizedServerException ex) {
-      					this.result = -1099688416;
+      					this.result = NISecurityResult.FAILED_CHANGE_USER_SCOPE_MAP_REQUESTING_USER_NOT_AUTHORIZED;
       					return;
       				}
       	      }
@@ -1731,7 +1733,7 @@ public class NIEssAuthenticationPolicyAgent extends
       	    Iterator iter = mappings.keySet().iterator();
       	    while (iter.hasNext()) {
       	      if (((String[])mappings.get(iter.next())).length > 1) {
-      	        this.result = -1099688429;
+      	        this.result = NISecurityResult.FAILED_URS_MAPPING_BECAUSE_USER_OR_GROUP_ALREADY_HAS_URS;
       	        break;
       	      }
       	    }
@@ -1758,7 +1760,7 @@ public class NIEssAuthenticationPolicyAgent extends
     	    
             if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
             {
-              this.result = -1099688425;
+              this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
       	       
     			return;
             }
@@ -1772,7 +1774,7 @@ public class NIEssAuthenticationPolicyAgent extends
         public void setLocalAdminEnable(boolean argLocalAdminEnabled){
             if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
             {
-              this.result = -1099688425;
+              this.result = NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE;
       	       
     			return;
             }	

@@ -21,6 +21,7 @@ import com.ibm.storage.ess.ni.security.common.NISecurityTableEntry;
 import com.ibm.storage.ess.ni.security.common.NISecurityUtil;
 import com.ibm.storage.ess.ni.security.common.NIUserScopeAuthorizer;
 import com.ibm.storage.ess.ni.security.common.NIUserScopeRules;
+import com.ibm.storage.ess.ni.application.results.security.NISecurityResult;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,13 +140,13 @@ public class NILocalAuthenticationPolicyAgent extends
 		if (userAccount == null
 			|| (username = userAccount.getName()) == null)
 		{
-			result = -1099689716; 
+			result = NISecurityResult.INVALID_USER_ACCOUNT_NAME; 
 			return;
 		}
 
 		if (!NISecurityUtil.isUserAccountNameFormatValid(username))
 		{
-			result = -1099689680; 
+			result = NISecurityResult.INVALID_USER_ACCOUNT_NAME_FORMAT; 
 			return;
 		}
 
@@ -168,7 +169,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		if (!NIPasswordRules.isPasswordFormatValid(password, username, settingsEntry
 			.getPasswordMinLength()))
 		{
-			result = -1099689725; 
+			result = NISecurityResult.PASSWORD_FORMAT_INCORRECT; 
 			return;
 		}
 		// apply the default user scope to this NIUserAccount
@@ -178,7 +179,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		// user scope authorization check
 		if(format_check_result == 0 && !userScopeAuthorizer.isAuthorized(userAccount))
 		{
-			format_check_result = -1099688428; 
+			format_check_result = NISecurityResult.FAILED_CREATE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 		} 
 		if(format_check_result != 0) {
 			result = format_check_result;
@@ -202,7 +203,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		}
 		else
 		{
-			result = -1099689598; 
+			result = NISecurityResult.DUPLICATE_USER_NAME_LOCAL; 
 		}
 	}
 
@@ -233,7 +234,7 @@ public class NILocalAuthenticationPolicyAgent extends
 			// The caller may not change the groups of its own account. A null authInfo skips this
 			// check.
 			if((authInfo!=null) && authInfo.getUserName().equals(userName)) {
-				result = -1099688412;
+				result = NISecurityResult.FAILED_ADMINISTRATIVE_USER_TO_CHANGE_OWN_USER_GROUP;
 				return;
 			}
 			
@@ -259,15 +260,15 @@ public class NILocalAuthenticationPolicyAgent extends
 				}
 				else
 				{
-					result = -1099689599; 
+					result = NISecurityResult.GROUP_NOT_FOUND_LOCAL; 
 				}
 			} else {
-				result = -1099688423; 
+				result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 			}
 		}
 		else	// userAccount not found
 		{
-			result = -1099689600; 
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL; 
 		}
 	}
 
@@ -292,7 +293,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		if (localPolicy.isActive() && authInfo.getUserName().equals(userName))
 		{
 			// the current user may not delete its own account
-			result = -1099688424;
+			result = NISecurityResult.FAILED_DEL_ONES_OWN_USER_ACCOUNT;
 			return;
 		}
 		userAccountImp = new NIUserAccountImpl(userName, "");
@@ -318,13 +319,13 @@ public class NILocalAuthenticationPolicyAgent extends
 				// name instead.
 				localUserNameNeedToBeUpdated.put(userName, "");
 			} else {
-				result = -1099688423; 
+				result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 			}
 		}
 		else
 		// userAccount not found
 		{
-			result = -1099689600; 
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL; 
 		}
 	}
 
@@ -347,7 +348,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		// such check.
 		if (localPolicy.isActive() && authInfo.getUserName().equals(userName))
 		{
-			result = -1099688415;
+			result = NISecurityResult.FAILED_MODIFY_THIS_PROPERTY_IN_ONES_OWN_USER_ACCOUNT;
 			return;
 		}
 
@@ -371,13 +372,13 @@ public class NILocalAuthenticationPolicyAgent extends
 				curUserAccount.setAccountLocked(true);
 				userAccountsList.set(index, curUserAccount);
 			} else {
-				result = -1099688423; 
+				result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 			}
 		}
 		else
 		// userAccount not found
 		{
-			result = -1099689600; 
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL; 
 		}
 	}
 
@@ -396,7 +397,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		// Only the new name is format-checked. The old name just has to exist.
 		if (!NISecurityUtil.isUserAccountNameFormatValid(newUserName))
 		{
-			result = -1099689680; 
+			result = NISecurityResult.INVALID_USER_ACCOUNT_NAME_FORMAT; 
 			return;
 		}
 
@@ -431,16 +432,16 @@ public class NILocalAuthenticationPolicyAgent extends
 				//record the rename in the map, keyed by oldUserName
 				localUserNameNeedToBeUpdated.put(oldUserName, newUserName);
 			} else {
-				result = -1099688423; 
+				result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 			}
 		}
 		else if (oldIndex < 0)
 		{
-			result = -1099689600; 
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL; 
 		}
 		else
 		{
-			result = -1099689598; 
+			result = NISecurityResult.DUPLICATE_USER_NAME_LOCAL; 
 		}
 	}
 
@@ -493,26 +494,26 @@ public class NILocalAuthenticationPolicyAgent extends
 						}
 						else
 						{
-							result = -1099689724; 
+							result = NISecurityResult.PASSWORD_SAME_AS_PREVIOUS; 
 						}
 					}
 					else
 					{
-						result = -1099689725; 
+						result = NISecurityResult.PASSWORD_FORMAT_INCORRECT; 
 					}
 				}
 				else
 				{
-					result = -1099688406; 
+					result = NISecurityResult.FAILED_UPDATE_PASSWORD_NOT_MEET_MIN_AGE_POLICY; 
 				}
 			} else {
-				result = -1099688423; 
+				result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 			}
 		}
 		else
 		// userAccount not found
 		{
-			result = -1099689600; 
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL; 
 		}
 	}
 
@@ -554,12 +555,12 @@ public class NILocalAuthenticationPolicyAgent extends
 		// bulk-set accounts.
 		if (userAccountImp == null || userAccountImp.getName() == null)
 		{
-			resultCode = -1099689716; 
+			resultCode = NISecurityResult.INVALID_USER_ACCOUNT_NAME; 
 		}
 		else if (!NIPasswordRules.isPasswordFormatValid(userAccountImp.getPassword(), userAccountImp
 			.getName(), settingsEntry.getPasswordMinLength()))
 		{
-			resultCode = -1099689725; 
+			resultCode = NISecurityResult.PASSWORD_FORMAT_INCORRECT; 
 		}
 
 		return resultCode;
@@ -588,7 +589,7 @@ public class NILocalAuthenticationPolicyAgent extends
 			NIAuthorizationInfo authInfo = ((NICommandProcessor)Thread.currentThread())
 					.getAuthorizationInfo();
 			if((authInfo!=null) && authInfo.getUserName().equals(userName)) {
-			    result = -1099688412;
+			    result = NISecurityResult.FAILED_ADMINISTRATIVE_USER_TO_CHANGE_OWN_USER_GROUP;
 			    return;
 			}
 
@@ -608,13 +609,13 @@ public class NILocalAuthenticationPolicyAgent extends
 				String admin = "Administrator";
 				if (authInfo.authorizedAs(admin) && admin.equals(userGroup))
 				{
-					result = -1099688415;
+					result = NISecurityResult.FAILED_MODIFY_THIS_PROPERTY_IN_ONES_OWN_USER_ACCOUNT;
 					return;
 				}
 				String secadmin = "SecurityAdministrator";
 				if (authInfo.authorizedAs(secadmin) && secadmin.equals(userGroup))
 				{
-					result = -1099688415;
+					result = NISecurityResult.FAILED_MODIFY_THIS_PROPERTY_IN_ONES_OWN_USER_ACCOUNT;
 					return;
 				}
 			}
@@ -635,17 +636,17 @@ public class NILocalAuthenticationPolicyAgent extends
 				}
 				else
 				{
-					result = -1099689599; 
+					result = NISecurityResult.GROUP_NOT_FOUND_LOCAL; 
 				}
 			} else {
-				result = -1099688423; 
+				result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 			}
 
 		}
 		else
 		// userAccount not found
 		{
-			result = -1099689600; 
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL; 
 		}
 	}
 
@@ -683,13 +684,13 @@ public class NILocalAuthenticationPolicyAgent extends
 				curUserAccount.setAccountLocked(false);
 				userAccountsList.set(index, curUserAccount);
 			} else {
-				result = -1099688423; 
+				result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 			}
 		}
 		else
 		// userAccount not found
 		{
-			result = -1099689600; 
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL; 
 		}
 	}
 
@@ -785,7 +786,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		}
 		else
 		{
-			result = -1099688410; 
+			result = NISecurityResult.INVALID_DAYS_TO_EXPIRE; 
 		}
 	}
 
@@ -797,7 +798,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		}
 		else
 		{
-			result = -1099688411; 
+			result = NISecurityResult.INVALID_MAX_FAILED_LOGINS; 
 		}
 	}
 
@@ -809,7 +810,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		}
 		else
 		{
-			result = -1099688407; 
+			result = NISecurityResult.INVALID_PASSWORD_HISTORY; 
 		}
 	}
 
@@ -821,7 +822,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		}
 		else
 		{
-			result = -1099688409; 
+			result = NISecurityResult.INVALID_PASSWORD_MIN_AGE; 
 		}
 	}
 
@@ -833,7 +834,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		}
 		else
 		{
-			result = -1099688408; 
+			result = NISecurityResult.INVALID_PASSWORD_MIN_LENGTH; 
 		}
 	}
 
@@ -906,7 +907,7 @@ public class NILocalAuthenticationPolicyAgent extends
 			// Both the Administrator group and global scope are required.
 			if (!admin || !wildcard)
 			{
-				throw new NIUnauthorizedServerException(2, -1099688426);
+				throw new NIUnauthorizedServerException(2, NISecurityResult.FAILED_GLOBAL_SCOPE_ADMIN_VIOLATION_UPDATE_ACTIVATE_TEST_POLICY);
 			}
 		}
 	}
@@ -930,7 +931,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		// user scope authorization check
 		if(format_check_result == 0 && !userScopeAuthorizer.isAuthorized(resourceScope))
 		{
-			format_check_result = -1099688423; 
+			format_check_result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 		} 
 		// check format error
 		if(format_check_result != 0) {
@@ -940,7 +941,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		/* Check for null parameters */
 		if (userName == null)
 		{
-			result = -1099689716;
+			result = NISecurityResult.INVALID_USER_ACCOUNT_NAME;
 			return;
 		}
 		
@@ -949,7 +950,7 @@ public class NILocalAuthenticationPolicyAgent extends
 		if (localPolicy.isActive() && authInfo.getUserName().equals(userName))
 	    {
 		    // the current user may not change its own resource scope
-		    result = -1099688415;
+		    result = NISecurityResult.FAILED_MODIFY_THIS_PROPERTY_IN_ONES_OWN_USER_ACCOUNT;
 		    return;
 	    }
 
@@ -971,7 +972,7 @@ public class NILocalAuthenticationPolicyAgent extends
 			}
 			index = searchIndex;
 		} else {
-			result = -1099689600;
+			result = NISecurityResult.USER_NOT_FOUND_LOCAL;
 			return;
 		}
 		
@@ -985,7 +986,7 @@ public class NILocalAuthenticationPolicyAgent extends
 				localUserNameNeedToBeUpdated.put(userName, "");
 			userAccountsList.set(index, curUserAccount);
 		} else {
-			result = -1099688423; 
+			result = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE; 
 		}
 	}
 

@@ -192,14 +192,14 @@ public class NISecurityServiceAgent implements NISecurityService {
 			
 			String userAccountName;
 			if (userAccount == null || (userAccountName = userAccount.getName()) == null)
-				retStatus = new NISecurityResultImpl(false, -1099689716);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_USER_ACCOUNT_NAME);
 			else {
 				String password = ((NIUserAccountImpl)userAccount).getPassword();
 				
 				if (!NISecurityUtil.isUserAccountNameFormatValid(userAccountName))
-					retStatus = new NISecurityResultImpl(false, -1099689680); 
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_USER_ACCOUNT_NAME_FORMAT); 
 				else if (!NIPasswordRules.isPasswordFormatValid(password, userAccountName, databaseHelper.getSecurityEntry().getPasswordMinLength()))
-					retStatus = new NISecurityResultImpl(false, -1099689725);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.PASSWORD_FORMAT_INCORRECT);
 				else {
 					// Default scope must be applied before validation, so that an account with no
 					// scope is checked against the default value and not against null.
@@ -209,7 +209,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 					// The scope authorizer runs only when the scope format is valid, so a
 					// malformed scope reports its format error code.
 					if (error == 0 && !userScopeAuthorizer.isAuthorized(userAccount))
-						error = -1099688428;
+						error = NISecurityResult.FAILED_CREATE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE;
 					if (error == 0) {
 						// roleAssigned is null when none of the requested groups exist.
 						// The created event then reports an empty group list.
@@ -237,7 +237,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 			}
 		}
 		else  {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		return retStatus;
 	}
@@ -284,9 +284,9 @@ public class NISecurityServiceAgent implements NISecurityService {
 				NIDualControlSupervisor.authorizeUserAccount(authInfo, userName);
 				// Callers cannot delete their own account. The comparison is case-sensitive.
 				if (authInfo != null && authInfo.getUserName().equals(userName))
-					retStatus = new NISecurityResultImpl(false, -1099688424);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_DEL_ONES_OWN_USER_ACCOUNT);
 				else if (!userScopeAuthorizer.isAuthorized(account))
-					retStatus = new NISecurityResultImpl(false, -1099688423);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 				else {
 					NISynchronizationData requestData = new NISynchronizationData(
 							3, 1,
@@ -306,7 +306,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 				retStatus = new NISecurityResultImpl(true, 0);
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		return retStatus;
 	}
@@ -344,11 +344,11 @@ public class NISecurityServiceAgent implements NISecurityService {
 				NICommandProcessor command = (NICommandProcessor) Thread.currentThread();
 				NIDualControlSupervisor.authorizeUserAccount(command.getAuthorizationInfo(), account);
 				if (!userScopeAuthorizer.isAuthorized(account))
-					retStatus = new NISecurityResultImpl(false, -1099688423);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 				else if (newUserIdentifier == null)
-					retStatus = new NISecurityResultImpl(false, -1099689716);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_USER_ACCOUNT_NAME);
 				else if (!NISecurityUtil.isUserAccountNameFormatValid(newUserIdentifier))
-					retStatus = new NISecurityResultImpl(false, -1099689680); 
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_USER_ACCOUNT_NAME_FORMAT); 
 				else {
 					// The name is changed on the cached account object before synchronization. The
 					// old name is passed alongside so the record can be located.
@@ -360,10 +360,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 					retStatus = syncObject.performRequest(requestData);
 				}
 			} else
-				retStatus = new NISecurityResultImpl(false, -1099689600);			
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);			
 		}
 		else
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		
 		
 		// The remote local-admin rename runs only after a successful local rename. Every failure
@@ -503,21 +503,21 @@ public class NISecurityServiceAgent implements NISecurityService {
 				NIDualControlSupervisor.authorizeUserAccount(authInfo, recipient);
 			
 				if (!userScopeAuthorizer.isAuthorized(recipient))
-					retStatus = new NISecurityResultImpl(false, -1099688423);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 				else if (!NISecurityUtil.meetPasswordMinAgePolicy(authInfo, recipient))
-					retStatus = new NISecurityResultImpl(false, -1099688406);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_UPDATE_PASSWORD_NOT_MEET_MIN_AGE_POLICY);
 				else if (!NIPasswordRules.isPasswordFormatValid(newPassword, userName, databaseHelper.getSecurityEntry().getPasswordMinLength()))
-					retStatus = new NISecurityResultImpl(false, -1099689725);				
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.PASSWORD_FORMAT_INCORRECT);				
 				else if (recipient.isPasswordNew(newPassword))
 					retStatus = new NISecurityResultImpl(true, 0);
 				else
-					retStatus = new NISecurityResultImpl(false, -1099689724);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.PASSWORD_SAME_AS_PREVIOUS);
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689600);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 		}
 		else
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		return retStatus;
 	}
 
@@ -563,7 +563,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 				}
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689600);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 		}
 		
 		return retStatus;
@@ -588,19 +588,19 @@ public class NISecurityServiceAgent implements NISecurityService {
 						if (account.checkPassword(password))
 							result = new NISecurityResultImpl(true, 0);
 						else
-							result = new NISecurityResultImpl(false, -1099689712);
+							result = new NISecurityResultImpl(false, NISecurityResult.PASSWORD_MISMATCH);
 					}
 					else
-						result = new NISecurityResultImpl(false, -1099689713);
+						result = new NISecurityResultImpl(false, NISecurityResult.ACCOUNT_LOCKED);
 				}
 				else
-					result = new NISecurityResultImpl(false, -1099689600);
+					result = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 			}
 			else
-				result = new NISecurityResultImpl(false, -1099689716);			
+				result = new NISecurityResultImpl(false, NISecurityResult.INVALID_USER_ACCOUNT_NAME);			
 		}
 		else	
-			result = new NISecurityResultImpl(false, -1100931028);
+			result = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		
 		return result;
 	}
@@ -620,7 +620,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 			boolean theLastAdminAccount = databaseHelper.isUserTheLastAdminAccount(userName);
 			
 			if (theLastAdminAccount)
-				retStatus = new NISecurityResultImpl(false, -1099689581);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.CANNOT_DEL_LOCK_UNASSIGN_THE_LAST_ADMIN_ACCOUNT_LOCAL);
 			else {
 				NIUserAccountImpl userAccount = (NIUserAccountImpl)databaseHelper.getUserAccount(userName);
 			
@@ -629,9 +629,9 @@ public class NISecurityServiceAgent implements NISecurityService {
 					NIAuthorizationInfo authInfo = command.getAuthorizationInfo();
 					// Users cannot lock their own account.
 					if (authInfo != null && authInfo.getUserName().equals(userName))
-						retStatus = new NISecurityResultImpl(false, -1099688415);
+						retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_THIS_PROPERTY_IN_ONES_OWN_USER_ACCOUNT);
 					else if (!userScopeAuthorizer.isAuthorized(userAccount))
-						retStatus = new NISecurityResultImpl(false, -1099688423);
+						retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 					else {
 						userAccount.setAccountLocked(true);
 						NISynchronizationData requestData = new NISynchronizationData(
@@ -646,11 +646,11 @@ public class NISecurityServiceAgent implements NISecurityService {
 					}
 				}
 				else
-					retStatus = new NISecurityResultImpl(false, -1099689600);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 			}		
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		return retStatus;
 	}
@@ -684,7 +684,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 			
 			if (userAccount != null) {
 				if (!userScopeAuthorizer.isAuthorized(userAccount))
-					retStatus = new NISecurityResultImpl(false, -1099688423);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 				else {
 					// Unlocking also resets the failed-login count, so the next wrong password
 					// does not lock the account again at once.
@@ -702,10 +702,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 				}
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689600);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		return retStatus;
 	}
@@ -729,12 +729,12 @@ public class NISecurityServiceAgent implements NISecurityService {
 				// Users cannot change their own group membership. This returns early, before
 				// dual-control authorization.
 				if (authInfo != null && authInfo.getUserName().equals(userName))
-					return new NISecurityResultImpl(false, -1099688412);
+					return new NISecurityResultImpl(false, NISecurityResult.FAILED_ADMINISTRATIVE_USER_TO_CHANGE_OWN_USER_GROUP);
 				NIDualControlSupervisor.authorizeUserAccount(authInfo, account);
 				NIDualControlSupervisor.authorizeUserGroup(authInfo, roleToAssign);
 				
 				if (!userScopeAuthorizer.isAuthorized(account))
-						retStatus = new NISecurityResultImpl(false, -1099688423);
+						retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 				else {			      
 					String[] roleToAdd = new String[1];
 					roleToAdd[0] = roleToAssign;
@@ -819,14 +819,14 @@ public class NISecurityServiceAgent implements NISecurityService {
 						
 					}
 					else
-						retStatus = new NISecurityResultImpl(false, -1099689599);
+						retStatus = new NISecurityResultImpl(false, NISecurityResult.GROUP_NOT_FOUND_LOCAL);
 				}
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689600);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		
 		return retStatus;
@@ -868,11 +868,11 @@ public class NISecurityServiceAgent implements NISecurityService {
 				NIAuthorizationInfo authInfo = command.getAuthorizationInfo();
 				
 				if (authInfo != null && authInfo.getUserName().equals(userName))
-					return new NISecurityResultImpl(false, -1099688412);
+					return new NISecurityResultImpl(false, NISecurityResult.FAILED_ADMINISTRATIVE_USER_TO_CHANGE_OWN_USER_GROUP);
 				NIDualControlSupervisor.authorizeUserAccount(authInfo, account);
 				
 				if (!userScopeAuthorizer.isAuthorized(account))
-					retStatus = new NISecurityResultImpl(false, -1099688423);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 				else {
 					String[] roleToRemove = new String[1];
 					roleToRemove[0] = roleToUnassign;
@@ -952,14 +952,14 @@ public class NISecurityServiceAgent implements NISecurityService {
 						}
 					}
 					else
-						retStatus = new NISecurityResultImpl(false, -1099689599);
+						retStatus = new NISecurityResultImpl(false, NISecurityResult.GROUP_NOT_FOUND_LOCAL);
 				}
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689600);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 			
 		return retStatus;
@@ -982,11 +982,11 @@ public class NISecurityServiceAgent implements NISecurityService {
 				NIAuthorizationInfo authInfo = command.getAuthorizationInfo();
 
 				if (authInfo != null && authInfo.getUserName().equals(userName))
-					return new NISecurityResultImpl(false, -1099688412);
+					return new NISecurityResultImpl(false, NISecurityResult.FAILED_ADMINISTRATIVE_USER_TO_CHANGE_OWN_USER_GROUP);
 				NIDualControlSupervisor.authorizeUserAccount(authInfo, account);
 				
 				if (!userScopeAuthorizer.isAuthorized(account))
-					retStatus = new NISecurityResultImpl(false, -1099688423);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 				else {
 					// Validation only requires that at least one requested group exists. The loops
 					// below add only the requested names that exist.
@@ -1031,14 +1031,14 @@ public class NISecurityServiceAgent implements NISecurityService {
 							retStatus = new NISecurityResultImpl(true, 0);
 					}
 					else
-						retStatus = new NISecurityResultImpl(false, -1099689599);
+						retStatus = new NISecurityResultImpl(false, NISecurityResult.GROUP_NOT_FOUND_LOCAL);
 				}
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689600);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		
 		return retStatus;
@@ -1070,13 +1070,13 @@ public class NISecurityServiceAgent implements NISecurityService {
 					retStatus = syncObject.performRequest(requestData);
 				}
 				else
-					retStatus = new NISecurityResultImpl(false, -1099688411);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_MAX_FAILED_LOGINS);
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689592);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL);
 		}		
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		// A password-settings event is sent only on success, and it reflects the entry as re-read
 		// from the database.
@@ -1108,13 +1108,13 @@ public class NISecurityServiceAgent implements NISecurityService {
 					retStatus = syncObject.performRequest(requestData);
 				}
 				else
-					retStatus = new NISecurityResultImpl(false, -1099688410);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_DAYS_TO_EXPIRE);
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689592);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL);
 		}		
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		if (retStatus.isSuccessful())
 			generateEventFromSecurityEntry();
@@ -1144,14 +1144,14 @@ public class NISecurityServiceAgent implements NISecurityService {
 					retStatus = syncObject.performRequest(requestData);
 				}
 				else
-					retStatus = new NISecurityResultImpl(false, -1099688407);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_PASSWORD_HISTORY);
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689592);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL);
 			
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		
 		if (retStatus.isSuccessful())
@@ -1182,13 +1182,13 @@ public class NISecurityServiceAgent implements NISecurityService {
 					retStatus = syncObject.performRequest(requestData);
 				}
 				else
-					retStatus = new NISecurityResultImpl(false, -1099688409);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_PASSWORD_MIN_AGE);
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689592);			
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL);			
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		
 		if (retStatus.isSuccessful())
@@ -1219,13 +1219,13 @@ public class NISecurityServiceAgent implements NISecurityService {
 					retStatus = syncObject.performRequest(requestData);
 				}
 				else
-					retStatus = new NISecurityResultImpl(false, -1099688408);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.INVALID_PASSWORD_MIN_LENGTH);
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689592);			
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL);			
 		}
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		if (retStatus.isSuccessful())
 			generateEventFromSecurityEntry();
@@ -1265,7 +1265,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 			NIAuditLogFileHandler.getInstance().output(entry);
 		}		
 		else {
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		}
 		return retStatus;
 	}
@@ -1284,7 +1284,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 			queryResult = new NIUserAccountsQueryResultImpl(true, 0, userAccounts);
 		}
 		else {
-			queryResult = new NIUserAccountsQueryResultImpl(false, -1100931028, null);
+			queryResult = new NIUserAccountsQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, null);
 		}
 		
 		return queryResult;
@@ -1306,10 +1306,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 			if (userAccount != null)
 				queryResult = new NIUserAccountQueryResultImpl(true, 0, userAccount);
 			else
-				queryResult = new NIUserAccountQueryResultImpl(false, -1099689600, null);
+				queryResult = new NIUserAccountQueryResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL, null);
 		}
 		else {
-			queryResult = new NIUserAccountQueryResultImpl(false, -1100931028, null);
+			queryResult = new NIUserAccountQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, null);
 		}
 		
 		return queryResult;
@@ -1346,7 +1346,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 		if (userRole != null)
 			queryResult = new NIUserGroupQueryResultImpl(true, 0, userRole);
 		else
-			queryResult = new NIUserGroupQueryResultImpl(false, -1099689599, null);
+			queryResult = new NIUserGroupQueryResultImpl(false, NISecurityResult.GROUP_NOT_FOUND_LOCAL, null);
 		
 		return queryResult;
 	}
@@ -1374,10 +1374,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 				queryResult = new NIGroupsInUserAccountQueryResultImpl(true, 0, roleMembership);
 			}
 			else
-				queryResult = new NIGroupsInUserAccountQueryResultImpl(false, -1099689600, null);
+				queryResult = new NIGroupsInUserAccountQueryResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL, null);
 		}
 		else {
-			queryResult = new NIGroupsInUserAccountQueryResultImpl(false, -1100931028, null);
+			queryResult = new NIGroupsInUserAccountQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, null);
 		}
     
 		return queryResult;
@@ -1413,10 +1413,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 				queryResult = new NIUserAccountsInGroupQueryResultImpl(true, 0, usersInSpecificGroup);
 			}
 			else
-				queryResult = new NIUserAccountsInGroupQueryResultImpl(false, -1099689599, null);
+				queryResult = new NIUserAccountsInGroupQueryResultImpl(false, NISecurityResult.GROUP_NOT_FOUND_LOCAL, null);
 		}
 		else {
-			queryResult = new NIUserAccountsInGroupQueryResultImpl(false, -1100931028, null);
+			queryResult = new NIUserAccountsInGroupQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, null);
 		}
 		
 		return queryResult;
@@ -1436,11 +1436,11 @@ public class NISecurityServiceAgent implements NISecurityService {
 			if (securityEntry != null)
 				queryResult = new NIMaxFailedLoginsQueryResultImpl(true, 0, securityEntry.getMaxFailedLogins());
 			else
-				queryResult = new NIMaxFailedLoginsQueryResultImpl(false, -1099689592, 0);
+				queryResult = new NIMaxFailedLoginsQueryResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL, 0);
 
 		}
 		else {
-			queryResult = new NIMaxFailedLoginsQueryResultImpl(false, -1100931028, 0);
+			queryResult = new NIMaxFailedLoginsQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, 0);
 		}
 		
 	return queryResult;
@@ -1459,10 +1459,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 			if (securityEntry != null)
 				queryResult = new NIDaysToExpireQueryResultImpl(true, 0, securityEntry.getDaysToExpire());
 			else
-				queryResult = new NIDaysToExpireQueryResultImpl(false, -1099689592, 0);
+				queryResult = new NIDaysToExpireQueryResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL, 0);
 		}
 		else {
-			queryResult = new NIDaysToExpireQueryResultImpl(false, -1100931028, 0);
+			queryResult = new NIDaysToExpireQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, 0);
 		}
 		
 		return queryResult;
@@ -1483,10 +1483,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 				queryResult = new NIPasswordHistoryQueryResultImpl(true, 0, 
 						securityEntry.getPasswordHistory());
 			else
-				queryResult = new NIPasswordHistoryQueryResultImpl(false, -1099689592, 0);
+				queryResult = new NIPasswordHistoryQueryResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL, 0);
 		}
 		else {
-			queryResult = new NIPasswordHistoryQueryResultImpl(false, -1100931028, 0);
+			queryResult = new NIPasswordHistoryQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, 0);
 		}
 		
 		return queryResult;
@@ -1507,10 +1507,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 				queryResult = new NIPasswordMinAgeQueryResultImpl(true, 0, 
 					securityEntry.getPasswordMinAge());
 			else
-				queryResult = new NIPasswordMinAgeQueryResultImpl(false, -1099689592, 0);
+				queryResult = new NIPasswordMinAgeQueryResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL, 0);
 		}
 		else {
-			queryResult = new NIPasswordMinAgeQueryResultImpl(false, -1100931028, 0);
+			queryResult = new NIPasswordMinAgeQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, 0);
 		}
 		
 		return queryResult;
@@ -1531,10 +1531,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 				queryResult = new NIPasswordMinLengthQueryResultImpl(true, 0, 
 					securityEntry.getPasswordMinLength());
 			else
-				queryResult = new NIPasswordMinLengthQueryResultImpl(false, -1099689592, 0);
+				queryResult = new NIPasswordMinLengthQueryResultImpl(false, NISecurityResult.SETTINGS_ENTRY_NOT_FOUND_LOCAL, 0);
 		}
 		else {
-			queryResult = new NIPasswordMinLengthQueryResultImpl(false, -1100931028, 0);
+			queryResult = new NIPasswordMinLengthQueryResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE, 0);
 		}
 		
 		return queryResult;
@@ -1966,19 +1966,19 @@ public class NISecurityServiceAgent implements NISecurityService {
 		// Policy names are limited to 50 characters. A longer name returns a parameter error code
 		// instead of throwing.
 		if (((NIAuthenticationPolicyID) policy.getID()).getPolicyName().length() > 50)
-			return new NIPolicyResultImpl( false, -1099689699, (NIAuthenticationPolicyID) policy.getID());
+			return new NIPolicyResultImpl( false, NIPolicyResult.POLICY_NAME_TOO_LONG, (NIAuthenticationPolicyID) policy.getID());
 		
 		// Validate: was a local policy given to us?
 		if( policy instanceof NILocalAuthenticationPolicy )
 		{
-			return new NIPolicyResultImpl( false, -1099689702, (NIAuthenticationPolicyID) policy.getID() );
+			return new NIPolicyResultImpl( false, NIPolicyResult.CREATE_DELETE_LOCAL_POLICY_NOT_SUPPORTED, (NIAuthenticationPolicyID) policy.getID() );
 		}
 			
 		// Validate: Is the administrator submitting with administrator wildcards?
 		if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*") &&
 			!userScopeAuthorizer.isAuthorizedAs("SecurityAdministrator", "*"))
 		{
-			return new NIPolicyResultImpl( false, -1099688425, (NIAuthenticationPolicyID) policy.getID());
+			return new NIPolicyResultImpl( false, NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE, (NIAuthenticationPolicyID) policy.getID());
 		}
 		NIAuthenticationPolicyImpl policyImpl = (NIAuthenticationPolicyImpl)policy;
 		NIAuthenticationPolicyAgent policyAgent = policyImpl.getPolicyAgent();
@@ -2037,12 +2037,12 @@ public class NISecurityServiceAgent implements NISecurityService {
         // A local policy cannot be deleted
         if( policy instanceof NILocalAuthenticationPolicy )
         {
-        	retStatus = new NIPolicyResultImpl( false, -1099689702, policyID );
+        	retStatus = new NIPolicyResultImpl( false, NIPolicyResult.CREATE_DELETE_LOCAL_POLICY_NOT_SUPPORTED, policyID );
         }
         else if( policy == null )
         {
     	    // The policy does not exist
-    	    retStatus = new NIPolicyResultImpl( false, -1099689577, policyID );        	
+    	    retStatus = new NIPolicyResultImpl( false, NIPolicyResult.POLICY_NOT_EXIST_LOCAL, policyID );        	
         }
         // OK, we have a remote policy on our hands...
         else
@@ -2050,13 +2050,13 @@ public class NISecurityServiceAgent implements NISecurityService {
         	// We can't delete an active policy.
             if( policy.isActive() )
             {
-            	retStatus = new NIPolicyResultImpl( false, -1099689701, policyID );        	
+            	retStatus = new NIPolicyResultImpl( false, NIPolicyResult.DELETE_ACTIVE_POLICY_NOT_ALLOWED, policyID );        	
             }
             // Only a global administrator may delete a policy
 			else if (!userScopeAuthorizer.isAuthorizedAs("Administrator",
 					"*")) 
             {
-    			retStatus = new NIPolicyResultImpl(false, -1099688425, policyID);
+    			retStatus = new NIPolicyResultImpl(false, NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE, policyID);
     		}
             // OK, it's free to be deleted!
             else
@@ -2095,7 +2095,7 @@ public class NISecurityServiceAgent implements NISecurityService {
         if( !isPolicyIDValid(policy) )
         {
     		// An unknown current policy returns a result with a null ID.
-    		retStatus = new NIPolicyResultImpl(false, -1099689577, null);
+    		retStatus = new NIPolicyResultImpl(false, NIPolicyResult.POLICY_NOT_EXIST_LOCAL, null);
         }
         else if( newPolicyName == null )
         {
@@ -2104,7 +2104,7 @@ public class NISecurityServiceAgent implements NISecurityService {
         }
         else if( newPolicyName.length() > 50 )
         {
-			retStatus = new NIPolicyResultImpl( false, -1099689699, (NIAuthenticationPolicyID) policy.getID() );
+			retStatus = new NIPolicyResultImpl( false, NIPolicyResult.POLICY_NAME_TOO_LONG, (NIAuthenticationPolicyID) policy.getID() );
         }
         else
         {
@@ -2114,7 +2114,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 					&& !userScopeAuthorizer.isAuthorizedAs(
 							"SecurityAdministrator",
 							"*"))
-				retStatus = new NIPolicyResultImpl(false, -1099688425, currentPolicyID);
+				retStatus = new NIPolicyResultImpl(false, NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE, currentPolicyID);
 			else {
 	            // The cached policy's ID is changed before synchronization. The current ID goes
 	            // with the request so the peer can find the record.
@@ -2185,12 +2185,12 @@ public class NISecurityServiceAgent implements NISecurityService {
 	throws NIUnavailableServerException, NIServerException {
 		String localAdminUseName = policy.getLocalAdminUseName();
 		if (localAdminUseName == null || localAdminUseName.trim().equals(""))
-			return -1099688401;
+			return NISecurityResult.LOCAL_ADMIN_NAME_NOT_SPECIFIED;
 		NIUserAccount userAccount = queryLocalUserAccount(localAdminUseName);
 		if (userAccount == null)
-			return -1099689600;
+			return NISecurityResult.USER_NOT_FOUND_LOCAL;
 		if (!((NIUserAccountImpl)userAccount).isAdministratorWithGlobalScope())
-			return -1099688402;
+			return NISecurityResult.NO_ADMIN_WITH_GLOBAL_SCOPE_TO_BE_LOCAL_ADMIN;
 		return 0; // Success
 	}
 	
@@ -2210,7 +2210,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 		}
 		if (((NIAuthenticationPolicyID) policy.getID()).getPolicyName().length() > 50)
 		{
-			return new NIPolicyResultImpl( false, -1099689699, (NIAuthenticationPolicyID) policy.getID());
+			return new NIPolicyResultImpl( false, NIPolicyResult.POLICY_NAME_TOO_LONG, (NIAuthenticationPolicyID) policy.getID());
 		}
 		NIAuthenticationPolicyImpl policyImpl = (NIAuthenticationPolicyImpl)policy;
         
@@ -2225,7 +2225,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 					"Administrator",
 					"*")))
 	        {
-	            NIPolicyResultImpl retStatus = new NIPolicyResultImpl( false, -1099688414, (NIAuthenticationPolicyID) policyImpl.getID());
+	            NIPolicyResultImpl retStatus = new NIPolicyResultImpl( false, NISecurityResult.FAILED_MODIFY_ACTIVE_ESS_POLICY_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE, (NIAuthenticationPolicyID) policyImpl.getID());
 	            
 	            return retStatus;
 	        }
@@ -2245,7 +2245,7 @@ public class NISecurityServiceAgent implements NISecurityService {
         // This status from the policy agent is treated as success with code 0 and returns at once.
         // Nothing is synchronized, the admin account is not authenticated and no event is
         // generated.
-        if (statusCode == -1099688403)
+        if (statusCode == NISecurityResult.SUCCESS_NO_OP)
         	return new NIPolicyResultImpl(true, 0, (NIAuthenticationPolicyID) policy.getID());
         
 		NIPolicyResultImpl retStatus;
@@ -2494,14 +2494,14 @@ public class NISecurityServiceAgent implements NISecurityService {
         
         if (!isPolicyIDValid(policy))
         {
-    	    return new NIPolicyResultImpl(false, -1099689577, null);
+    	    return new NIPolicyResultImpl(false, NIPolicyResult.POLICY_NOT_EXIST_LOCAL, null);
         }
         else
         {
         	// Validate: Is the administrator submitting with administrator wildcards?
         	if (!userScopeAuthorizer.isAuthorizedAs("Administrator", "*"))
     		{
-    			return new NIPolicyResultImpl( false, -1099688425, (NIAuthenticationPolicyID) policy.getID());
+    			return new NIPolicyResultImpl( false, NISecurityResult.FAILED_POLICY_ACTION_REQUIRE_ADMIN_USER_WITH_GLOBAL_SCOPE, (NIAuthenticationPolicyID) policy.getID());
     		}
         	NIClientAuthenticator authenticator = ((NIAuthenticationPolicyImpl)policy).getAuthenticator();
         	NIPolicyTestResult[] testResults = authenticator.test(policy, authInfo);
@@ -2530,7 +2530,7 @@ public class NISecurityServiceAgent implements NISecurityService {
         	// Authentication (user name and password) has succeeded.  Now make sure the given user account
         	// has administrator credentials.
         	if (!userScopeAuthorizer.isAuthorizedAs(authenticator.getAuthorizationInfo(authInfo), "Administrator", "*")) {
-    			return new NIPolicyResultImpl( false, -1099688426, (NIAuthenticationPolicyID) policy.getID());
+    			return new NIPolicyResultImpl( false, NISecurityResult.FAILED_GLOBAL_SCOPE_ADMIN_VIOLATION_UPDATE_ACTIVATE_TEST_POLICY, (NIAuthenticationPolicyID) policy.getID());
         	}
 
         	// just send the ID back...
@@ -2599,7 +2599,7 @@ public class NISecurityServiceAgent implements NISecurityService {
 		
 		int error = NIUserScopeRules.validateUserScopeFormat(resourceScope);
 		if (error == 0 && !userScopeAuthorizer.isAuthorized(resourceScope))
-			error = -1099688423;
+			error = NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE;
 		if (error != 0)
 			return new NISecurityResultImpl(false, error);
 			
@@ -2616,12 +2616,12 @@ public class NISecurityServiceAgent implements NISecurityService {
 				NIAuthorizationInfo authInfo = command.getAuthorizationInfo();
 				// Users cannot change their own resource scope.
 				if (authInfo != null && authInfo.getUserName().equals(userName))
-					retStatus = new NISecurityResultImpl(false, -1099688415);
+					retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_THIS_PROPERTY_IN_ONES_OWN_USER_ACCOUNT);
 				else {
 					NIDualControlSupervisor.authorizeUserAccount(authInfo, account);
 
 					if (!userScopeAuthorizer.isAuthorized(account))
-						retStatus = new NISecurityResultImpl(false, -1099688423);
+						retStatus = new NISecurityResultImpl(false, NISecurityResult.FAILED_MODIFY_DELETE_USER_NOT_EQUAL_OR_SUBORDINATE_TO_CURRENT_USER_SCOPE);
 					else {
 						account.setResourceScope(resourceScope);
 				
@@ -2678,10 +2678,10 @@ public class NISecurityServiceAgent implements NISecurityService {
 				}
 			}
 			else
-				retStatus = new NISecurityResultImpl(false, -1099689600);
+				retStatus = new NISecurityResultImpl(false, NISecurityResult.USER_NOT_FOUND_LOCAL);
 		}
 		else
-			retStatus = new NISecurityResultImpl(false, -1100931028);
+			retStatus = new NISecurityResultImpl(false, NISecurityResult.UNSUPPORTED_AS_REMOTE_AUTHENTICATON_IS_ACTIVE);
 		
 		return retStatus;
 	}

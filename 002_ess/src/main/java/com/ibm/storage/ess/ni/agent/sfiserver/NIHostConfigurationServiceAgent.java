@@ -1003,7 +1003,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					&& !queryResult.getResourceList().isEmpty()) {
 				logger.error("Host already exist: " + pHost.getName());
 				result = new NIConfigCreatedResultImpl(host.getID(), false,
-						-1099689451);
+						NIConfigResult.FAILED_SCSI_HOST_CREATE_ALREADY_EXIST);
 				return result;
 			}
 	
@@ -1013,7 +1013,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 				logger.error("Unknown host type "
 						+ pHost.getHostType().getHostType());
 				result = new NIConfigCreatedResultImpl(host.getID(), false,
-						-1099689450);
+						NIConfigResult.FAILED_SCSI_HOST_CREATE_UNKNOWN_HOST_TYPE);
 				return result;
 			}
 	
@@ -1056,7 +1056,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 	                //An SCSI host with the same name has been found, change name fails.
 	                logger.error("Host already exist: " + sfiHost.getName());
 				    result = new NIConfigResultImpl(host.getID(), false,
-					        -1099689443);
+					        NIConfigResult.FAILED_SCSI_HOST_RENAME_ALREADY_EXIST);
 				    return result;
 			    }
 			}
@@ -1413,7 +1413,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					if (!queryResult.isSuccessful()
 							|| queryResult.getResourceList().isEmpty()) {
 						result = new NIConfigResultImpl(id, false,
-								-1099689446);
+								NIConfigResult.FAILED_QUERY_VOLGRP_ERROR);
 					} else {
 						NIConfigResultImpl addVolResult = (NIConfigResultImpl )addVolumesInGroup(
 								(NIVolumeGroup) queryResult.getResourceList()
@@ -1455,7 +1455,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 			logger
 					.error("Failed to query whether the port has been assigned to host");
 
-			result = new NIConfigResultImpl(id, false, -1099689453);
+			result = new NIConfigResultImpl(id, false, NIConfigResult.FAILED_SHP_MODIFY_UNKNOWN_HOST_ASSIGNMENT);
 			return result;
 		} else {
 			NIHostPort port = (NIHostPort) queryResult.getResourceList().get(0);
@@ -1499,7 +1499,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					if (!volGrpResult.isSuccessful()
 							|| volGrpResult.getResourceList().isEmpty()) {
 						result = new NIConfigResultImpl(id, false,
-								-1099689446);
+								NIConfigResult.FAILED_QUERY_VOLGRP_ERROR);
 					} else {
 						NIConfigResultImpl addVolResult = (NIConfigResultImpl )addVolumesInGroup(
 								(NIVolumeGroup) volGrpResult.getResourceList()
@@ -1562,7 +1562,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					if (!volGrpResult.isSuccessful()
 							|| volGrpResult.getResourceList().isEmpty()) {
 						result = new NIConfigResultImpl(id, false,
-								-1099689446);
+								NIConfigResult.FAILED_QUERY_VOLGRP_ERROR);
 					} else {
 						NIConfigResultImpl addVolResult = (NIConfigResultImpl) removeVolumesInGroup(
 								(NIVolumeGroup) volGrpResult.getResourceList()
@@ -1600,7 +1600,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 			logger
 					.error("Failed to query whether the port has been assigned to host");
 
-			result = new NIConfigResultImpl(id, false, -1099689453);
+			result = new NIConfigResultImpl(id, false, NIConfigResult.FAILED_SHP_MODIFY_UNKNOWN_HOST_ASSIGNMENT);
 			return result;
 		} else {
 			NIHostPort port = (NIHostPort) queryResult.getResourceList().get(0);
@@ -1623,7 +1623,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 						if (!volGrpResult.isSuccessful()
 								|| volGrpResult.getResourceList().isEmpty()) {
 							result = new NIConfigResultImpl(id, false,
-									-1099689446);
+									NIConfigResult.FAILED_QUERY_VOLGRP_ERROR);
 						} else {
 							NIConfigResultImpl addVolResult = (NIConfigResultImpl) removeVolumesInGroup(
 									(NIVolumeGroup) volGrpResult
@@ -1664,7 +1664,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 		// Masks carry no LUN numbers, so only maps are accepted.
 		if (map.isMask()) {
 			// only volume maps can be applied, masks are rejected
-			result = new NIConfigResultImpl(id, false, -1099689444);
+			result = new NIConfigResultImpl(id, false, NIConfigResult.FAILED_MODIFY_VOLUME_MAP_DUE_TO_MASK);
 			return result;
 		}
 	
@@ -1708,7 +1708,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					// try to query whether the volume group exists.
 					queryResult = logicalAgent.getVolumeGroups(new NIVolumeGroupID[] { host.getVolGroup() });
 					if (!queryResult.isSuccessful() || queryResult.getResourceList().isEmpty()) {
-						result = new NIConfigResultImpl(id, false, -1099689446);
+						result = new NIConfigResultImpl(id, false, NIConfigResult.FAILED_QUERY_VOLGRP_ERROR);
 					} else {
 						NIVolumeGroup vg = (NIVolumeGroup) queryResult.getResourceList().get(0);
 						NIVolumeGroupType type = vg.getType();
@@ -1716,7 +1716,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 						// whose group is mask-based is refused.
 						if (!(type instanceof NIVolumeGroupTypeSCSIMap256) && 
 							!(type instanceof NIVolumeGroupTypeSCSI520Map256)) {
-							result = new NIConfigResultImpl(id, false, -1099689444);
+							result = new NIConfigResultImpl(id, false, NIConfigResult.FAILED_MODIFY_VOLUME_MAP_DUE_TO_MASK);
 						} else {
 							// replace the volume map with the new one
 							vg.setVolumeGroupList((NIVolumeGroupMap) map.getInternalVolumeList());
@@ -1760,7 +1760,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					// query the volume group of the host
 					NIConfigQueryResult volGrpResult = logicalAgent.getVolumeGroups(new NIVolumeGroupID[] { host.getVolGroup() });
 					if (!volGrpResult.isSuccessful() || volGrpResult.getResourceList().isEmpty()) {
-						result = new NIConfigQueryResultImpl(resourceList, false, -1099689446);
+						result = new NIConfigQueryResultImpl(resourceList, false, NIConfigResult.FAILED_QUERY_VOLGRP_ERROR);
 					} else {
 						NIVolumeGroup vg = (NIVolumeGroup)volGrpResult.getResourceList().get(0);
 						resourceList.add(new NIHostVolumeMap(vg.getVolumeGroupList()));
@@ -1957,7 +1957,7 @@ public class NIHostConfigurationServiceAgent extends NIConfigServiceAgent implem
 					logger
 							.error("Exceed the maximum allowed volume number, can not add.");
 					return new NIConfigResultImpl(group.getID(), false,
-							-1099689445);
+							NIConfigResult.FAILED_ASSIGN_VOLUME_MAX_REACHED);
 				} else if (code != 1) {
 					logger
 							.error("Error occurred when adding volume into volume group volume list, code = "

@@ -181,6 +181,7 @@ import com.ibm.storage.ess.ni.systemevent.agent.NISystemEventAgent;
 import com.ibm.storage.ess.ni.systemevent.agent.NISystemEventUtil;
 import com.ibm.storage.ess.ni.util.NIByteArray;
 import com.ibm.storage.ess.ni.util.NICCWBuilderUtil;
+import com.ibm.storage.ess.ni.application.results.performance.NISledRunnerResult;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1266,10 +1267,10 @@ public class NILogicalConfigurationServiceAgent
       if (result.isSuccessful() == false) {
         // Only these four failure codes may be replaced by the VRAV completion code. Any other
         // failure, and every success, passes through unchanged.
-        if (result.getCode() == -1101839271
-            || result.getCode() == -1101851547
-            || result.getCode() == -1101839270
-            || result.getCode() == -1101835195) {
+        if (result.getCode() == NIConfigResult.FAILED_LV_CREATE_NO_SEGMENT
+            || result.getCode() == NIConfigResult.FAILED_LV_NOT_ENOUGH_EXTENTS
+            || result.getCode() == NIConfigResult.FAILED_LV_CREATE_NOT_ENOUGH_EXTENT_BY_DA
+            || result.getCode() == NIConfigResult.FAILED_SEV_NO_NORMAL_VRAV) {
           /*
            * VRAV
            */
@@ -1560,7 +1561,7 @@ public class NILogicalConfigurationServiceAgent
       if (impl.getSetMethods().contains("setDataType"))
         return -1101831097;
       if (impl.getSetMethods().contains("setRequestedCapacity"))
-        return -1101831056;
+        return NIConfigResult.FAILED_LV_INVALID_MODEL_TYPE;
     }
     return 0;
   }
@@ -1884,10 +1885,10 @@ public class NILogicalConfigurationServiceAgent
         // Some failed LSS queries map to a per-volume status (1 or 4) and do not fail the whole
         // result. Any other failure code leaves the volume at -1, and only the first such code
         // becomes the result code, so later failures are not reported.
-        if (rqResult.getCode() == -1101766652)
+        if (rqResult.getCode() == NIConfigResult.TRITON_CONTROL_SWITCH_OFF)
           stat[i] = 1;
-        else if (rqResult.getCode() == -1101766651
-            || rqResult.getCode() == -1101766648)
+        else if (rqResult.getCode() == NIConfigResult.EASY_TIER_CONTROL_SWITCH_OFF
+            || rqResult.getCode() == NIConfigResult.NO_TRITON_VOL_EASY_TIER_AUTOMODE_DISABLED)
           stat[i] = 4;
         else if (code == 0)
           code = rqResult.getCode();
@@ -2099,10 +2100,10 @@ public class NILogicalConfigurationServiceAgent
                             + Integer.toHexString(configResults[i].getCode()));
                         // On the lowering path, a failure with this code is reported to the caller
                         // as a different code; any other failure code is returned unchanged.
-                        if (configResults[i].getCode() == -1101901001) {
+                        if (configResults[i].getCode() == NIConfigResult.NO_AVAILABLE_EXT_TO_DECREASE_ESEMAX) {
                             logger.debug_general("Convert error code: "
                                 + Integer.toHexString(configResults[i].getCode()) + " to "
-                                    + Integer.toHexString(-1099688123));
+                                    + Integer.toHexString(NIConfigResult.CAN_NOT_DECREASE_SEGLIMIT_BELOW_ESE_REPOSITORY));
                             configResults[i] = new NIConfigResultImpl(configResults[i].getResourceID(), false,
                                                                       -1099688123L);
                         }
@@ -2140,10 +2141,10 @@ public class NILogicalConfigurationServiceAgent
                         + Integer.toHexString(configResults[i].getCode()));
                     // On the single modify path, a failure with this code is returned as a
                     // different code; other failures pass through as received.
-                    if (configResults[i].getCode() == -1101901003) {
+                    if (configResults[i].getCode() == NIConfigResult.INVALID_ESEMIN_ESEMAX_LIMIT) {
                         logger.debug_general("Convert error code: "
                             + Integer.toHexString(configResults[i].getCode()) + " to "
-                                + Integer.toHexString(-1101901017));
+                                + Integer.toHexString(NIConfigResult.FAILED_MODIFY_EXTENT_LIMIT));
                         configResults[i] = new NIConfigResultImpl(configResults[i].getResourceID(), false,
                                                                   -1101901017L);
                     }
@@ -3915,7 +3916,7 @@ public class NILogicalConfigurationServiceAgent
 
 				// This code from the group query is mapped to its own "encryption not supported"
 				// result code rather than passed through.
-				if (queryEncryptionGroupsResult.getCode() == -1106046970) {
+				if (queryEncryptionGroupsResult.getCode() == NIQueryEncryptionGroupsResult.FAILED_EG_INCAPABLE_BECAUSE_CERT_NOT_INSTALLED) {
 					logger.error("querying the existing labels failed, encryption not supported");
 					return new NIConfigResultImpl(encryptionID, false, -1106046948l);
 				}
@@ -4397,23 +4398,23 @@ public class NILogicalConfigurationServiceAgent
             throws NIUnavailableServerException, NIServerException,
             NIUnsupportedException, NIUnauthorizedServerException {
         // failure codes after which the merge event is still reported
-        int[] fe_codes = {-1101917322,
-                -1101917321,
-                -1101917320,
-                -1101909127,
-                -1101905024,
-                -1101905023,
-                -1101905022,
-                -1101905021,
-                -1101905020,
-                -1101905019,
-                -1101905018,
-                -1101905017,
-                -1101896824,
-                -1101896823,
-                -1101896822,
-                -1101896821,
-                -1101896820};
+        int[] fe_codes = {NIConfigResult.MP_FAILED_DELETE_VIRTUAL_RANK_AUXILIARY_VOLUME_LOCAL_SERVER_OFFLINE,
+                NIConfigResult.MP_FAILED_DEPOPULATE_VIRTUAL_RANK_CONCURRENT_CODE_LOAD,
+                NIConfigResult.MP_FAILED_DEPOPULATE_VIRTUAL_RANK_LOCAL_LPAR_IMLING,
+                NIConfigResult.MP_FAILED_OBTAIN_DATA_FROM_INTERNAL_REGISTRY,
+                NIConfigResult.MP_FAILED_QUERY_VIRTUAL_RANK_EXTENT_USAGE,
+                NIConfigResult.MP_FAILED_DETECT_INVALID_VIRTUAL_RANK_AUXILIARY_VOLUME_TYPE,
+                NIConfigResult.MP_FAILED_EXPAND_VIRTUAL_RANK_AUXILIARY_VOLUME_CAPACITY,
+                NIConfigResult.MP_FAILED_DELETE_VIRTUAL_RANK_AUXILIARY_VOLUME,
+                NIConfigResult.MP_FAILED_CHANGE_VIRTUAL_RANK_TO_RESERVED,
+                NIConfigResult.MP_FAILED_DEPOPULATE_VIRTUAL_RANK_DA_ERROR,
+                NIConfigResult.MP_FAILED_NOT_FOUND_VALID_VIRTUAL_RANK_TO_EXPAND,
+                NIConfigResult.MP_FAILED_NOT_FOUND_VALID_VIRTUAL_RANK_TO_CONTAIN_REMAIN,
+                NIConfigResult.MP_FAILED_SEGMENT_POOL_MERGING,
+                NIConfigResult.MP_FAILED_MIGRATION_OCCURING_SAME_EXTENT_POOL,
+                NIConfigResult.MP_FAILED_VOLUME_EXPANSION_OCCURING_SAME_EXTENT_POOL,
+                NIConfigResult.MP_FAILED_INSUFFICIENT_EXTENTS_IN_OTHER_RANKS,
+                NIConfigResult.MP_FAILED_REAL_RANK_DEPOPULATING_SAME_EXTENT_POOL};
         // The target's name is looked up before the merge runs, so the event can still carry it
         // once the pool has changed.
         String poolname = NISystemEventUtil.getPoolNameFromID(systemEventAgent, target);
@@ -4474,11 +4475,11 @@ public class NILogicalConfigurationServiceAgent
                         result = new NIConfigQueryResultImpl(null, false, kres.getCode());
                     }
                 } catch (NITimeoutServerException exp) {
-                    int exp_code = NIAgentCache.CACHE.getServerNum() == 0 ? -1099497728 : -1099497727;
+                    int exp_code = NIAgentCache.CACHE.getServerNum() == 0 ? NISledRunnerResult.REASON_SLA_TIMEOUT_LPAR0 : NISledRunnerResult.REASON_SLA_TIMEOUT_LPAR1;
                     result = new NIConfigQueryResultImpl(null, false, exp_code);
                 }
             } else {// connection failed
-                int exp_code = NIAgentCache.CACHE.getServerNum() == 0 ? -1099497726 : -1099497725;
+                int exp_code = NIAgentCache.CACHE.getServerNum() == 0 ? NISledRunnerResult.REASON_SLA_NOT_AVAILABLE_LPAR0 : NISledRunnerResult.REASON_SLA_NOT_AVAILABLE_LPAR1;
                 result = new NIConfigQueryResultImpl(null, false, exp_code);
             }
         }

@@ -200,7 +200,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         if (extentPoolResult.getResourceList().size() == 0) {
             logger.error("The pool " + id + " does not exist.");
             return (NIConfigResult[]) failWithError(ids,
-                    -1101762545, NIConfigResultImpl.class,
+                    NIConfigResult.MARRAY_FAILED_TO_ASSIGN_TARGET_POOL_NOT_EXISTS, NIConfigResultImpl.class,
                     NIConfigResult.class);
         }
         NIExtentPool dedicatedPool = (NIExtentPool) extentPoolResult
@@ -227,7 +227,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                     logger
                             .error("The assign request will result in a multitiers pool and option NIMArrayAllowMultiDiskTypeAssign is not specified");
                     return (NIConfigResult[]) failWithError(ids,
-                            -1101762544,
+                            NIConfigResult.MARRAY_FAILED_TO_ASSIGN_WILL_CREATE_MULTITIERS_POOL,
                             NIConfigResultImpl.class, NIConfigResult.class);
                 }
             }
@@ -739,7 +739,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         // verify pools
         if (poolIDs.length != 2) {
             return (NIConfigResult[]) failWithError(ids,
-                    -1101762533, NIConfigResultImpl.class,
+                    NIConfigResult.MARRAY_FAILED_TO_ASSIGN_INVALID_NUMBER_OF_TARGET_POOLS, NIConfigResultImpl.class,
                     NIConfigResult.class);
         }
         NIExtentPool[] pools = new NIExtentPool[2];
@@ -753,7 +753,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         if (extentPoolResult.getResourceList().size() == 0) {
             logger.error("The extent pool" + poolIDs[0] + " does not exist");
             return (NIConfigResult[]) failWithError(ids,
-                    -1101762545, NIConfigResultImpl.class,
+                    NIConfigResult.MARRAY_FAILED_TO_ASSIGN_TARGET_POOL_NOT_EXISTS, NIConfigResultImpl.class,
                     NIConfigResult.class);
         }
         NIExtentPool pool = (NIExtentPool) extentPoolResult.getResourceList()
@@ -769,7 +769,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         if (extentPoolResult.getResourceList().size() == 0) {
             logger.error("The extent pool" + poolIDs[1] + " does not exist");
             return (NIConfigResult[]) failWithError(ids,
-                    -1101762545, NIConfigResultImpl.class,
+                    NIConfigResult.MARRAY_FAILED_TO_ASSIGN_TARGET_POOL_NOT_EXISTS, NIConfigResultImpl.class,
                     NIConfigResult.class);
         }
         NIExtentPool pool2 = (NIExtentPool) extentPoolResult.getResourceList()
@@ -779,7 +779,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         if (!pool.getExtentType().equals(pool2.getExtentType())) {
             logger.error("The extent type of Extent pools do not match.");
             return (NIConfigResult[]) failWithError(ids,
-                    -1101762532,
+                    NIConfigResult.MARRAY_FAILED_TO_ASSIGN_EXTENT_TYPE_NOT_MATCH,
                     NIConfigResultImpl.class, NIConfigResult.class);
         }
         NIExtentType extenType = pool.getExtentType();
@@ -788,7 +788,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         if (pool.getRankGroup() == pool2.getRankGroup()) {
             logger.error("Extent pools do not belong to differing rank groups.");
             return (NIConfigResult[]) failWithError(ids,
-                    -1101762531, NIConfigResultImpl.class,
+                    NIConfigResult.MARRAY_FAILED_TO_ASSIGN_EXTENT_POOL_NOT_BELONG_TO_DIFFERING_RANK_GROUP, NIConfigResultImpl.class,
                     NIConfigResult.class);
         }
 
@@ -817,7 +817,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                 logger
                         .error("There are mArrays of differing disk types and the NIMArrayAllowMultiDiskTypeAssign option has not been specified");
                 return (NIConfigResult[]) failWithError(ids,
-                        -1101762544,
+                        NIConfigResult.MARRAY_FAILED_TO_ASSIGN_WILL_CREATE_MULTITIERS_POOL,
                         NIConfigResultImpl.class, NIConfigResult.class);
             }
         }
@@ -858,7 +858,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                     + " already assigned to pool "
                     + _mArray.getExtentPoolID());
             return (NIConfigResult[]) failWithError(ids,
-                    -1101762535,
+                    NIConfigResult.MARRAY_FAILED_TO_ASSIGN_RANK_IN_ANOTHER_POOL_ALREADY,
                     NIConfigResultImpl.class, NIConfigResult.class);
         }
 
@@ -922,7 +922,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                             .error("The assign request will result in a multitiers pool "
                                             + "and option NIMArrayAllowMultiDiskTypeAssign is not specified");
                         return (NIConfigResult[]) failWithError(ids,
-                                                                -1101762544,
+                                                                NIConfigResult.MARRAY_FAILED_TO_ASSIGN_WILL_CREATE_MULTITIERS_POOL,
                                                                 NIConfigResultImpl.class,
                                                                 NIConfigResult.class);
                     }
@@ -1060,7 +1060,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                         + " is not unassigned.");
                 return (NIPoolCapacityPredictionResult[]) failWithError(
                         mArrayIDs,
-                        -1101762521,
+                        NIConfigResult.MARRAY_ARRAY_INVALID_CONFIG_STATE_FOR_PREDICT_ASSIGNMENT,
                         NIPoolCapacityPredictionResultImpl.class,
                         NIPoolCapacityPredictionResult.class);
             } else if ((mArray.getConfigState() == 56)
@@ -1070,7 +1070,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                             mArray.getExtentType().getClass().getName()))) {
                 return (NIPoolCapacityPredictionResult[]) failWithError(
                         mArrayIDs,
-                        -1101762515,
+                        NIConfigResult.MARRAY_FAILED_INCONSISTENT_EXTENT_TYPE,
                         NIPoolCapacityPredictionResultImpl.class,
                         NIPoolCapacityPredictionResult.class);
 
@@ -2700,7 +2700,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
         if (extentPoolResult.getResourceList().size() == 0) {
             logger.error("The pool " + poolID + " does not exist.");
             return (NIConfigResult[]) failWithError(mArrayID,
-                    -1101762519,
+                    NIConfigResult.MARRAY_FAILED_TO_REASSIGN_TARGET_POOL_NOT_EXISTS,
                     NIConfigResultImpl.class, NIConfigResult.class);
         }
         NIExtentPool dedicatedPool = (NIExtentPool) extentPoolResult
@@ -2728,7 +2728,7 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                     logger
                             .error("The reassign request will result in a multitiers pool and option NIMArrayAllowMultiDiskTypeAssign is not specified");
                     return (NIConfigResult[]) failWithError(mArrayID,
-                            -1101762543,
+                            NIConfigResult.MARRAY_FAILED_TO_REASSIGN_WILL_CREATE_MULTITIERS_POOL,
                             NIConfigResultImpl.class, NIConfigResult.class);
                 }
             }
@@ -2948,14 +2948,14 @@ public class NIMArrayConfigServiceAgent extends NIConfigServiceAgent implements
                 logger.error("The config state of " + mArray.getID() 
                     + " is not unassigned.");
                 return (NIPoolCapacityPredictionResult[]) failWithError(mArrayIDs,
-                        -1101762521,
+                        NIConfigResult.MARRAY_ARRAY_INVALID_CONFIG_STATE_FOR_PREDICT_ASSIGNMENT,
                         NIPoolCapacityPredictionResultImpl.class,
                         NIPoolCapacityPredictionResult.class);    
             } else if ( mArray.getConfigState() == 56 &&
                         extentType != null && mArray.getExtentType() != null &&
                         !extentType.getClass().getName().equals(mArray.getExtentType().getClass().getName())) {
                 return (NIPoolCapacityPredictionResult[]) failWithError(mArrayIDs,
-                        -1101762515,
+                        NIConfigResult.MARRAY_FAILED_INCONSISTENT_EXTENT_TYPE,
                         NIPoolCapacityPredictionResultImpl.class,
                         NIPoolCapacityPredictionResult.class);         
             }

@@ -1944,7 +1944,7 @@ public class NISefcStorageAgent {
                     // yes. Flip a switch and remember which pools to notify
                     thereWereMismatches = true;
                     retStatus.put(volumes[i].getExtentPool(),
-                            new Integer(-1101835259));
+                            new Integer(NIConfigResult.INCOMPATIBLE_EXTENTTYPE_AND_DATATYPE));
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.ibm.storage.ess.ni.identifiers.NIResourceID;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 import com.ibm.storage.ess.ni.results.NIBeaconTierConfigQueryResultImpl;
 import com.ibm.storage.ess.ni.util.NIByteArray;
+import com.ibm.storage.ess.ni.application.results.beacon.NIBeaconResult;
 
 import java.util.Vector;
 
@@ -153,7 +154,7 @@ public class NIBeaconTierConfigQueryResultBuilder implements NIResultsBuilder {
         if  ( niByteArray.bitIsSet( offset + INDEX_BYTE_6, (byte)0 ) ) {
            logger.debug_general("The configuration of tier "+tierId+" in extentpool "+pool+" is not available");
            // error code for tier configuration not available
-           NIBeaconTierConfigQueryResultImpl ber  = new NIBeaconTierConfigQueryResultImpl(pool, tierId, false, -1099693824);
+           NIBeaconTierConfigQueryResultImpl ber  = new NIBeaconTierConfigQueryResultImpl(pool, tierId, false, NIBeaconResult.ET_DATA_INACCESSIBLE);
            results.add(ber);
            return ;
         }

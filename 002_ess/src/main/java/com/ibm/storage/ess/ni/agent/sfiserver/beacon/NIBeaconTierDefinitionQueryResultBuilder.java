@@ -9,6 +9,7 @@ import com.ibm.storage.ess.ni.identifiers.NIResourceID;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 import com.ibm.storage.ess.ni.results.NIBeaconTierDefinitionQueryResultImpl;
 import com.ibm.storage.ess.ni.util.NIByteArray;
+import com.ibm.storage.ess.ni.application.results.beacon.NIBeaconResult;
 
 import java.util.Vector;
 
@@ -128,7 +129,7 @@ public class NIBeaconTierDefinitionQueryResultBuilder implements NIResultsBuilde
         if  ( niByteArray.bitIsSet( offset + INDEX_BYTE_6, (byte)0 ) ) {
            logger.debug_general("Tiers in extentpool "+id+" is not available");
            // error code for tier definition not available
-           NIBeaconTierDefinitionQueryResultImpl ber  = new NIBeaconTierDefinitionQueryResultImpl(id, false, -1099693824);
+           NIBeaconTierDefinitionQueryResultImpl ber  = new NIBeaconTierDefinitionQueryResultImpl(id, false, NIBeaconResult.ET_DATA_INACCESSIBLE);
            results.add(ber);          
            return;
         }

@@ -7,6 +7,7 @@ import com.ibm.storage.ess.ni.agent.sfiserver.common.NIResultsBuilder;
 import com.ibm.storage.ess.ni.identifiers.NIESSID;
 import com.ibm.storage.ess.ni.identifiers.NIExtentPoolID;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
+import com.ibm.storage.ess.ni.application.results.NIConfigResult;
 
 public class NIMcLogicalConfigQuery53ResultBuilder implements NIResultsBuilder
 {
@@ -161,7 +162,7 @@ public class NIMcLogicalConfigQuery53ResultBuilder implements NIResultsBuilder
 
                         if ( senseDataLength == 10 )
                         {
-                            currErrorCode = -1099689204;
+                            currErrorCode = NIConfigResult.FAILED_QUERY_EXTENT_DESCRIPTOR_NO_CONFIGURATION;
                         }
                     }
                 }

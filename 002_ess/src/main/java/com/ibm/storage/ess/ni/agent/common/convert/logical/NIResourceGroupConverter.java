@@ -16,6 +16,7 @@ import com.ibm.storage.ess.ni.identifiers.NIResourceID;
 import com.ibm.storage.ess.ni.identifiers.NISessionID;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 import com.ibm.storage.ess.ni.resource.NIResourceGroupImpl;
+import com.ibm.storage.ess.ni.application.results.NIConfigResult;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -175,7 +176,7 @@ implements NIResourceConverter, NIResourceModificationConverter, NIResourceCreat
       {
         // Gives an invalid session list a reason distinct from the masters list, so the caller can
         // tell which one failed.
-        e.setReason(-1101176795);
+        e.setReason(NIConfigResult.FAILED_CREATE_MODIFY_RESOURCE_GROUP_GM_SESSION_OUT_OF_RANGE);
         throw e;
       }
     }
@@ -193,7 +194,7 @@ implements NIResourceConverter, NIResourceModificationConverter, NIResourceCreat
       {
         // Reason for an invalid master session list; it differs from the one used for the sessions
         // list.
-        e.setReason(-1101176798);
+        e.setReason(NIConfigResult.FAILED_CREATE_MODIFY_RESOURCE_GROUP_GM_MASTER_SESSION_OUT_OF_RANGE);
         throw e;
       }
     }
@@ -261,7 +262,7 @@ implements NIResourceConverter, NIResourceModificationConverter, NIResourceCreat
 	    }
 	    catch (NIParameterInvalidServerException e)
 	    {
-	      e.setReason(-1101176795);
+	      e.setReason(NIConfigResult.FAILED_CREATE_MODIFY_RESOURCE_GROUP_GM_SESSION_OUT_OF_RANGE);
 	      throw e;
 	    }
 	  }
@@ -277,7 +278,7 @@ implements NIResourceConverter, NIResourceModificationConverter, NIResourceCreat
 	    }
 	    catch (NIParameterInvalidServerException e)
 	    {
-	      e.setReason(-1101176798);
+	      e.setReason(NIConfigResult.FAILED_CREATE_MODIFY_RESOURCE_GROUP_GM_MASTER_SESSION_OUT_OF_RANGE);
 	      throw e;
 	    }
 	  }
