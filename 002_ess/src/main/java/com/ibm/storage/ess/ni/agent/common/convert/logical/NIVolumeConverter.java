@@ -172,8 +172,7 @@ public class NIVolumeConverter implements NIResourceConverter,
       attributeArray.add( new McAttribute( Constants.Attr.DYNAMIC_EXTENT_ALLOCATION, 0,
                                            NItoMcConverter.fromInt(volumeImpl.getStorageAllocationMethod())));
 
-      NIPerformanceGroupID perfGroupID =
-                                         volumeImpl.getPerformanceGroup();
+      NIPerformanceGroupID perfGroupID = volumeImpl.getPerformanceGroup();
       // A performance group number of -1 means unset and is not sent.
       if ((perfGroupID != null) &&
           (perfGroupID.getPerformanceGroupNumber() != -1)) {
@@ -196,8 +195,7 @@ public class NIVolumeConverter implements NIResourceConverter,
       attributeArray.add( new McAttribute( Constants.Attr.EXTENT_POOL, 0,
                                            NItoMcConverter.fromInt(volumeImpl.getExtentPool().getExtentPoolNumber())));
 
-      NIDataType               dataType =
-                                          volumeImpl.getDataType();
+      NIDataType               dataType = volumeImpl.getDataType();
       attributeArray.add( new McAttribute( Constants.Attr.DATA_TYPE, 0,
                                            NItoMcConverter.fromDataType( dataType )));
 
@@ -217,8 +215,7 @@ public class NIVolumeConverter implements NIResourceConverter,
                                              NItoMcConverter.fromInt(volumeImpl.getExtentAllocationMethod())));
       }
 
-      NIPerformanceGroupID perfGroupID =
-                                         volumeImpl.getPerformanceGroup();
+      NIPerformanceGroupID perfGroupID = volumeImpl.getPerformanceGroup();
       if ((perfGroupID != null) &&
           (perfGroupID.getPerformanceGroupNumber() != -1) &&
           (((NIVolumeImpl)r).getSetMethods().contains(NIVolumeConverter.SET_PERFORMANCE_GROUP))) {
@@ -274,8 +271,7 @@ public class NIVolumeConverter implements NIResourceConverter,
 
     if ( ((NIVolumeImpl)r).getSetMethods().contains(NIVolumeConverter.SET_DATA_TYPE) ) {
 
-      NIDataType               dataType =
-                                          volumeImpl.getDataType();
+      NIDataType               dataType = volumeImpl.getDataType();
       attributeArray.add( new McAttribute( Constants.Attr.DATA_TYPE, 0,
                                            NItoMcConverter.fromDataType( dataType )));
     }
