@@ -13,6 +13,9 @@ import com.ibm.storage.ess.ni.identifiers.NIStorageFacilityID;
 import com.ibm.storage.ess.ni.identifiers.hardware.NIHardwareResourceID;
 import com.ibm.storage.ess.ni.services.NIPhysicalConfigurationService;
 
+import java.net.InetAddress;
+import java.net.Socket;
+
 import org.junit.Test;
 
 import stack.LocalStack;
@@ -68,6 +71,21 @@ public class NIESSNIServerHardwareTest {
 			assertTrue(unknown.getResourceList().isEmpty());
 		} finally {
 			admin.disconnect();
+		}
+	}
+
+	/** The console closes each hardware notification connection (port 3901) once it has read it. */
+	@Test(timeout = 300000)
+	public void hardwareNotificationConnectionIsClosed() throws Exception {
+		LocalStack.start();
+		Socket notifier = new Socket(InetAddress.getLoopbackAddress(), 3901);
+		try {
+			notifier.setSoTimeout(20000);
+			notifier.getOutputStream().write("\n".getBytes());
+			notifier.shutdownOutput();
+			assertEquals(-1, notifier.getInputStream().read());
+		} finally {
+			notifier.close();
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class NIHandler extends Thread
                 return;
             }
             out = new ObjectOutputStream(initiatorConnection.getOutputStream());
-            in = new ObjectInputStream(initiatorConnection.getInputStream());
+            in = new NIFilteredObjectInputStream(initiatorConnection.getInputStream());
         }
         catch (IOException ioe)
         {

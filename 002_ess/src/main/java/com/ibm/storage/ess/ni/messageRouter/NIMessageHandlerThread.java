@@ -6,6 +6,7 @@ import com.ibm.storage.ess.ni.command.extensions.NICommand;
 import com.ibm.storage.ess.ni.command.extensions.NICommandAddress;
 import com.ibm.storage.ess.ni.command.extensions.NICommandTransporter;
 import com.ibm.storage.ess.ni.commandagent.infrastructure.NIACKCommand;
+import com.ibm.storage.ess.ni.communication.NIFilteredObjectInputStream;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 import com.ibm.storage.ess.ni.messageRouter.common.NICodeVersion;
 import com.ibm.storage.ess.ni.messageRouter.common.NIMessageRouterAddress;
@@ -308,7 +309,7 @@ public class NIMessageHandlerThread extends Thread {
 			oos = new ObjectOutputStream(bos);
 			oos.flush();
 			BufferedInputStream bis = new BufferedInputStream(clientSocket.getInputStream(), clientSocket.getReceiveBufferSize() ); 
-			ois = new ObjectInputStream(bis);
+			ois = new NIFilteredObjectInputStream(bis);
 			
 			NIMessage msg = readMessage();
 			if (!(msg.getMessage() instanceof NICodeVersion)) {

@@ -54,14 +54,10 @@ public class NIMessageRouterReturnStatus {
 	// Message Router table locked for security reasons
 	public static final int MR_SECURITY_TABLE_LOCKED = -21;
 	/**
-	 * This value equals MR_SECURITY_TABLE_LOCKED, so the two statuses cannot be told apart by
-	 * getStatus().
-	 */
-	public static final int MR_NODE_UNASSIGNED = -21; 
-	public static final int MR_FENCED = -22; 
-	/**
 	 * This is the lowest failure code.
 	 */
+	public static final int MR_NODE_UNASSIGNED = -24; 
+	public static final int MR_FENCED = -22; 
 	public static final int MR_TIMEOUT = -23; 
 	
 	// Message Router Success Values
@@ -85,8 +81,8 @@ public class NIMessageRouterReturnStatus {
 	}
 	
 	/**
-	 * The valid range is MR_NODE_UNASSIGNED (-21) to MR_SUCCESS (9), so for example -22, -23 and
-	 * 10 would be reset to MR_ERROR.
+	 * The valid range is MR_NODE_UNASSIGNED (-24) to MR_SUCCESS (9), so for example -25 and 10
+	 * would be reset to MR_ERROR.
 	 */
 	private void validateStatus() {
 		

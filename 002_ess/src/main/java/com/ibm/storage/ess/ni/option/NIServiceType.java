@@ -15,7 +15,7 @@ public abstract class NIServiceType extends NIOption {
 
 	//----------------------------------------------------------------------------
 
-	public static boolean validate(NIProblemLogOption[] options) {
+	public static boolean validate(NIServiceType[] options) {
 
 		// Accepts codes 0 and 1 only, checked per element. It stops at the first other code, and
 		// an empty array returns true.

@@ -28,6 +28,7 @@ public class NINetworkPortImpl extends NIIOPortImpl implements
 		// The super constructor takes port last and a fixed 0 in the slot before it, which this
 		// class never exposes.
 		super(id, location, rackNumber, state, side, 0, port);
+		this.requestedState = requestedState;
 		this.ipAddress = ipAddress;
 		this.netMask = netMask;
 		this.gateway = gateway;

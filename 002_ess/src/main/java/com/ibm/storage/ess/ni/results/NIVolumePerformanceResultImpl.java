@@ -284,8 +284,8 @@ public class NIVolumePerformanceResultImpl extends NIResultImpl implements NIVol
      * @param volume the volume in question
      */
     public NIVolumePerformanceResultImpl(long code, NIVolumeID volume) {
-        // This constructor passes false as the error flag and carries only the code, so callers
-        // must check the code rather than the flag. Every counter stays 0, every flag stays false,
+        // This constructor passes false as the success flag, so isSuccessful() is false and the
+        // code carries the error. Every counter stays 0, every flag stays false,
         // the pool number is 0 and the extent type is null, which prints as "null" in both string
         // forms.
         super(false, code);

@@ -493,8 +493,10 @@ public class NISAPEpackage {
             }//if
 
             try {
-                NISAUtilities.createZip(zipName,
-                    destinationDirTmp);
+                if (0 != NISAUtilities.createZip(zipName,
+                    destinationDirTmp)) {
+                    return new NISAResult(false,NISAResult.REASON_FAILURE_ZIP_ALL_PEPACKAGE);
+                }
             } catch (IOException e) {
                 NISAUtilities.getLog()
                     .warning("NISAPEpackage.createAndCopyOneKona() - " +

@@ -91,16 +91,8 @@ public interface NIFRU extends NIResource {
 	 * Attention light constants
 	 */
 	public static final int ATTENTION_INDICATION_OFF = 0;
-	/**
-	 * All three attention values are 0, so comparing against any of them cannot tell off from on
-	 * or flash.
-	 */
-	public static final int ATTENTION_INDICATION_ON = 0;
-	/**
-	 * Because these values are identical, a switch statement cannot list more than one of them as
-	 * a case label.
-	 */
-	public static final int ATTENTION_INDICATION_FLASH = 0;
+	public static final int ATTENTION_INDICATION_ON = 1;
+	public static final int ATTENTION_INDICATION_FLASH = 2;
 	
 	/**
 	 * Constant used to indicate that the location string for the FRU will be used instead of a rack number.

@@ -3,6 +3,7 @@ package com.ibm.storage.ess.ni.communication.extensions;
 import com.ibm.storage.ess.logging.Logger;
 import com.ibm.storage.ess.ni.communication.NICommunication;
 import com.ibm.storage.ess.ni.communication.NICommunicationExecutor;
+import com.ibm.storage.ess.ni.communication.NIFilteredObjectInputStream;
 import com.ibm.storage.ess.ni.communication.extensions.common.NIClientConnectionToken;
 import com.ibm.storage.ess.ni.communication.extensions.common.NIZippedCommunication;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
@@ -140,7 +141,7 @@ public class NIHandler extends Thread {
             }
         
             // read commands from client
-            in = new ObjectInputStream(initiatorConnection.getInputStream());
+            in = new NIFilteredObjectInputStream(initiatorConnection.getInputStream());
         } catch(IOException e) {
             if(monitor != null) {
                 logger.error(label + "caught IOException when trying to open input stream");

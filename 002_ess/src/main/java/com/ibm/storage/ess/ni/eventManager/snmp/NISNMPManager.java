@@ -280,6 +280,7 @@ public class NISNMPManager {
 	 */
 	public synchronized void setDomainService(NIDomainService domainService) {
 		this.domainServices = domainService;
+		retrievedTrapSettings = false;
 	}
 
 	

@@ -34,9 +34,8 @@ public class NIStorageEnclosureFCICardImpl extends NIAbstractHardwareResource
 	@Override
 	public NIHardwareResource[] getCombinedHardwareResource() {
 
-		// Child IDs end in SE<n>?PU<n> for power supplies and SE<n>?FC<n> for FC cards. These
-		// patterns are used whatever the parent kind, unlike the enclosure and PSU classes, which
-		// switch to BH patterns for SSD enclosures.
+		// Child IDs end in SE<n>?PU<n> for power supplies and SE<n>?FC<n> for FC cards; under an SSD
+		// enclosure they are BH<n>?SU<n> and BH<n>?WH<n>, as in the enclosure and PSU classes.
 		String combinedResourceTypePSUString = "^\\w+-R\\d+\\wSE\\d+\\wPU\\d+$";
 		String combinedResourceTypeFCCardString = "^\\w+-R\\d+\\wSE\\d+\\wFC\\d+$";
 
@@ -46,6 +45,10 @@ public class NIStorageEnclosureFCICardImpl extends NIAbstractHardwareResource
 		NIHardwareResource parent = getParent();
 		if (parent != null)
 		{
+			if (parent.getComponentName().equalsIgnoreCase("SSD Storage Enclosure")) {
+				combinedResourceTypePSUString = "^\\w+-R\\d+\\wBH\\d+\\wSU\\d+$";
+				combinedResourceTypeFCCardString = "^\\w+-R\\d+\\wBH\\d+\\wWH\\d+$";
+			}
 			int parentState = parent.getState();
 			//get all psu cards under the storage enclosure
 			NIHardwareStateCombineUtil.queryChildrenListByChildExp(combinedResourceTypePSUList,

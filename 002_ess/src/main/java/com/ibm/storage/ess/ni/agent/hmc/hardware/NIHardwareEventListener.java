@@ -38,6 +38,7 @@ import com.ibm.storage.ess.ni.systemevent.hmc.NIHardwareSystemEventGenerator;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class NIHardwareEventListener implements Runnable {
     public void run() {
         try {
         	NIHardwareResourceQueryAdapter.initServiceableEvts();
-            hwEvtSock = new ServerSocket(HARDWARE_EVENT_PORT);
+            hwEvtSock = new ServerSocket(HARDWARE_EVENT_PORT, 50, InetAddress.getLoopbackAddress());
             logger.debug_general("Hardware event listener is started up...");
             while (running) {
                 Socket client = hwEvtSock.accept();
@@ -711,6 +712,11 @@ public class NIHardwareEventListener implements Runnable {
                 } catch (IOException e) {
                 	logger.debug_general("Hardware event client disconnected...");
                 }
+            }
+            try {
+                client.close();
+            } catch (IOException e) {
+                logger.debug_general(e.getMessage());
             }
         }
 

@@ -2,6 +2,7 @@ package com.ibm.storage.ess.ni.communication.extensions.common;
 
 import com.ibm.storage.ess.logging.Logger;
 import com.ibm.storage.ess.ni.communication.NICommunication;
+import com.ibm.storage.ess.ni.communication.NIFilteredObjectInputStream;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 
 import java.io.ByteArrayInputStream;
@@ -49,7 +50,7 @@ public class NIZippedCommunication implements Serializable {
 
 		ByteArrayInputStream byteInputStream = new ByteArrayInputStream(zippedCommunication);
 		GZIPInputStream zipStream = new GZIPInputStream(byteInputStream);
-		ObjectInputStream objectStream = new ObjectInputStream(zipStream);
+		ObjectInputStream objectStream = new NIFilteredObjectInputStream(zipStream);
 
 		unzipped = (NICommunication) objectStream.readObject();
 		objectStream.close();
