@@ -88,4 +88,20 @@ public class NIESSNIServerHardwareTest {
 			notifier.close();
 		}
 	}
+
+	/** A serviceable event count change whose old value is empty is read, and its connection closed. */
+	@Test(timeout = 300000)
+	public void serviceableEventCountWithEmptyOldValueIsRead() throws Exception {
+		LocalStack.start();
+		Socket notifier = new Socket(InetAddress.getLoopbackAddress(), 3901);
+		try {
+			notifier.setSoTimeout(20000);
+			notifier.getOutputStream().write(("heartbeat:PropertyChange:MK1-R1FSE1;property:Number of Open"
+					+ " Serviceable Events;oldValue:;newValue:1;\n").getBytes());
+			notifier.shutdownOutput();
+			assertEquals(-1, notifier.getInputStream().read());
+		} finally {
+			notifier.close();
+		}
+	}
 }

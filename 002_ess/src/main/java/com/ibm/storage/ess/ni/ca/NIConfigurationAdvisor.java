@@ -2028,9 +2028,8 @@ public class NIConfigurationAdvisor {
     }
 
     public static long convertExtentsToBlocks(long lNumExtents){
-    	// The count is divided by 2097152 and rounded up. Example: 2097153 gives 2 and 0 gives 0.
-    	// convertExtentsToBlocksMethod multiplies instead.
-    	return (long) Math.ceil(lNumExtents / 2097152.0);
+    	// Each extent holds 2097152 blocks.
+    	return lNumExtents * 2097152L;
     }
 
     public static long convertExtentsToBlocksMethod(long extentCount) {

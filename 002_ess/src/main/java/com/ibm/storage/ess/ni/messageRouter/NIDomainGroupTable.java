@@ -1,5 +1,6 @@
 package com.ibm.storage.ess.ni.messageRouter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -170,9 +171,12 @@ public class NIDomainGroupTable
      */
     public Iterator iterator()
     {
-      // Iteration over a synchronizedMap view needs a lock on the map held by the caller; this
-      // iterator is handed out without one.
-      return table.values().iterator();
+      // The groups are copied under the map's lock so callers can iterate while other threads
+      // add or remove groups.
+      synchronized (table)
+      {
+        return new ArrayList (table.values()).iterator();
+      }
     }
 
 }

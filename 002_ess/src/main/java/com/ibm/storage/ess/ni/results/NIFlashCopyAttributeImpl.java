@@ -88,6 +88,7 @@ public class NIFlashCopyAttributeImpl implements NIFlashCopyAttribute, Serializa
 		revertible = poRevertible;
 		srcWriteInhibited = poSrcWriteInhibited;
 		flcSequenceNumberLong = poFLCSequenceNumber;
+		flcSequenceNumber = (int) poFLCSequenceNumber;
 		numOutOfSyncTracks = poNumOutOfSyncTracks;
 		flashInitRelation = poFlashInitRelation;
 		tgtSpaceEfficient = poTgtSpaceEfficient;

@@ -10,6 +10,7 @@ import com.ibm.storage.ess.ni.identifiers.NIResourceIDPair;
 import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * This class is used for the return of an instances of PPRC logical path objects.
@@ -279,20 +280,26 @@ implements NILogicalPPRCPath, Serializable {
         
 	}
 /**
- * Two paths are equal when their resource ID pairs are equal.
+ * Two paths are equal when their resource ID pairs are equal, or, for two flat paths with no
+ * pair, when their flat fields are equal.
  */
 @Override
 public boolean equals(Object descriptorObj) {
-	// Only resourceIDPair is compared, so two flat paths with no pair are always equal whatever
-	// their other fields hold. hashCode is derived from the same pair.
+	// hashCode is derived from the pair alone, so all flat paths share the hash 0.
 	boolean result;
 	if (descriptorObj == null) {
 		result = false;
 	} else if (resourceIDPair == null) {
 		// The argument is cast without an instanceof check, so comparing with another type throws
 		// ClassCastException instead of returning false.
-		if (((NILogicalPPRCPathImpl)descriptorObj).resourceIDPair == null) {
-			result = true;
+		NILogicalPPRCPathImpl other = (NILogicalPPRCPathImpl)descriptorObj;
+		if (other.resourceIDPair == null) {
+			result = Objects.equals(sourceLSS, other.sourceLSS) && targetLSS == other.targetLSS
+					&& targetSSID == other.targetSSID
+					&& Objects.equals(targetSequenceNumber, other.targetSequenceNumber)
+					&& Objects.equals(localPort, other.localPort)
+					&& Objects.equals(destinationPort, other.destinationPort)
+					&& state == other.state && targetWWNN == other.targetWWNN;
 		} else {
 			result = false;
 		}

@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.UnknownHostException;
 import java.util.Calendar;
 import java.util.Properties;
@@ -153,6 +155,20 @@ public class NISACodeLoad {
 			return result;
 		}
 		NISAUtilities.getLog().info("NISACodeLoad.setCodePackage() - Finish extractJarEntry() OK");
+		// load the bundle descriptor class from the package
+		try {
+			codePackage = (NISAReefCodeBundleDescriptor) new URLClassLoader(
+					new URL[] {new File(codePackageFile.getName()).toURI().toURL()},
+					NISACodeLoad.class.getClassLoader())
+					.loadClass(bundleClassName.replace('/', '.')).newInstance();
+		} catch (Exception e) {
+			NISAUtilities.getLog().warning
+			("NISACodeLoad.setCodePackage() - Fail to load the class "
+					+ bundleClassName + "\n the Exception is: \n"
+					+ NISAUtilities.getExceptionStackTrace(e));
+			result.setCode(NISAResult.REASON_FAILURE_INVALID_BUNDLE);
+			return result;
+		}
 		// for the bundle properties
 		String bundlePropEntryName = NISAUtilities.getProperty("BUNDLE_PROPERTIES_NAME");
 		jarEntry = codePackageFile.getJarEntry(bundlePropEntryName);

@@ -52,7 +52,7 @@ public class NINodeAgent
 	
 	private String rawStoragePlex = null;
 	private static final String FIELD_MODE_STORAGE_PLEX = "*";
-	private int numOfHMCs = 0;
+	private int numOfHMCs = -1; // stays -1 unless the HMC query is processed
 	
 	
 	public NINodeAgent()
@@ -910,12 +910,12 @@ public class NINodeAgent
 		{
 			file = new File("/opt/essni/etc/dualHMCsConfigured");
 			// The marker file exists only while exactly two HMCs are reported; any other count
-			// removes it.
+			// removes it, and an unknown count leaves it as it is.
 			if (numOfHMCs == 2)
 			{
 				file.createNewFile();
 			}
-			else
+			else if (numOfHMCs >= 0)
 			{
 				file.delete();
 			}

@@ -19,15 +19,8 @@ public interface NIFCICFRU extends NIFRU {
 	 * Temperature values are a separate scale from the service state values above.
 	 */
 	public static final int TEMP_BELOW_LIMIT = 0;
-	/**
-	 * TEMP_OVER_LIMIT and TEMP_FAILED share the value 1, so these two cannot be told apart by
-	 * number.
-	 */
 	public static final int TEMP_OVER_LIMIT = 1;
-	/**
-	 * A caller comparing against TEMP_FAILED also matches TEMP_OVER_LIMIT.
-	 */
-	public static final int TEMP_FAILED = 1;
+	public static final int TEMP_FAILED = 2;
 
     /**
      * Accessor Function for FRUEnclosureNumber (int)

@@ -205,8 +205,8 @@ public class NIfromMcConverter implements NIMcConstants {
   public static int toIntfromHexString(CtDataType input) {
     int output = -1;
     if (null != input && input instanceof CtString) {
-      // Malformed hex or a "0x" prefix makes parseInt throw rather than return -1.
-      output = Integer.parseInt(((CtString) input).getData(), 16);
+      // Eight hex digits fill all 32 bits; malformed hex or a "0x" prefix throws rather than return -1.
+      output = Integer.parseUnsignedInt(((CtString) input).getData(), 16);
     } else {
       logger.error("Bad data was passed into a convert method: " + input);
     }

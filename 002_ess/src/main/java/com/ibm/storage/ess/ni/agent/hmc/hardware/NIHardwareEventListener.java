@@ -401,8 +401,8 @@ public class NIHardwareEventListener implements Runnable {
 
                 // Number of Open Serviceable Events
                 if (property.equalsIgnoreCase(ATTR_SERVICEABLE_EVENT_NUMBER)) {
-                    oldSENumber = Integer.parseInt(oldValue);
-                    newSENumber = Integer.parseInt(newValue);
+                    oldSENumber = oldValue == null ? 0 : Integer.parseInt(oldValue);
+                    newSENumber = newValue == null ? 0 : Integer.parseInt(newValue);
                     continue;
                 } else if (property.equalsIgnoreCase(ATTR_ITEMS)
                         || property.equalsIgnoreCase(ATTR_EXTENTIONS)) {
@@ -663,6 +663,14 @@ public class NIHardwareEventListener implements Runnable {
     public synchronized void shutDown() {
         running = false;
         thread.interrupt();
+        // accept() ignores the interrupt; closing the server socket ends it and frees the port.
+        if (hwEvtSock != null) {
+            try {
+                hwEvtSock.close();
+            } catch (IOException e) {
+                logger.debug_general(e.getMessage());
+            }
+        }
         logger.debug_general("NIHardwareEventListener: shutting down");
     }
 

@@ -624,11 +624,9 @@ public class NIHardwareResourceQueryAdapter {
             String actionR = "action:\\[([^\\[\\]]*)\\$\\]";
             String splitR = ";";
 
-            // The "|" alternation covers the whole rest of the pattern, so a bare "main" anywhere
-            // in the source already matches. Success therefore does not prove the id and attr
-            // fields are present.
-            String basicR = "main|info;" + pIdR + ",";
-            String actionsR = basicR+"("+rearidR+",)?"+"("+itemsR+")?"+"("+extR+")?"+attrR;
+            // The record starts with "main;" or "info;" followed by the id and the attr fields.
+            String basicR = "(main|info);" + pIdR + ",";
+            String actionsR = basicR+"("+rearidR+",)?"+"("+itemsR+",)?"+"("+extR+",)?"+attrR;
             String parseResultsR = actionsR+"(,"+actionR+")*";
 
             Pattern p = Pattern.compile(parseResultsR);

@@ -621,7 +621,7 @@ public class NICommunicationClient implements NIHandlerMonitor, NICommunicationC
 				// switched on cumulatively as the version code rises. Version 0 and unknown codes
 				// leave all flags off.
 				if (serverVersion != 0) {
-					if (serverVersion == 10) {
+					if (serverVersion == 1) {
 						expectingACKs = true;
 					} else if (serverVersion == 3) {
 						expectingACKs = true;

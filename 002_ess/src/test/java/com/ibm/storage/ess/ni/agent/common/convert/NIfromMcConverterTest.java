@@ -2,6 +2,7 @@ package com.ibm.storage.ess.ni.agent.common.convert;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.rsct.util.CtString;
 import com.ibm.rsct.util.CtUint32;
 import com.ibm.storage.ess.ni.agent.common.convert.logical.NIAddressGroupConverter;
 import com.ibm.storage.ess.ni.agent.common.convert.logical.NIVolumeConverter;
@@ -19,6 +20,12 @@ public class NIfromMcConverterTest {
 	@Test
 	public void unsignedIntReadsAsPositiveLong() {
 		assertEquals(3000000000L, NIfromMcConverter.toLong(new CtUint32((int) 3000000000L)));
+	}
+
+	/** Eight hex digits with the top bit set read as the full 32-bit value. */
+	@Test
+	public void fullWidthHexStringReadsAllBits() {
+		assertEquals(0x80000000, NIfromMcConverter.toIntfromHexString(new CtString("80000000")));
 	}
 
 	/** The device stores an address group as hex text, so group 10 is selected as "A". */
